@@ -1,0 +1,52 @@
+package app.launcher.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.AdapterView;
+
+import apps.AppShortcutRegistry;
+import navi.android.my_launcher.GestureActivity;
+import navi.android.my_launcher.MainActivity.ShortcutActionHandler;
+import navi.android.my_launcher.ParticleImageSelection;
+
+public final class MultiItemClickListener implements AdapterView.OnItemClickListener {
+	public final int mode;
+	public final Object target;
+
+	public MultiItemClickListener(Object target, int mode) {
+		this.mode = mode;
+		this.target = target;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		switch (mode) {
+			case 0:
+				// Mode 0 needs the target to be a ShortcutsDialog whose listener is a
+				// ShortcutActionHandler. The position indexes straight into shortcuts, so the list
+				// order must match the adapter's order.
+				ShortcutsDialog dialog = (ShortcutsDialog) target;
+				((ShortcutActionHandler) dialog.listener).onShortcutSelected(dialog.shortcuts.get(position));
+				break;
+			case 1:
+				GestureActivity activity = (GestureActivity) target;
+				// Position indexes the registry directly. The preference stores the entry's value,
+				// while the caller gets its label back.
+				AppEntry entry = AppShortcutRegistry.entries.get(position);
+				activity.prefs.edit().putString(activity.prefKey, entry.value).apply();
+				activity.setResult(Activity.RESULT_OK, new Intent().putExtra("shortcut", entry.label));
+				activity.finish();
+				break;
+			default:
+				ParticleImageSelection aActivity = (ParticleImageSelection) target;
+				// Stores the built-in index, so any position must also be a valid index into
+				// imageResIds.
+				aActivity.prefs.edit().putInt("partImageIndex", position).apply();
+				ParticleImages.selectedBitmap = BitmapFactory.decodeResource(aActivity.getResources(), ParticleImages.imageResIds[position]);
+				aActivity.toaster.showToast("Particle image changed !");
+				aActivity.finish();
+		}
+	}
+}

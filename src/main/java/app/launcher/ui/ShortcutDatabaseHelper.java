@@ -1,0 +1,28 @@
+package app.launcher.ui;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public final class ShortcutDatabaseHelper extends SQLiteOpenHelper {
+	public ShortcutDatabaseHelper(Context context) {
+		// Version 1 with an empty onUpgrade: a schema change needs a version bump and real upgrade
+		// code, or existing installs keep the old table.
+		super(context, "Holder", null, 1);
+	}
+
+	public final void insertShortcut(ContentValues values) {
+		getWritableDatabase().insert("Shortcuts", null, values);
+	}
+
+	@Override
+	public final void onCreate(SQLiteDatabase database) {
+		// Column names must match the keys in ShortcutItem.toContentValues. The id is not a key,
+		// so duplicates are allowed and "id=?" updates and deletes hit every matching row.
+		database.execSQL("CREATE TABLE Shortcuts (id TEXT,widgetId INTEGER,packageName TEXT,appName TEXT,type INTEGER,width INTEGER,height INTEGER,posX INTEGER,posY INTEGER);");
+	}
+
+	@Override
+	public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {}
+}

@@ -1,0 +1,9 @@
+package dispatch.internal;
+
+public final class CpuInfo {
+    /**
+     * Read once when the class loads; later changes to the processor count are not seen.
+     */
+    public static final int AVAILABLE_PROCESSORS = Runtime.getRuntime().availableProcessors();
+
+}

@@ -1,0 +1,222 @@
+package navi.android.my_launcher.Activities;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentHostCallback;
+import androidx.fragment.app.FragmentManager;
+
+import d.AppCompatActivity;
+import d.e1_2;
+
+import j.StorageHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import k0.PreferenceManager;
+
+import navi.android.my_launcher.R;
+
+import org.json.JSONObject;
+
+import p1.DialogClickListener;
+import p1.DialogDismissListener;
+import p1.ThemePreviewFragment;
+
+import u1.LauncherSettings;
+import u1.ThemeConfig;
+
+import v1.ErrorDialog;
+
+/**
+ * Editor for the custom theme. Leaving asks for confirmation first. Applying writes the theme
+ * files, applies the theme and finishes the activity.
+ */
+public class CustomThemeActivity extends AppCompatActivity {
+    public static final int NO_FLAGS = 0;
+    public AlertDialog backDialog;
+
+    /**
+     * The dialog is dismissed before the base back handling runs. That handling bypasses
+     * onBackPressed, so the dialog is not shown again.
+     */
+    public static void onBackConfirmed(CustomThemeActivity activity, DialogInterface backDialog) {
+        backDialog.dismiss();
+        activity.superOnBackPressed();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.custom_theme_layout);
+        // The "rotation" extra is an index into ErrorDialog.orientations and defaults to 1 when
+        // absent. An index outside the array throws.
+        setRequestedOrientation(ErrorDialog.orientations[getIntent().getIntExtra("rotation", 1)]);
+        e1_2 supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.r1();
+            supportActionBar.q1(true);
+        }
+        FragmentManager supportFragmentManager = ((FragmentHostCallback) mFragments.mHost).mFragmentManager;
+        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        // operation 2 replaces the fragment in the container
+        transaction.doAddOp(R.id.custom_theme_preference_frame, new ThemePreviewFragment((ImageView) findViewById(R.id.iv_icon_preview), (TextView) findViewById(R.id.tv_app_name_preview)), null, 2);
+        transaction.commitInternal(false);
+    }
+
+    /**
+     * The dialog is built once and reused on later back presses and home taps.
+     */
+    public final void showBackDialog() {
+        if (backDialog == null) {
+            backDialog = new AlertDialog.Builder(this).create();
+            backDialog.setTitle("Back");
+            backDialog.setMessage("Are you sure to go back ?");
+            backDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new DialogClickListener(this, 0));
+            backDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No", new DialogDismissListener(0));
+            backDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Apply & Close", new DialogClickListener(this, 1));
+        }
+        backDialog.show();
+    }
+
+    public final void applyCustomTheme() {
+        ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle("Please wait");
+        progressDialog.setMessage("Creating the custom theme...");
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        LauncherSettings launcherSettings = LauncherSettings.INSTANCE;
+        ThemeConfig themeConfig = new ThemeConfig();
+        StorageHelper storageHelper = new StorageHelper(this);
+        SharedPreferences sharedPreferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), NO_FLAGS);
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        // A fill colour of 0 is used when unset. The border width defaults to 2.
+        gradientDrawable.setColor(sharedPreferences.getInt("iconFillColor", NO_FLAGS));
+        gradientDrawable.setStroke(sharedPreferences.getInt("iconBorderSize", 2), sharedPreferences.getInt("iconBorderColor", -16777216));
+        boolean rectangleShape = sharedPreferences.getBoolean("iconShape", false);
+        gradientDrawable.setShape(rectangleShape ? GradientDrawable.RECTANGLE : GradientDrawable.OVAL);
+        // The corner radius only applies to the rectangle shape and defaults to 4.
+        if (rectangleShape) {
+            gradientDrawable.setCornerRadius((float) sharedPreferences.getInt("rectangleCorners", 4));
+        }
+        // The icon background is drawn at a fixed 500x500. The drawable bounds below must match so
+        // that it fills the whole bitmap.
+        themeConfig.bitmap = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(themeConfig.bitmap);
+        gradientDrawable.setBounds(NO_FLAGS, NO_FLAGS, 500, 500);
+        gradientDrawable.draw(canvas);
+        themeConfig.iconDrawable = new BitmapDrawable(getResources(), themeConfig.bitmap);
+        themeConfig.appNameColor = sharedPreferences.getInt("appNameColor", -16777216);
+        themeConfig.drawerColor = sharedPreferences.getInt("appsDrawerColor", NO_FLAGS);
+        themeConfig.searchBackgroundColor = sharedPreferences.getInt("appsSearchBackgroundColor", -16777216);
+        themeConfig.searchBackground = new GradientDrawable();
+        themeConfig.searchBackground.setColor(themeConfig.searchBackgroundColor);
+        themeConfig.searchBackground.setCornerRadius(10.0f);
+        themeConfig.searchTextColor = sharedPreferences.getInt("appsSearchTextColor", -1);
+        themeConfig.refreshBackgroundColor = sharedPreferences.getInt("appsRefreshBackgroundColor", -1);
+        themeConfig.refreshBackground = new GradientDrawable();
+        themeConfig.refreshBackground.setColor(themeConfig.refreshBackgroundColor);
+        themeConfig.refreshBackground.setShape(1);
+        themeConfig.refreshTextColor = sharedPreferences.getInt("appsRefreshTextColor", -16777216);
+        sharedPreferences.edit().putString("selectedThemeId", "Custom Theme").apply();
+        // All theme files go into one folder, named by themeConfig.folderName, under
+        // storageHelper.rootDirectory.
+        File file = new File((File) storageHelper.rootDirectory, themeConfig.folderName);
+        File file2 = new File(file, "appBackground.png");
+        File file3 = new File(file, "wallpaper.png");
+        File file4 = new File(file, "appsDrawer.png");
+        File file5 = new File(file, "content.json");
+        if (!file.exists()) {
+            Log.d("Theme Directory", "Created theme directory = " + file.mkdirs());
+        }
+        // Any old icon background is removed before the new PNG is written.
+        if (file2.exists()) {
+            Log.d("App Icon Background", "Deleted existing app icon background file = " + file2.delete());
+        }
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            // PNG is lossless, so the quality value of 100 has no effect.
+            themeConfig.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.close();
+            // wallpaper.png is written only when a wallpaper bitmap is set. Otherwise any existing
+            // file is left untouched.
+            Bitmap bitmap = themeConfig.wallpaper;
+            if (bitmap != null) {
+                fileOutputStream = new FileOutputStream(file3);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.close();
+            }
+            // The drawer image is only read here, from a file left in the folder, and is never
+            // written.
+            if (file4.exists()) {
+                themeConfig.drawerBitmap = BitmapFactory.decodeFile(file4.getPath());
+            }
+            // content.json is written only when toJson returns an object. Any exception in this
+            // block is only logged.
+            JSONObject json = themeConfig.toJson();
+            if (json != null) {
+                FileOutputStream fileOutputStream2 = new FileOutputStream(file5);
+                fileOutputStream2.write(json.toString().getBytes());
+                fileOutputStream2.close();
+            } else {
+                Log.d("App Icon Background", "Error while creating app icon background file (1) !");
+            }
+        } catch (Exception e) {
+            Log.d("App Icon Background", "Error while creating app icon background file (2) !\n" + e);
+        }
+        // The theme is applied and the activity finishes even when writing the files failed.
+        launcherSettings.applyTheme(themeConfig);
+        Context applicationContext = getApplicationContext();
+        applicationContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(applicationContext), NO_FLAGS).edit().putString("selectedThemeId", "Custom Theme").apply();
+        progressDialog.dismiss();
+        Toast.makeText(this, "Theme applied !", NO_FLAGS).show();
+        finish();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        showBackDialog();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.custom_theme_menu, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        // Both branches still fall through to the base handler.
+        if (menuItem.getItemId() == 16908332) {
+            showBackDialog();
+        } else if (menuItem.getItemId() == R.id.menu_custom_theme_apply) {
+            applyCustomTheme();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    /**
+     * Lets the static confirm callback reach the base back behaviour, since onBackPressed here
+     * only reopens the dialog.
+     */
+    private void superOnBackPressed() {
+        super.onBackPressed();
+    }
+}

@@ -1,0 +1,234 @@
+package navi.android.my_launcher.Activities;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentHostCallback;
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreferenceCompat;
+
+import b.c_2;
+
+import d.AppCompatActivity;
+import d.e1_2;
+import d.o_2;
+
+import k0.PreferenceFragmentCompat;
+import k0.PreferenceManager;
+
+import navi.android.my_launcher.CustomViews.CustomSeekbarPreference;
+import navi.android.my_launcher.R;
+
+import p1.HiddenAppsClickListener;
+import p1.RotationChangeListener;
+import p1.SettingsListener;
+
+import t1.ShortcutDatabase;
+
+import u1.LauncherSettings;
+
+import v1.ErrorDialog;
+
+public class CustomizationActivity extends AppCompatActivity {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Same lookup as the theme editor: an index into ErrorDialog.orientations, with 1 as the
+        // default.
+        setRequestedOrientation(ErrorDialog.orientations[getIntent().getIntExtra("rotation", 1)]);
+        setContentView(R.layout.customization_layout);
+        e1_2 actionBar = getSupportActionBar();
+        actionBar.r1();
+        actionBar.q1(true);
+        FragmentManager fragmentManager = ((FragmentHostCallback) mFragments.mHost).mFragmentManager;
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        // operation 2 replaces the fragment in the container
+        transaction.doAddOp(R.id.frame, new SettingsFragment(), null, 2);
+        transaction.commitInternal(false);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Main settings screen. The int given to SettingsListener picks the action, and every
+     * preference here uses a distinct value, 0 to 19.
+     */
+    public static class SettingsFragment extends PreferenceFragmentCompat {
+        public static final int DEFAULT_FLAGS = 0;
+        public Context context;
+        public ActivityResultLauncher labelPickerLauncher;
+        public ActivityResultLauncher iconPickerLauncher;
+        public SharedPreferences prefs;
+        public String lastValue;
+        public PackageManager packageManager;
+        public LauncherSettings settingsStore;
+        public ShortcutDatabase iconPackManager;
+        public Preference hiddenAppsPref;
+        public Intent hiddenAppsIntent;
+        public Preference dragUpPref;
+        public Preference dragRightPref;
+        public Preference dragDownPref;
+        public Preference dragLeftPref;
+        public ErrorDialog themeHelper;
+        public Preference extraPref;
+        public o_2 restartDialog;
+
+        public Intent launchIntent;
+        public String dragUpValue;
+        public String dragRightValue;
+        public String dragDownValue;
+        public String dragLeftValue;
+        public o_2 dragDialog;
+
+        @Override
+        public final void onCreatePreferences(String rootKey) {
+            setPreferencesFromResource(R.xml.main_settings, rootKey);
+            // Holds the application context rather than the activity.
+            context = requireActivity().getApplicationContext();
+            prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), DEFAULT_FLAGS);
+            themeHelper = new ErrorDialog(context);
+            packageManager = requireActivity().getPackageManager();
+            settingsStore = LauncherSettings.INSTANCE;
+            iconPackManager = new ShortcutDatabase(requireActivity());
+            KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+            // Each launcher gets its own contract instance. Registration has to happen during
+            // creation, before the fragment is started, or the Activity Result API throws.
+            c_2 contract = new c_2();
+            iconPickerLauncher = registerForActivityResult(new SettingsListener(this, 0), contract);
+            contract = new c_2();
+            labelPickerLauncher = registerForActivityResult(new SettingsListener(this, 11), contract);
+
+            // findPreference is generic, so a key whose preference is of another type throws
+            // ClassCastException on assignment.
+            CustomSeekbarPreference firstPref = findPreference(getString(R.string.app_icon_size));
+            firstPref.mOnChangeListener = new SettingsListener(this, 13);
+            firstPref = findPreference(getString(R.string.app_icon_space));
+            firstPref.mOnChangeListener = new SettingsListener(this, 14);
+            firstPref = findPreference(getString(R.string.app_name_size));
+            firstPref.mOnChangeListener = new SettingsListener(this, 15);
+            hiddenAppsPref = findPreference(getString(R.string.hidden_apps));
+            hiddenAppsPref.mOnClickListener = new HiddenAppsClickListener(this, keyguardManager);
+            // With show_hide_apps_menu unset, the hidden-apps entry stays visible. onResume
+            // re-reads the flag.
+            if (!prefs.getBoolean(getString(R.string.show_hide_apps_menu), true)) {
+                hiddenAppsPref.z(false);
+            }
+            ListPreference listPref = findPreference(getString(R.string.scroll_direction));
+            listPref.mOnChangeListener = new SettingsListener(this, 16);
+            listPref = findPreference(getString(R.string.columns));
+            listPref.mOnChangeListener = new SettingsListener(this, 17);
+            SwitchPreferenceCompat shortcutsPref = findPreference(getString(R.string.show_search_bar));
+            shortcutsPref.mOnChangeListener = new SettingsListener(this, 18);
+
+            shortcutsPref = findPreference(getString(R.string.save_drawer_position));
+            shortcutsPref.mOnChangeListener = new SettingsListener(this, 19);
+            shortcutsPref = findPreference(getString(R.string.enable_anim));
+            shortcutsPref.mOnChangeListener = new SettingsListener(this, 1);
+            listPref = findPreference(getString(R.string.particle_count));
+            listPref.mOnChangeListener = new SettingsListener(this, 2);
+            firstPref = findPreference(getString(R.string.part_min_size));
+            firstPref.mOnChangeListener = new SettingsListener(this, 3);
+            firstPref = findPreference(getString(R.string.part_max_size));
+            firstPref.mOnChangeListener = new SettingsListener(this, 4);
+            shortcutsPref = findPreference(getString(R.string.show_menu_trigger));
+            shortcutsPref.mOnChangeListener = new SettingsListener(this, 5);
+            Preference restartPref = findPreference(getString(R.string.restart));
+            restartPref.mOnClickListener = new SettingsListener(this, 6);
+
+            dragUpPref = findPreference(getString(R.string.drag_up));
+            // A gesture value is either one of the fixed actions "Apps Drawer", "Dialer",
+            // "Notification Area" or "None", or a package name. Up defaults to the drawer and the
+            // other directions to "None".
+            dragUpValue = prefs.getString(getString(R.string.drag_up), "Apps Drawer");
+            dragUpPref.y(getLabel(dragUpValue));
+            dragUpPref.mOnClickListener = new SettingsListener(this, 7);
+
+            dragRightPref = findPreference(getString(R.string.drag_right));
+            dragRightValue = prefs.getString(getString(R.string.drag_right), "None");
+            dragRightPref.y(getLabel(dragRightValue));
+            dragRightPref.mOnClickListener = new SettingsListener(this, 8);
+
+            dragDownPref = findPreference(getString(R.string.drag_down));
+            dragDownValue = prefs.getString(getString(R.string.drag_down), "None");
+            dragDownPref.y(getLabel(dragDownValue));
+            dragDownPref.mOnClickListener = new SettingsListener(this, 9);
+
+            dragLeftPref = findPreference(getString(R.string.drag_left));
+            dragLeftValue = prefs.getString(getString(R.string.drag_left), "None");
+            dragLeftPref.y(getLabel(dragLeftValue));
+            dragLeftPref.mOnClickListener = new SettingsListener(this, 10);
+
+            ListPreference listPref2 = findPreference(getString(R.string.rotation));
+            // The stored rotation must be a numeric string, because parseInt throws on anything
+            // else.
+            int rotationIndex = Integer.parseInt(listPref2.mValue);
+            listPref2.mOnChangeListener = new RotationChangeListener(this, rotationIndex);
+
+            Preference rotationPref = findPreference(getString(R.string.rotation));
+            rotationPref.mOnChangeListener = new SettingsListener(this, 12);
+
+        }
+
+        /**
+         * Fixed action names come back unchanged. Anything else is looked up as a package and
+         * shown by its app label, falling back to "None" when the package is not installed. For
+         * example, "None" returns "None".
+         */
+        public final String getLabel(String packageName) {
+            String label = packageName;
+            if (!packageName.equals("Apps Drawer") && !packageName.equals("Dialer") && !packageName.equals("Notification Area") && !packageName.equals("None")) {
+                try {
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
+                    label = applicationInfo.loadLabel(packageManager).toString();
+                } catch (PackageManager.NameNotFoundException exception) {
+                    exception.printStackTrace();
+                    label = "None";
+                }
+            }
+            return label;
+        }
+
+        public final void openHiddenApps() {
+            // Created once and reused for later openings.
+            if (hiddenAppsIntent == null) {
+                hiddenAppsIntent = new Intent(requireActivity(), HiddenAppsActivity.class);
+            }
+            startActivity(hiddenAppsIntent);
+        }
+
+        /**
+         * super.onResume is not called. The fragment manager throws SuperNotCalledException unless
+         * mCalled is set.
+         */
+        @Override
+        public final void onResume() {
+            // marks the lifecycle callback as handled
+            mCalled = true;
+            // Re-read on every return, so a change made on another screen shows without recreating
+            // the fragment.
+            hiddenAppsPref.z(prefs.getBoolean(getString(R.string.show_hide_apps_menu), true));
+        }
+    }
+}

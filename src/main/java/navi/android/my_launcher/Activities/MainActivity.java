@@ -1,0 +1,1050 @@
+package navi.android.my_launcher.Activities;
+
+import android.animation.ValueAnimator;
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.LauncherApps;
+import android.content.pm.PackageManager;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BaseActivity;
+
+import compat.ShortcutSupport;
+
+import content.ContextUtils;
+
+import contracts.PermissionContract;
+
+import helpers.StorageHelper;
+import helpers.SearchTextWatcher;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import navi.android.my_launcher.R;
+import navi.android.my_launcher.Utilities.AppChangeReceiver;
+
+import listeners.DialogButtonListener;
+import listeners.GestureListener;
+import listeners.ItemClickListener;
+import listeners.ItemLongClickListener;
+import listeners.ItemTouchListener;
+import listeners.MainCallback;
+import listeners.MainClickListener;
+import listeners.MainTouchListener;
+import listeners.MenuClickListener;
+import listeners.RefreshLongClickListener;
+import listeners.ShortcutMenuListener;
+import listeners.SlideDownListener;
+
+import adapters.AlphabetAdapter;
+import adapters.AppsGridAdapter;
+import adapters.ShortcutMenuAdapter;
+
+import dialogs.ShortcutMenu;
+
+import callbacks.LauncherCallbacks;
+
+import data.GridHelper;
+import data.ShortcutDatabase;
+
+import holders.AppViewHolder;
+
+import initializers.SpeedRangeSetup;
+
+import particles.BurstEndListener;
+import particles.BurstUpdateListener;
+import particles.FrameParticle;
+import particles.ImageParticle;
+import particles.ParticleBurst;
+import particles.ParticleCanvasView;
+
+import permissions.PermissionRequester;
+
+import models.AppItem;
+import models.LauncherSettings;
+import models.ShortcutItem;
+import models.ThemeConfig;
+
+import utils.AppsLoader;
+import utils.ErrorDialog;
+
+import widgets.WidgetHost;
+import widgets.WidgetView;
+
+/**
+ * Home screen activity. Pinned apps, shortcuts and widgets sit as absolutely placed views on
+ * rootLayout and are stored in the "Shortcuts" table, while the app drawer lives in appsGridLayout
+ * and is shown or hidden in place of the home layer.
+ */
+public class MainActivity extends BaseActivity implements LauncherCallbacks {
+
+    public static final int NO_FLAGS = 0;
+    public LauncherSettings launcherSettings;
+    public final ArrayList<AppItem> themeItems = new ArrayList<>();
+
+    public AlphabetAdapter alphabetAdapter;
+    public boolean appsDrawerOpen;
+    public AppsGridAdapter appsAdapter;
+    public AppsLoader appsLoader;
+    public AppChangeReceiver appChangeReceiver;
+    public IntentFilter packageFilter;
+    public ImageView appsBackground;
+    public ProgressBar loadingBar;
+    public String[] alphabets;
+    public EditText searchEditText;
+    public ImageView appsTrigger;
+    public PackageManager packageManager;
+    public ActivityResultLauncher permissionLauncher;
+    public RelativeLayout appsGridLayout;
+    public ShortcutMenu shortcutMenu;
+    public ShortcutDatabase shortcutDatabase;
+    public RelativeLayout rootLayout;
+    public String themeId;
+    public TableRow searchRow;
+    public TextView appsCountView;
+    public RecyclerView appsRecycler;
+    public ErrorDialog errorDialog;
+    public AlertDialog menuDialog;
+    public AlertDialog widgetDialog;
+    public Intent customizationIntent;
+    public Intent uninstallIntent;
+    public Intent settingsIntent;
+    public Intent dialIntent;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public Intent browseIntent;
+    public int widgetIndex;
+    public TextView popupText;
+    public final PopupWindow popupWindow = new PopupWindow();
+    public boolean pendingReload;
+    public Animation slideUpAnimation;
+    public Animation slideDownAnimation;
+    public AppItem defaultTheme;
+
+    public List<ShortcutInfo> shortcutInfos = new ArrayList<>();
+    public String shortcutPackage;
+    public ShortcutItem themeInfo;
+    public LauncherApps launcherApps;
+
+    public final ArrayList<ShortcutItem> shortcutViews = new ArrayList<>();
+    public WidgetHost widgetHost;
+    public AppWidgetManager appWidgetManager;
+    public int currentOrientation;
+    public Resources resources;
+    public RecyclerView alphabetsRecycler;
+    public StorageHelper storageHelper;
+    public InputMethodManager inputMethodManager;
+    public SearchTextWatcher searchWatcher;
+    public GridLayoutManager gridLayoutManager;
+    public GestureDetector gestureDetector;
+    public GestureListener gestureListener;
+    public long lastClickTime;
+    public GridHelper gridHelper;
+    public Method expandPanelMethod;
+    public Object statusBarService;
+    public SeekBar spacingSeekBar;
+    public SeekBar sizeSeekBar;
+    public TextView summaryText;
+    public TextView statusText;
+    public int pendingCount;
+    public boolean widgetsLoaded;
+
+    /**
+     * Removes a package from the home screen, from any drag-gesture binding and from the database.
+     * Only the first matching view is taken off the screen, but the SQL delete drops every row for
+     * the package.
+     */
+    public final void removeShortcut(String packageName) {
+        for (ShortcutItem item : shortcutViews) {
+            if (item.packageName.equals(packageName)) {
+                rootLayout.removeView(item.view);
+                shortcutViews.remove(item);
+                // Leaving the loop right after remove() keeps the for-each iterator from throwing
+                // ConcurrentModificationException.
+                break;
+            }
+        }
+        LauncherSettings launcherSettings = this.launcherSettings;
+        // The else-if chain clears only the first direction found bound to this package.
+        if (packageName.equals(launcherSettings.dragLeftApp)) {
+            launcherSettings.preferences.edit().remove("dragLeft").apply();
+        } else if (packageName.equals(launcherSettings.dragUpApp)) {
+            launcherSettings.preferences.edit().remove("dragUp").apply();
+        } else if (packageName.equals(launcherSettings.dragRightApp)) {
+            launcherSettings.preferences.edit().remove("dragRight").apply();
+        } else if (packageName.equals(launcherSettings.dragDownApp)) {
+            launcherSettings.preferences.edit().remove("dragDown").apply();
+        }
+
+        SQLiteDatabase database = shortcutDatabase.getWritableDatabase();
+        database.delete("Shortcuts", "packageName=?", new String[]{packageName});
+        database.close();
+        rootLayout.invalidate();
+    }
+
+    /**
+     * Opens the drawer by hiding the whole home layer and sliding the grid up. onBackPressed and
+     * onNewIntent reverse this through appsDrawerOpen.
+     */
+    public final void showSearch() {
+        appsDrawerOpen = true;
+        rootLayout.setVisibility(View.GONE);
+        appsGridLayout.setVisibility(View.VISIBLE);
+        appsGridLayout.startAnimation(slideUpAnimation);
+        searchEditText.addTextChangedListener(searchWatcher);
+    }
+
+    /**
+     * z selects the pinned home item (themeInfo) rather than the drawer item (defaultTheme) and
+     * switches the action button to "Remove". z2 skips the shortcut query, so the menu opens with
+     * an empty list. visibility applies only to the action button.
+     */
+    public final void showAppMenu(int visibility, boolean z, boolean z2) {
+        shortcutInfos.clear();
+        shortcutPackage = z ? themeInfo.packageName : defaultTheme.packageName;
+        // The menu is built once and then reused, with its adapter and labels rebuilt on each
+        // call.
+        if (shortcutMenu == null) {
+            shortcutMenu = new ShortcutMenu(this, this.launcherApps, this.resources, new ShortcutMenuListener(this));
+        }
+        // App shortcuts need API 25 and host permission, which the platform gives only to the
+        // default launcher. Otherwise the list stays as cleared above.
+        if (!z2 && android.os.Build.VERSION.SDK_INT >= 25 && this.launcherApps.hasShortcutHostPermission()) {
+            try {
+                LauncherApps.ShortcutQuery shortcutQuery = new LauncherApps.ShortcutQuery();
+                // 11 is the platform flag bits 1 | 2 | 8, which match dynamic, pinned and manifest
+                // shortcuts.
+                shortcutQuery.setQueryFlags(11);
+                shortcutQuery.setPackage(shortcutPackage);
+                shortcutInfos = launcherApps.getShortcuts(shortcutQuery, android.os.Process.myUserHandle());
+                if (shortcutInfos == null) {
+                    shortcutInfos = new ArrayList<>();
+                }
+            } catch (Exception e) {
+                Log.d("Main app menu error", e.toString());
+            }
+        }
+        ShortcutMenu menu = shortcutMenu;
+        menu.shortcuts = shortcutInfos;
+        menu.adapter = new ShortcutMenuAdapter(menu.context, menu.shortcuts, menu.launcherApps, menu.resources);
+        menu.isPinned = z;
+        if (z) {
+            menu.actionIcon.setImageResource(R.drawable.close);
+            menu.actionText.setText("Remove");
+        } else {
+            menu.actionIcon.setImageResource(R.drawable.home);
+            menu.actionText.setText("Add to Home Screen");
+        }
+        menu.shortcutsList.setAdapter(menu.adapter);
+        menu.isPinned = z;
+        shortcutMenu.actionButton.setVisibility(visibility);
+        shortcutMenu.show();
+        System.out.println("Dialog Shown");
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i2 == -1) {
+            int extras;
+            AppWidgetProviderInfo widgetProviderInfo;
+            if (i == 111) {
+                extras = intent.getExtras().getInt("appWidgetId", -1);
+                widgetProviderInfo = appWidgetManager.getAppWidgetInfo(extras);
+                // A provider with a configure activity must finish configuring before the widget
+                // is added, so the add is deferred to the 222 result.
+                if (widgetProviderInfo.configure != null) {
+                    Intent intent2 = new Intent("android.appwidget.action.APPWIDGET_CONFIGURE");
+                    intent2.setComponent(widgetProviderInfo.configure);
+                    intent2.putExtra("appWidgetId", extras);
+                    startActivityForResult(intent2, 222);
+                } else {
+                    // -321 tells addWidget to take the id from the result intent and to persist
+                    // the new widget.
+                    addWidget(null, intent, -321, 150, 300, -1, -1);
+                }
+            } else if (i == 222) {
+                addWidget(null, intent, -321, 150, 300, -1, -1);
+
+            }
+        } else if (i2 == 0 && intent != null) {
+            int extras = intent.getIntExtra("appWidgetId", -1);
+            if (extras != -1) {
+                widgetHost.deleteAppWidgetId(extras);
+            }
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        // Only a real orientation change reaches the alphabet adapter.
+        if (this.currentOrientation != configuration.orientation) {
+            this.currentOrientation = configuration.orientation;
+            AlphabetAdapter mainActivity = this.alphabetAdapter;
+            mainActivity.orientation = configuration.orientation;
+            mainActivity.a.b();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        try {
+            setContentView(R.layout.activity_main);
+            rootLayout = findViewById(R.id.rl_root);
+            loadingBar = findViewById(R.id.pbAppsLoader);
+            appsGridLayout = findViewById(R.id.rl_apps_grid);
+            appsRecycler = appsGridLayout.findViewById(R.id.appsGridView);
+            searchRow = appsGridLayout.findViewById(R.id.trSearch);
+            alphabetsRecycler = appsGridLayout.findViewById(R.id.rv_alphabets);
+            searchEditText = searchRow.findViewById(R.id.et_apps_search);
+            appsBackground = appsGridLayout.findViewById(R.id.iv_apps_bg);
+            appsCountView = searchRow.findViewById(R.id.tv_refresh_apps);
+            appsTrigger = rootLayout.findViewById(R.id.iv_apps_trigger);
+            slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up);
+            slideDownAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_down);
+            appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
+            widgetHost = new WidgetHost(getApplicationContext());
+            errorDialog = new ErrorDialog(this);
+            resources = getResources();
+            inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            storageHelper = new StorageHelper(this);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                launcherApps = (LauncherApps) getSystemService("launcherapps");
+                ShortcutSupport.checkManager(getSystemService(ShortcutManager.class));
+            }
+            appsLoader = new AppsLoader(this);
+            appsLoader.onLoaded = new MainCallback(this, 2);
+            packageManager = getPackageManager();
+            // Restored widgets pass their stored id rather than -321, so this first load never
+            // touches this.shortcutDatabase, which is only created below.
+            reloadSettings(true);
+            appsLoader.execute(packageManager);
+            appsTrigger.setOnClickListener(new MainClickListener(this, 0));
+            slideDownAnimation.setAnimationListener(new SlideDownListener(this));
+            shortcutDatabase = new ShortcutDatabase(this);
+            customizationIntent = new Intent(this, CustomizationActivity.class);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setItems(new CharSequence[]{"Add widget", "Customization"}, new MenuClickListener(this, 0));
+            menuDialog = builder.create();
+            searchWatcher = new SearchTextWatcher(this, 1);
+            searchEditText.addTextChangedListener(searchWatcher);
+            settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+            uninstallIntent = new Intent("android.intent.action.DELETE");
+            gestureListener = new GestureListener(this);
+            gestureDetector = new GestureDetector(this, gestureListener);
+            appChangeReceiver = new AppChangeReceiver(this, this);
+            packageFilter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
+            packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+            packageFilter.addAction("android.intent.action.PACKAGE_CHANGED");
+            packageFilter.addDataScheme("package");
+            rootLayout.setOnTouchListener(new MainTouchListener(this, 0));
+            appsRecycler.setOnTouchListener(new MainTouchListener(this, 1));
+            // Throws into the catch below if reloadSettings did not get as far as creating
+            // gridHelper.
+            gridHelper.getClass();
+            appsCountView.setOnClickListener(new MainClickListener(this, 1));
+            appsCountView.setOnLongClickListener(new RefreshLongClickListener(this));
+        } catch (Exception exception2) {
+            System.out.println("Error : " + exception2);
+            Toast.makeText(this, "Error : " + exception2, Toast.LENGTH_LONG).show();
+        }
+        PermissionContract requestPermission = new PermissionContract(1);
+        // checkStoragePermission launches through permissionLauncher, so the launcher must be
+        // registered first.
+        permissionLauncher = this.registerForResult(new MainCallback(this, 0), requestPermission);
+
+        checkStoragePermission();
+        popupText = new TextView(this);
+        popupText.setWidth(40);
+        popupText.setHeight(40);
+        // -16777216 is 0xFF000000, opaque black. Text alignment 4 is TEXT_ALIGNMENT_CENTER. The 40
+        // x 40 text sits inside a 50 x 50 popup.
+        popupText.setTextColor(-16777216);
+        popupText.setTextAlignment(4);
+        popupWindow.setContentView(popupText);
+        popupWindow.setHeight(50);
+        popupWindow.setWidth(50);
+        popupWindow.setBackgroundDrawable(ContextUtils.getDrawable(this, R.drawable.round_cornered_white_bg));
+        alphabets = getResources().getStringArray(R.array.alphabets);
+        alphabetAdapter = new AlphabetAdapter(this, launcherSettings.screenHeight, currentOrientation);
+        alphabetAdapter.onLetterSelected = new MainCallback(this, 1);
+        alphabetsRecycler.setAdapter(alphabetAdapter);
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+
+        super.onNewIntent(intent);
+        Log.d("Data", String.valueOf(intent.getIntExtra("customAction", -1)));
+        String packageName = intent.getPackage();
+        if (packageName == null || packageName.equals(this.getPackageName())) {
+            if (inputMethodManager != null) {
+                hideKeyboard();
+            }
+            if (appsDrawerOpen) {
+                appsDrawerOpen = false;
+                appsGridLayout.startAnimation(slideDownAnimation);
+            }
+            if (pendingReload) {
+                reloadSettings(false);
+            }
+        }
+        // customAction 0 applies the theme named by the "themeId" extra, which is read from
+        // external storage and so needs the storage permission first.
+        if (intent.getIntExtra("customAction", -1) == 0) {
+            if (ContextUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                themeId = intent.getStringExtra("themeId");
+                ThemeConfig themeConfig = new ThemeConfig();
+                themeConfig.load(this, (File) storageHelper.directory, themeId);
+                launcherSettings.applyTheme(themeConfig);
+            } else if (Build.VERSION.SDK_INT >= 23) {
+                PermissionRequester.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+            }
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        // Request code 2 reapplies the theme using the themeId stored by onNewIntent.
+        if (i == 2 && iArr.length > 0) {
+            ThemeConfig themeConfig = new ThemeConfig();
+            themeConfig.load(this, (File) storageHelper.directory, themeId);
+            launcherSettings.applyTheme(themeConfig);
+        }
+    }
+
+    /**
+     * Rebuilds a pinned shortcut from its stored package and label. The first shortcut whose short
+     * label equals str3 is used (a null label matches only a null str3). If none matches, the
+     * method returns without adding anything.
+     */
+    public final void loadShortcut(String str, String str2, String str3, int i, int i2) {
+        ShortcutInfo shortcutInfo;
+        if (this.launcherApps.hasShortcutHostPermission()) {
+            try {
+                LauncherApps.ShortcutQuery shortcutQuery = new LauncherApps.ShortcutQuery();
+                shortcutQuery.setQueryFlags(11);
+                shortcutQuery.setPackage(str2);
+                shortcutInfos = this.launcherApps.getShortcuts(shortcutQuery, android.os.Process.myUserHandle());
+                if (shortcutInfos != null) {
+                    Iterator<ShortcutInfo> it = shortcutInfos.iterator();
+                    while (true) {
+                        if (it.hasNext()) {
+                            shortcutInfo = it.next();
+                            CharSequence shortLabel = shortcutInfo.getShortLabel();
+
+                            if ((shortLabel != null ? shortLabel.equals(str3) : shortLabel == str3))
+                                break;
+                        } else
+                            return;
+                    }
+
+                    ShortcutItem shortcutItem = new ShortcutItem();
+                    shortcutItem.id = str;
+                    shortcutItem.packageName = shortcutInfo.getPackage();
+                    CharSequence charSequence = shortcutInfo.getShortLabel();
+
+                    // A shortcut is drawn as a square of the current itemSize, whatever size was
+                    // stored.
+                    shortcutItem.label = charSequence.toString();
+                    shortcutItem.icon = this.launcherApps.getShortcutIconDrawable(shortcutInfo, resources.getDisplayMetrics().densityDpi);
+                    shortcutItem.shortcutInfo = shortcutInfo;
+                    shortcutItem.type = 2;
+                    shortcutItem.x = i;
+                    shortcutItem.y = i2;
+                    int itemSize = this.launcherSettings.itemSize;
+                    shortcutItem.height = itemSize;
+                    shortcutItem.width = itemSize;
+                    addItemView(shortcutItem, false);
+                } else {
+                    shortcutInfos = new ArrayList<>();
+                }
+            } catch (Exception e) {
+                Log.d("Main app menu error", e.toString());
+            }
+        } else {
+            this.errorDialog.showMessage("Set as default launcher to use shortcuts !");
+        }
+    }
+
+    /**
+     * The view is inflated only once per item. Listeners are attached on every call, and the item
+     * always joins shortcutViews.
+     */
+    public final void addItemView(ShortcutItem shortcutItem, boolean z) {
+        if (shortcutItem.view == null) {
+            shortcutItem.view = LayoutInflater.from(this).inflate(R.layout.app_item_layout, null);
+            shortcutItem.view.setLayoutParams(new RelativeLayout.LayoutParams(launcherSettings.itemSize, launcherSettings.itemSize));
+            ImageView imageView = shortcutItem.view.findViewById(R.id.iv_main_icon);
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            imageView.setImageDrawable(shortcutItem.icon);
+            TextView textView = shortcutItem.view.findViewById(R.id.tv_main_name);
+            textView.setTextSize(launcherSettings.labelTextSize);
+            textView.setTextColor(launcherSettings.theme.labelColor);
+            textView.setText(shortcutItem.label);
+            textView.setVisibility(launcherSettings.labelVisibility);
+            if (shortcutItem.type == 2) {
+                // Pinned shortcut icons (type 2) get 18 px of padding on each side.
+                imageView.setPadding(18, 18, 18, 18);
+            }
+        }
+        shortcutItem.view.setOnClickListener(new ItemClickListener(this, 0, shortcutItem));
+        shortcutItem.view.setOnLongClickListener(new ItemLongClickListener(this, 1, shortcutItem));
+        shortcutItem.view.setOnTouchListener(new ItemTouchListener(this, shortcutItem));
+        // placeItem must run before shortcutViews.add below, or the item would count as taking up
+        // its own spot.
+        if (z) {
+            placeItem(shortcutItem, 150, 300);
+        }
+        shortcutItem.view.setX(shortcutItem.x);
+        shortcutItem.view.setY(shortcutItem.y);
+        rootLayout.addView(shortcutItem.view);
+        rootLayout.invalidate();
+        shortcutViews.add(shortcutItem);
+    }
+
+    /**
+     * Returns true when storage access is already held. Below API 23 permissions come with the
+     * install, and from API 33 READ_MEDIA_IMAGES takes over from WRITE_EXTERNAL_STORAGE. Returns
+     * false once a request has been launched; its result goes to MainCallback(this, 0).
+     */
+    public final boolean checkStoragePermission() {
+        if (android.os.Build.VERSION.SDK_INT < 23) {
+            return true;
+        }
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            if (ContextUtils.checkPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) {
+                return true;
+            }
+        } else if (ContextUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            return true;
+        }
+        permissionLauncher.launch(Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.WRITE_EXTERNAL_STORAGE");
+        return false;
+    }
+
+    /**
+     * Looks for a free spot starting at (i, i2). With no items on the home screen, the item keeps
+     * the x and y it already has.
+     */
+    public final void placeItem(ShortcutItem shortcutItem, int i, int i2) {
+        boolean z = false;
+        while (!z) {
+            if (shortcutViews.isEmpty()) {
+                break;
+            }
+            int i3 = 0;
+            while (i3 < shortcutViews.size()) {
+                if (shortcutViews.get(i3).x == i && shortcutViews.get(i3).y == i2) {
+                    i3++;
+                    if (i3 < shortcutViews.size()) {
+                        // The point walks diagonally in itemSize steps, and each axis stops once
+                        // another step would pass the screen edge. With itemSize 120 and
+                        // screenWidth 1080, x goes from 960 to 1080 and then stays there.
+                        if (launcherSettings.screenWidth >= i + launcherSettings.itemSize) {
+                            i += launcherSettings.itemSize;
+                        }
+                        if (launcherSettings.screenHeight >= i2 + launcherSettings.itemSize) {
+                            i2 += launcherSettings.itemSize;
+                        }
+                    }
+                } else {
+                    shortcutItem.x = i;
+                    shortcutItem.y = i2;
+                    z = true;
+                    break;
+                }
+            }
+            if (launcherSettings.screenWidth >= i + launcherSettings.itemSize) {
+                i += launcherSettings.itemSize;
+            }
+            if (launcherSettings.screenHeight >= i2 + launcherSettings.itemSize) {
+                i2 += launcherSettings.itemSize;
+            }
+        }
+    }
+
+    /**
+     * Creates a widget view and adds it to the home screen. When i is -321, the id comes from the
+     * "appWidgetId" extra of intent and the widget is stored under a new row. Any other i is a
+     * stored widget id and nothing is written. i4 and i5 are a saved width and height, or -1 for
+     * the provider's default size.
+     */
+    public final void addWidget(String str, Intent intent, int i, int i2, int i3, int i4, int i5) {
+        try {
+            Log.d("Widget ID: ", String.valueOf(i));
+            int extras;
+            if (i == -321) {
+                extras = intent.getExtras().getInt("appWidgetId", -1);
+            } else {
+                extras = i;
+            }
+            AppWidgetProviderInfo appWidgetInfo = appWidgetManager.getAppWidgetInfo(extras);
+            WidgetView hostView = (WidgetView) widgetHost.createView(getApplicationContext(), extras, appWidgetInfo);
+            hostView.setAppWidget(extras, appWidgetInfo);
+            ShortcutItem shortcutItem = new ShortcutItem();
+            shortcutItem.packageName = appWidgetInfo.provider.getPackageName();
+            shortcutItem.widgetInfo = appWidgetInfo;
+            shortcutItem.id = str;
+            shortcutItem.widgetId = extras;
+            shortcutItem.label = "widget";
+            shortcutItem.type = 1;
+            placeItem(shortcutItem, i2, i3);
+            if (i4 != -1) {
+                // Saved sizes are clamped to at least 50 on each side, so a saved 30 x 200 becomes
+                // 50 x 200.
+                if (i5 < 50) {
+                    i5 = 50;
+                }
+                shortcutItem.height = i5;
+                shortcutItem.width = i4 < 50 ? 50 : i4;
+            } else if (Build.VERSION.SDK_INT >= 31) {
+                // From API 31, the provider's target cell size is used first. A value below 1
+                // means it was not set, and the provider's minimum size is used instead.
+                shortcutItem.width = appWidgetInfo.targetCellWidth;
+                shortcutItem.height = appWidgetInfo.targetCellHeight;
+                if (shortcutItem.width < 1) {
+                    shortcutItem.width = appWidgetInfo.minWidth;
+                    shortcutItem.height = appWidgetInfo.minHeight;
+                }
+            } else {
+                shortcutItem.width = appWidgetInfo.minWidth;
+                shortcutItem.height = appWidgetInfo.minHeight;
+            }
+            shortcutItem.view = hostView;
+            hostView.setLayoutParams(new RelativeLayout.LayoutParams(shortcutItem.width, shortcutItem.height));
+            if (i == -321) {
+                // A new widget's row id is the current time in milliseconds.
+                shortcutItem.id = String.valueOf(new Date().getTime());
+                SQLiteOpenHelper databaseHelper = this.shortcutDatabase;
+                ContentValues values = shortcutItem.toContentValues();
+                SQLiteDatabase database = databaseHelper.getWritableDatabase();
+                database.insert("Shortcuts", null, values);
+                database.close();
+            }
+            addItemView(shortcutItem, true);
+            Log.d("Create Widget", shortcutItem.toString());
+        } catch (Exception e) {
+            ErrorDialog obj = this.errorDialog;
+
+            String str2 = (("Error while creating widget !\n" + e) + "At: ") + e.getStackTrace()[0].getLineNumber();
+
+            obj.dialog.setMessage(str2);
+            obj.dialog.show();
+        }
+    }
+
+    /**
+     * A new View stands in when nothing has focus, so getWindowToken is never called on null.
+     */
+    public final void hideKeyboard() {
+        View currentFocus = this.getCurrentFocus();
+        if (currentFocus == null) {
+            currentFocus = new View(this);
+        }
+        inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+    }
+
+    /**
+     * Applies LauncherSettings to the views. z marks the first load: it rebuilds the home screen
+     * from the database and registers the settings listeners, which later reloads leave in place.
+     */
+    public final void reloadSettings(boolean z) {
+        launcherSettings = LauncherSettings.instance;
+
+        launcherSettings.load(this, z);
+
+        gridHelper = new GridHelper(this, this.launcherSettings.appsColumns, this.launcherSettings.appsRows, this.launcherSettings.appsIconSize, this.launcherSettings.appsSpacing, appsRecycler);
+        GridHelper gridHelper2 = this.gridHelper;
+        gridHelper2.mode = this.launcherSettings.gridMode;
+        ThemeConfig themeConfig = launcherSettings.theme;
+        themeConfig.getClass();
+        searchRow.setBackground(themeConfig.searchBackground);
+        searchEditText.setTextColor(themeConfig.searchTextColor);
+        searchEditText.setHintTextColor(themeConfig.searchTextColor);
+        searchRow.setVisibility(launcherSettings.searchBarVisibility);
+        appsCountView.setBackground(themeConfig.refreshBackground);
+        appsCountView.setTextColor(themeConfig.refreshTextColor);
+        appsTrigger.setVisibility(launcherSettings.appsTriggerVisibility);
+        // orientationIndex must be a valid index into ErrorDialog.orientations.
+        setRequestedOrientation(ErrorDialog.orientations[launcherSettings.orientationIndex]);
+        if (z) {
+            new AlertDialog.Builder(this).create().setButton(DialogInterface.BUTTON_POSITIVE, "Ok", new DialogButtonListener(7));
+            currentOrientation = getRequestedOrientation();
+            PackageManager packageManager = this.packageManager;
+            shortcutViews.clear();
+            rootLayout.invalidate();
+            ShortcutDatabase shortcutDatabase2 = new ShortcutDatabase(this);
+            ArrayList<ShortcutItem> arrayList = new ArrayList<>();
+            SQLiteDatabase readableDatabase = shortcutDatabase2.getReadableDatabase();
+            // A null projection returns every column in table order. The indexes below depend on
+            // this order: id, widgetId, packageName, label, type, width, height, x, y.
+            Cursor query = readableDatabase.query("Shortcuts", null, null, null, null, null, null);
+            if (query != null) {
+                while (query.moveToNext()) {
+                    ShortcutItem shortcutItem = new ShortcutItem();
+                    shortcutItem.id = query.getString(0);
+                    shortcutItem.widgetId = query.getInt(1);
+                    shortcutItem.packageName = query.getString(2);
+                    shortcutItem.label = query.getString(3);
+                    shortcutItem.type = query.getInt(4);
+                    shortcutItem.width = query.getInt(5);
+                    shortcutItem.height = query.getInt(6);
+                    shortcutItem.x = query.getInt(7);
+                    shortcutItem.y = query.getInt(8);
+                    arrayList.add(shortcutItem);
+                }
+                query.close();
+            }
+            readableDatabase.close();
+            for (ShortcutItem shortcutItem2 : arrayList) {
+                try {
+                    shortcutItem2.icon = packageManager.getApplicationIcon(shortcutItem2.packageName);
+                } catch (Exception e) {
+                    // A package that is no longer installed has its rows removed, but its item is
+                    // still added for this session.
+                    if (e instanceof PackageManager.NameNotFoundException) {
+                        shortcutDatabase2.removePackage(shortcutItem2.packageName);
+                    }
+                }
+                // Type 0 is an app and type 2 a pinned shortcut, which is restored only on API
+                // 25+. Any other type is treated as a widget.
+                int i = shortcutItem2.type;
+                if (i == 0) {
+                    addItemView(shortcutItem2, false);
+                } else if (i == 2) {
+
+                    if (android.os.Build.VERSION.SDK_INT >= 25) {
+                        loadShortcut(shortcutItem2.id, shortcutItem2.packageName, shortcutItem2.label, shortcutItem2.x, shortcutItem2.y);
+                    }
+                } else {
+                    addWidget(shortcutItem2.id, null, shortcutItem2.widgetId, shortcutItem2.x, shortcutItem2.y, shortcutItem2.width, shortcutItem2.height);
+                }
+            }
+            Bitmap bitmap = themeConfig.appsBackgroundImage;
+            if (bitmap != null) {
+                appsBackground.setImageBitmap(bitmap);
+            } else {
+                appsBackground.setImageBitmap(null);
+                appsGridLayout.setBackgroundColor(themeConfig.appsBackgroundColor);
+            }
+            launcherSettings.themeListener = new MainCallback(this, 5);
+            launcherSettings.labelSizeListener = new MainCallback(this, 14);
+            launcherSettings.theme.getClass();
+            gridLayoutManager = new GridLayoutManager(launcherSettings.context, launcherSettings.gridSpanCount);
+            launcherSettings.columnsListener = new MainCallback(this, 15);
+            launcherSettings.rowsListener = new MainCallback(this, 16);
+            launcherSettings.iconSizeListener = new MainCallback(this, 17);
+            launcherSettings.searchBarListener = new MainCallback(this, 18);
+            // dragGestureListener is set again below, and MainCallback(this, 13) is the value that
+            // stays.
+            launcherSettings.dragGestureListener = new MainCallback(this, 20);
+            launcherSettings.orientationListener = new MainCallback(this, 21);
+            launcherSettings.triggerListener = new MainCallback(this, 22);
+            launcherSettings.labelVisibilityListener = new MainCallback(this, 6);
+            launcherSettings.iconShapeListener = new MainCallback(this, 8);
+            launcherSettings.itemSizeListener = new MainCallback(this, 10);
+            launcherSettings.backgroundListener = new MainCallback(this, 11);
+            launcherSettings.alphabetListener = new MainCallback(this, 12);
+            launcherSettings.dragGestureListener = new MainCallback(this, 13);
+        }
+    }
+
+    /**
+     * str is a gesture target: "None", one of the named actions, or otherwise a package name to
+     * launch.
+     */
+    public final void openGesture(String str) {
+        try {
+            if (!str.equals("None")) {
+                Intent launchIntentForPackage;
+                switch (str) {
+                    case "Notification Area":
+                        try {
+                            // The status bar method is looked up once through reflection and
+                            // cached. A failure there is only printed, and no dialog is shown.
+                            if (expandPanelMethod == null) {
+                                statusBarService = getSystemService("statusbar");
+                                expandPanelMethod = Class.forName("android.app.StatusBarManager").getMethod("expandNotificationsPanel");
+                            }
+                            expandPanelMethod.invoke(statusBarService);
+                            return;
+                        } catch (Exception exception) {
+                            exception.printStackTrace();
+                            return;
+                        }
+                    case "Apps Drawer":
+                        showSearch();
+                        return;
+                    case "Dialer":
+                        if (dialIntent == null) {
+                            dialIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:"));
+                        }
+                        launchIntentForPackage = dialIntent;
+                        break;
+                    default:
+                        // Returns null when the package has no launchable activity. The failure
+                        // then goes to the error dialog below.
+                        launchIntentForPackage = packageManager.getLaunchIntentForPackage(str);
+                        break;
+                }
+                startActivity(launchIntentForPackage);
+            }
+        } catch (Exception e) {
+            ErrorDialog obj = this.errorDialog;
+
+            String str2 = (("Error while opening gesture !\n" + e) + "At:  ") + e.getStackTrace()[0].getLineNumber();
+
+            obj.dialog.setMessage(str2);
+            obj.dialog.show();
+        }
+    }
+
+
+    /**
+     * Copies the current theme and icon settings into the drawer adapter, then refreshes its
+     * items.
+     */
+    public final void applyAdapterStyle() {
+        AppsGridAdapter appsGridAdapter = appsAdapter;
+        BitmapDrawable bitmapDrawable = launcherSettings.theme.iconBackground;
+        Bitmap bitmap = launcherSettings.theme.iconMask;
+        int i = launcherSettings.appIconSize;
+        int i2 = launcherSettings.appIconPadding;
+        float f = launcherSettings.labelTextSize;
+        int i3 = launcherSettings.theme.labelColor;
+        appsGridAdapter.iconBackground = bitmapDrawable;
+        appsGridAdapter.iconMask = bitmap;
+        appsGridAdapter.iconSize = i;
+        appsGridAdapter.iconPadding = i2;
+        appsGridAdapter.labelTextSize = f;
+        appsGridAdapter.labelColor = i3;
+        appsGridAdapter.a.c(0, appsGridAdapter.apps.size(), null);
+    }
+
+    public final void reloadApps() {
+        appsLoader = new AppsLoader(this);
+        appsLoader.onLoaded = new MainCallback(this, 4);
+        appsLoader.execute(packageManager);
+        appsCountView.setText(String.valueOf(themeItems.size()));
+        appsAdapter.a.b();
+    }
+
+    /**
+     * Removes a package from the drawer list and saves the list, plays a particle burst over its
+     * icon if that cell has a view holder, reloads the apps and finally removes it from the home
+     * screen. The home removal always runs, even without an adapter.
+     */
+    public final void uninstallAppAnimated(String str) {
+        AppViewHolder viewHolder = null;
+        Drawable drawable = null;
+        int i = 0;
+        while (true) {
+
+            if (i >= this.themeItems.size()) {
+                break;
+            } else if (this.themeItems.get(i).packageName.equals(str)) {
+                drawable = this.themeItems.get(i).icon;
+                viewHolder = (AppViewHolder) appsRecycler.B(i);
+                themeItems.remove(i);
+                break;
+            } else {
+                i++;
+            }
+        }
+        this.launcherSettings.saveApps(this.themeItems);
+        if (this.appsAdapter != null) {
+            if (viewHolder != null) {
+                // Particle burst over the removed app's icon
+                ParticleBurst particleBurst = new ParticleBurst((ViewGroup) findViewById(android.R.id.content), 30);
+                int i2 = particleBurst.maxParticles;
+                if (drawable instanceof AnimationDrawable) {
+                    for (int i3 = 0; i3 < i2; i3++) {
+                        particleBurst.particlePool.add(new FrameParticle((AnimationDrawable) drawable));
+                    }
+                } else {
+                    Bitmap createBitmap;
+                    if (drawable instanceof BitmapDrawable) {
+                        createBitmap = ((BitmapDrawable) drawable).getBitmap();
+                    } else {
+                        // An icon that is not a bitmap is drawn once into a bitmap of its
+                        // intrinsic size.
+                        Bitmap.Config config = Bitmap.Config.ARGB_8888;
+                        createBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), config);
+                        Canvas canvas = new Canvas(createBitmap);
+                        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                        drawable.draw(canvas);
+                    }
+                    for (int i4 = 0; i4 < i2; i4++) {
+                        particleBurst.particlePool.add(new ImageParticle(createBitmap));
+                    }
+                }
+                particleBurst.initializers.add(new SpeedRangeSetup(0.1f, 0.3f, 1));
+                LinearInterpolator linearInterpolator = new LinearInterpolator();
+                int[] iArr = new int[2];
+                View view2 = viewHolder.itemLayout;
+                view2.getLocationInWindow(iArr);
+                int[] iArr2 = particleBurst.parentLocation;
+                // Emitter bounds are relative to the burst's parent, found by subtracting the
+                // parent's window position. Example: an icon at window x 200 with width 100 under
+                // a parent at x 0 gives 250 for centre gravity, or a range of 200 to 300 with no
+                // horizontal gravity.
+                if (ParticleBurst.hasGravity(Gravity.LEFT)) {
+                    particleBurst.emitterXMin = iArr[0] - iArr2[0];
+                    particleBurst.emitterXMax = particleBurst.emitterXMin;
+                } else if (ParticleBurst.hasGravity(Gravity.RIGHT)) {
+                    particleBurst.emitterXMin = (iArr[0] + view2.getWidth()) - iArr2[0];
+                    particleBurst.emitterXMax = particleBurst.emitterXMin;
+                } else if (!ParticleBurst.hasGravity(Gravity.CENTER_HORIZONTAL)) {
+                    particleBurst.emitterXMin = iArr[0] - iArr2[0];
+                    particleBurst.emitterXMax = (iArr[0] + view2.getWidth()) - iArr2[0];
+                } else {
+                    particleBurst.emitterXMin = (iArr[0] + (view2.getWidth() / 2)) - iArr2[0];
+                    particleBurst.emitterXMax = particleBurst.emitterXMin;
+                }
+                if (ParticleBurst.hasGravity(Gravity.TOP)) {
+                    particleBurst.emitterYMin = iArr[1] - iArr2[1];
+                    particleBurst.emitterYMax = particleBurst.emitterYMin;
+                } else if (ParticleBurst.hasGravity(Gravity.BOTTOM)) {
+                    particleBurst.emitterYMin = (iArr[1] + view2.getHeight()) - iArr2[1];
+                    particleBurst.emitterYMax = particleBurst.emitterYMin;
+                } else if (!ParticleBurst.hasGravity(Gravity.CENTER_VERTICAL)) {
+                    particleBurst.emitterYMin = iArr[1] - iArr2[1];
+                    particleBurst.emitterYMax = (iArr[1] + view2.getHeight()) - iArr2[1];
+                } else {
+                    particleBurst.emitterYMin = (iArr[1] + (view2.getHeight() / 2)) - iArr2[1];
+                    particleBurst.emitterYMax = particleBurst.emitterYMin;
+                }
+                particleBurst.activatedCount = 0;
+                // The burst emits for the whole particle lifetime. The animator counts from 0 to
+                // that many milliseconds over the same duration in milliseconds, so it advances
+                // one unit per millisecond.
+                particleBurst.emittingTime = particleBurst.timeToLive;
+                for (int i5 = 0; i5 < 30 && i5 < i2; i5++) {
+                    particleBurst.activateParticle(0L);
+                }
+                particleBurst.fieldView = new ParticleCanvasView(particleBurst.parentView.getContext());
+                particleBurst.parentView.addView(particleBurst.fieldView);
+                ParticleCanvasView canvasView = particleBurst.fieldView;
+                canvasView.particles = particleBurst.activeParticles;
+                particleBurst.animator = ValueAnimator.ofInt(0, (int) particleBurst.emittingTime);
+                particleBurst.animator.setDuration(particleBurst.emittingTime);
+                particleBurst.animator.addUpdateListener(new BurstUpdateListener(particleBurst));
+                particleBurst.animator.addListener(new BurstEndListener(particleBurst));
+                particleBurst.animator.setInterpolator(linearInterpolator);
+                particleBurst.animator.start();
+            }
+            reloadApps();
+        }
+
+
+        removeShortcut(str);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        if (appsDrawerOpen) {
+            appsDrawerOpen = false;
+            appsGridLayout.startAnimation(slideDownAnimation);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // unregisterReceiver throws if the receiver is not registered. The exception is caught so
+        // onDestroy still reaches super.
+        if (appChangeReceiver != null) {
+            try {
+                unregisterReceiver(appChangeReceiver);
+            } catch (Exception exception) {
+                Log.e("Apps Listener", "Error while unregistering apps listener\n" + exception);
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onRestart() {
+        // The flag is cleared before reloading, so each pending change triggers one reload.
+        if (pendingReload) {
+            pendingReload = false;
+            reloadSettings(false);
+        }
+        super.onRestart();
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Bundle bundle) {
+        reloadSettings(false);
+        super.onRestoreInstanceState(bundle);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+
+
+}

@@ -1,0 +1,108 @@
+package navi.android.my_launcher.Activities;
+
+import a0.ResultCallback;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import androidx.activity.result.e_2;
+
+import b.a_2;
+
+import d.e1_2;
+import d.r_2;
+
+import java.io.File;
+
+import k0.z_2;
+
+import navi.android.my_launcher.R;
+
+import p1.ButtonClickListener;
+import p1.GridItemClickListener;
+import p1.PartsAdapter;
+
+import v1.ErrorDialog;
+
+import u1.LauncherSettings;
+
+/**
+ * Chooses the particle image from the built-in grid, from storage or from the web.
+ */
+public class ParticleImageSelectionActivity extends r_2 {
+
+    public static final int DEFAULT_STATE = 0;
+
+    public GridView partsGrid;
+    public ImageView selectedPartView;
+    public Button partFromStorage, partFromWeb;
+    public e_2 imagePickerLauncher;
+    public ErrorDialog partsAdapterSource;
+    public SharedPreferences prefs;
+    public Intent pickIntent;
+    public File particleFile;
+    public boolean isRectangle;
+    public LauncherSettings themeStore;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.particle_image_selection);
+
+        selectedPartView = findViewById(R.id.iv_selected_part);
+        partFromStorage = findViewById(R.id.bt_select_part);
+        partFromWeb = findViewById(R.id.bt_from_web);
+        partsGrid = findViewById(R.id.gv_parts);
+
+        e1_2 actionBar = n();
+        actionBar.r1();
+        actionBar.q1(true);
+
+        new Intent(Intent.ACTION_PICK).setType("image/*");
+
+        partsAdapterSource = new ErrorDialog(this);
+
+        prefs = getSharedPreferences(z_2.a(this), MODE_PRIVATE);
+
+        // When the extra is missing, this defaults to rectangle.
+        isRectangle = getIntent().getBooleanExtra("isRectangle", true);
+
+        // The image always goes to a fixed file in internal storage, so a new choice replaces the
+        // old one.
+        particleFile = new File(getFilesDir(), "particle.jpg");
+        // The preview starts from the default bitmap, not from the saved file.
+        selectedPartView.setImageBitmap(ErrorDialog.defaultBitmap);
+
+        PartsAdapter adapter = new PartsAdapter(this, ErrorDialog.particleImages);
+        partsGrid.setAdapter(adapter);
+        themeStore = LauncherSettings.INSTANCE;
+        imagePickerLauncher = k(new ResultCallback(this, 2),
+                new a_2(0));
+
+        partsGrid.setOnItemClickListener(new GridItemClickListener(2, this));
+        partFromStorage.setOnClickListener(new ButtonClickListener(this, 0));
+
+        partFromWeb.setOnClickListener(new ButtonClickListener(this, 1));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Home goes through onBackPressed so both exits behave the same.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

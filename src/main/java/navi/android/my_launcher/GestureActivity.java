@@ -1,0 +1,82 @@
+package navi.android.my_launcher;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.launcher.ui.GestureChoiceClickListener;
+import app.launcher.ui.MultiItemClickListener;
+import app.launcher.ui.ShortcutAdapter;
+import base.ClickDispatcher;
+import base.DecorTitleBar;
+import base.TitleBar;
+import common.AppShortcutRegistry;
+
+/**
+ * Reads extra "dragDirection" as the title and extra "key" into gestureKey.
+ */
+public class GestureActivity extends ClickDispatcher {
+
+    // Constants
+    public static final int DEFAULT_MODE = Context.MODE_PRIVATE;
+
+    // Views 
+    public TextView showAppsView, showDialerView, showNotificationView, noneView;
+    public ListView gestureList;
+
+    public String gestureKey;
+    public SharedPreferences prefs;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceBundle) {
+        super.onCreate(savedInstanceBundle);
+
+        setContentView(R.layout.gesture_layout);
+
+        // set views
+        showAppsView = (TextView) findViewById(R.id.tv_show_apps);
+        showDialerView = (TextView) findViewById(R.id.tv_show_dialer);
+        showNotificationView = (TextView) findViewById(R.id.tv_show_notification);
+        gestureList = (ListView) findViewById(R.id.lv_gesture);
+        noneView = (TextView) findViewById(R.id.tv_none);
+
+        TitleBar actionBar = getTitleBar();
+        Intent intent = getIntent();
+        // A missing extra gives a null title.
+        String title = intent.getStringExtra("dragDirection");
+        ((DecorTitleBar) actionBar).toolbar.setTitle(title);
+        ((DecorTitleBar) actionBar).setDisplayOptions(2, 2);
+        actionBar.setHomeAsUpEnabled(true);
+
+        // Get SharedPreferences
+        getPackageManager();
+        Intent secIntent = getIntent();
+        gestureKey = secIntent.getStringExtra("key");
+        String prefsName = androidx.preference.e_2.b(this);
+        // The file name comes from the same call ParticleImageSelection uses, so both screens
+        // share one preferences file.
+        prefs = getSharedPreferences(prefsName, DEFAULT_MODE);
+
+        // The listener code matches its view: 0 none, 1 apps, 2 dialer, 3 notification.
+        noneView.setOnClickListener(new GestureChoiceClickListener(this, 0));
+        showAppsView.setOnClickListener(new GestureChoiceClickListener(this, 1));
+        showDialerView.setOnClickListener(new GestureChoiceClickListener(this, 2));
+        showNotificationView.setOnClickListener(new GestureChoiceClickListener(this, 3));
+
+        // Create select data source
+        ShortcutAdapter adapter = new ShortcutAdapter(this, AppShortcutRegistry.apps);
+        // Shows AppShortcutRegistry.apps, the list AppChangeReceiver points at MainActivity's
+        // apps. Item clicks use listener mode 1, whereas ParticleImageSelection uses mode 2.
+        gestureList.setAdapter(adapter);
+
+        // Set listener
+        gestureList.setOnItemClickListener(new MultiItemClickListener(this, 1));
+
+    } //End of onCreate
+
+
+}
