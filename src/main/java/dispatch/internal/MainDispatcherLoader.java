@@ -7,9 +7,8 @@ import java.util.ServiceLoader;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import common.AppShortcutRegistry;
-import coroutine.MainDispatcher;
-import sequences.IteratorSequences;
-import sequences.SequenceLists;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Built once during class initialization from the MainDispatcherFactory services visible to this
@@ -17,16 +16,16 @@ import sequences.SequenceLists;
  */
 public final class MainDispatcherLoader {
 
-    public static final MainDispatcher mainDispatcher;
+    public static final MainCoroutineDispatcher mainDispatcher;
 
     static {
         String fastService = AppShortcutRegistry.getSystemProperty("kotlinx.coroutines.fast.service.loader");
         if (fastService != null) {
             Boolean.parseBoolean(fastService);
         }
-        MainDispatcher dispatcher = null;
+        MainCoroutineDispatcher dispatcher = null;
         try {
-            List factories = SequenceLists.toList(IteratorSequences.asSequence(ServiceLoader.load(MainDispatcherFactory.class,
+            List factories = SequencesKt.toList(SequencesKt.asSequence(ServiceLoader.load(MainDispatcherFactory.class,
                     MainDispatcherFactory.class.getClassLoader()).iterator()));
             // Pick the factory with the highest load priority
             MainDispatcherFactory best = null;

@@ -1,18 +1,20 @@
 package dispatch.internal;
 
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+
 /**
  * Holds the ListNode that was removed; toString shows that target.
  */
 public final class Removed {
 
-    public final ListNode target;
+    public final LockFreeLinkedListNode target;
 
     @Override
     public final String toString() {
         return "Removed[" + target + ']';
     }
 
-    public Removed(ListNode target) {
+    public Removed(LockFreeLinkedListNode target) {
         this.target = target;
     }
 }

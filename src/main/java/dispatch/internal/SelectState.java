@@ -1,7 +1,7 @@
 package dispatch.internal;
 
-import context.ExecutionContext;
-import coroutine.ContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ThreadContextElement;
 
 /**
  * Both arrays start empty with the given size, and index starts at 0.
@@ -12,13 +12,13 @@ public final class SelectState {
 
   public final Object[] values;
 
-  public final ContextElement<Object>[] continuations;
+  public final ThreadContextElement<Object>[] continuations;
 
-  public final ExecutionContext context;
+  public final CoroutineContext context;
 
-  public SelectState(ExecutionContext context, int size) {
+  public SelectState(CoroutineContext context, int size) {
     this.context = context;
     values = new Object[size];
-    continuations = new ContextElement[size];
+    continuations = new ThreadContextElement[size];
   }
 }

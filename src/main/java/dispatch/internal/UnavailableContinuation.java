@@ -2,13 +2,13 @@ package dispatch.internal;
 
 import common.AppShortcutRegistry;
 import coroutine.BaseCoroutine;
-import frames.StackFrame;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
 /**
  * Has no caller frame and always reports itself as scoped. Both resume callbacks end by throwing
  * instead of returning.
  */
-public class UnavailableContinuation<T> extends BaseCoroutine<T> implements StackFrame {
+public class UnavailableContinuation<T> extends BaseCoroutine<T> implements CoroutineStackFrame {
 
     @Override
     public void onCompleted(Object state) {
@@ -18,7 +18,12 @@ public class UnavailableContinuation<T> extends BaseCoroutine<T> implements Stac
     }
 
     @Override
-    public final StackFrame getCallerFrame() {
+    public final CoroutineStackFrame getCallerFrame() {
+        return null;
+    }
+
+    @Override
+    public final StackTraceElement getStackTraceElement() {
         return null;
     }
 
