@@ -85,7 +85,7 @@ public class AppChangeReceiver extends BroadcastReceiver
                             // Re-sorts after each add so the list stays ordered by label.
                             Collections.sort(mainActivity.apps, new AppLabelComparator());
                             if (mainActivity.appsAdapter != null) {
-                                mainActivity.appsAdapter.d();
+                                mainActivity.appsAdapter.notifyDataSetChanged();
                             }
                             mainActivity.appCountView.setText("" + mainActivity.apps.size());
                         } catch (Exception e) {
@@ -126,7 +126,7 @@ public class AppChangeReceiver extends BroadcastReceiver
                 mainActivity.apps.add(myEntry);
                 Collections.sort(mainActivity.apps, new AppLabelComparator());
                 if (mainActivity.appsAdapter != null) {
-                    mainActivity.appsAdapter.d();
+                    mainActivity.appsAdapter.notifyDataSetChanged();
                 }
                 AppShortcutRegistry.apps = mainActivity.apps;
 

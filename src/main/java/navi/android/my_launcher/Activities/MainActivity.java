@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity implements LauncherCallbacks {
             this.currentOrientation = configuration.orientation;
             AlphabetAdapter mainActivity = this.alphabetAdapter;
             mainActivity.orientation = configuration.orientation;
-            mainActivity.a.b();
+            mainActivity.notifyDataSetChanged();
         }
     }
 
@@ -871,7 +871,7 @@ public class MainActivity extends BaseActivity implements LauncherCallbacks {
         appsGridAdapter.iconPadding = i2;
         appsGridAdapter.labelTextSize = f;
         appsGridAdapter.labelColor = i3;
-        appsGridAdapter.a.c(0, appsGridAdapter.apps.size(), null);
+        appsGridAdapter.notifyItemRangeChanged(0, appsGridAdapter.apps.size());
     }
 
     public final void reloadApps() {
@@ -879,7 +879,7 @@ public class MainActivity extends BaseActivity implements LauncherCallbacks {
         appsLoader.onLoaded = new MainCallback(this, 4);
         appsLoader.execute(packageManager);
         appsCountView.setText(String.valueOf(themeItems.size()));
-        appsAdapter.a.b();
+        appsAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -897,7 +897,7 @@ public class MainActivity extends BaseActivity implements LauncherCallbacks {
                 break;
             } else if (this.themeItems.get(i).packageName.equals(str)) {
                 drawable = this.themeItems.get(i).icon;
-                viewHolder = (AppViewHolder) appsRecycler.B(i);
+                viewHolder = (AppViewHolder) appsRecycler.findViewHolderForAdapterPosition(i);
                 themeItems.remove(i);
                 break;
             } else {

@@ -96,8 +96,8 @@ public class ThemesActivity extends r_2 {
         this.themeLoader = new StorageHelper(this);
         // With no stored choice, the selection falls back to "Custom Theme".
         this.selectedThemeId = preferences.getString("selectedThemeId", "Custom Theme");
-        LinearLayoutManager themesLLM = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        themesLLM.S0(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager themesLLM = new LinearLayoutManager(this);
+        themesLLM.setOrientation(LinearLayoutManager.VERTICAL);
         this.themesList.setLayoutManager(themesLLM);
 
         LinearLayout customThemeView = this.findViewById(R.id.custom_theme_item);
