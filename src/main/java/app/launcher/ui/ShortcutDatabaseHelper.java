@@ -2,8 +2,11 @@ package app.launcher.ui;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
 
 public final class ShortcutDatabaseHelper extends SQLiteOpenHelper {
 	public ShortcutDatabaseHelper(Context context) {
@@ -21,6 +24,29 @@ public final class ShortcutDatabaseHelper extends SQLiteOpenHelper {
 		// Column names must match the keys in ShortcutItem.toContentValues. The id is not a key,
 		// so duplicates are allowed and "id=?" updates and deletes hit every matching row.
 		database.execSQL("CREATE TABLE Shortcuts (id TEXT,widgetId INTEGER,packageName TEXT,appName TEXT,type INTEGER,width INTEGER,height INTEGER,posX INTEGER,posY INTEGER);");
+		database.execSQL("CREATE TABLE HiddenApps (id TEXT,packageName TEXT,appName TEXT,password TEXT,hiddenDate INTEGER);");
+	}
+
+	/**
+	 * The package names stored in HiddenApps, in table order.
+	 */
+	public final ArrayList<String> getHiddenPackageNames() {
+		ArrayList<String> names = new ArrayList<>();
+		Cursor cursor = getReadableDatabase().query("HiddenApps", new String[]{"packageName"}, null, null, null, null, null);
+		while (cursor.moveToNext()) {
+			names.add(cursor.getString(0));
+		}
+		cursor.close();
+		return names;
+	}
+
+	/**
+	 * Drops every Shortcuts and HiddenApps row of a package that is gone.
+	 */
+	public final void removePackage(String packageName) {
+		SQLiteDatabase database = getWritableDatabase();
+		database.delete("Shortcuts", "packageName=?", new String[]{packageName});
+		database.delete("HiddenApps", "packageName=?", new String[]{packageName});
 	}
 
 	@Override
