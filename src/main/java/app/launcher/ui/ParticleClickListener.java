@@ -22,7 +22,7 @@ public final class ParticleClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (mode) {
 			case 0:
-				selection.imagePicker.launchPicker("image/*");
+				selection.pickLauncher.launch("image/*");
 				break;
 			default:
 				// The intent is built once and cached on the activity.

@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import java.io.FileOutputStream;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import navi.android.my_launcher.AppLoadTask.AppLoadCallback;
 import navi.android.my_launcher.ParticleImageSelection;
 
@@ -24,9 +24,9 @@ import navi.android.my_launcher.ParticleImageSelection;
  */
 public final class ParticleImageCallback implements AppLoadCallback, ActivityResultCallback {
 	public final int mode;
-	public final h_2 target;
+	public final AppCompatActivity target;
 
-	public ParticleImageCallback(h_2 target, int mode) {
+	public ParticleImageCallback(AppCompatActivity target, int mode) {
 		this.mode = mode;
 		this.target = target;
 	}

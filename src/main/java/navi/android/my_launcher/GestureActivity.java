@@ -10,15 +10,15 @@ import android.widget.TextView;
 import app.launcher.ui.GestureChoiceClickListener;
 import app.launcher.ui.MultiItemClickListener;
 import app.launcher.ui.ShortcutAdapter;
-import base.ClickDispatcher;
-import base.DecorTitleBar;
-import base.TitleBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 import common.AppShortcutRegistry;
 
 /**
  * Reads extra "dragDirection" as the title and extra "key" into gestureKey.
  */
-public class GestureActivity extends ClickDispatcher {
+public class GestureActivity extends AppCompatActivity {
 
     // Constants
     public static final int DEFAULT_MODE = Context.MODE_PRIVATE;
@@ -44,22 +44,21 @@ public class GestureActivity extends ClickDispatcher {
         gestureList = (ListView) findViewById(R.id.lv_gesture);
         noneView = (TextView) findViewById(R.id.tv_none);
 
-        TitleBar actionBar = getTitleBar();
+        ActionBar actionBar = getSupportActionBar();
         Intent intent = getIntent();
         // A missing extra gives a null title.
         String title = intent.getStringExtra("dragDirection");
-        ((DecorTitleBar) actionBar).toolbar.setTitle(title);
-        ((DecorTitleBar) actionBar).setDisplayOptions(2, 2);
-        actionBar.setHomeAsUpEnabled(true);
+        actionBar.setTitle(title);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Get SharedPreferences
         getPackageManager();
         Intent secIntent = getIntent();
         gestureKey = secIntent.getStringExtra("key");
-        String prefsName = androidx.preference.e_2.b(this);
         // The file name comes from the same call ParticleImageSelection uses, so both screens
         // share one preferences file.
-        prefs = getSharedPreferences(prefsName, DEFAULT_MODE);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // The listener code matches its view: 0 none, 1 apps, 2 dialer, 3 notification.
         noneView.setOnClickListener(new GestureChoiceClickListener(this, 0));

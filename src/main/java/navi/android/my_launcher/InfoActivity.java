@@ -20,14 +20,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.launcher.ui.InfoLinkClickListener;
-import base.ClickDispatcher;
-import base.DecorTitleBar;
-import base.TitleBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen showing the brand line, social links and license text, with share and rate in the menu.
  */
-public class InfoActivity extends ClickDispatcher {
+public class InfoActivity extends AppCompatActivity {
 
     // Constants
     public static final int DEFAULT_MODE = Context.MODE_PRIVATE;
@@ -51,9 +50,9 @@ public class InfoActivity extends ClickDispatcher {
         instaView = (ImageView) findViewById(R.id.followInsta);
         licenseView = (TextView) findViewById(R.id.tv_license);
 
-        TitleBar actionBar = getTitleBar();
-        ((DecorTitleBar) actionBar).setDisplayOptions(2, 2);
-        actionBar.setHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Format brandView
 

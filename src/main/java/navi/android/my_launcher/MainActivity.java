@@ -52,7 +52,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.ClickDispatcher;
+import androidx.appcompat.app.AppCompatActivity;
 
 import registry.AppShortcutRegistry;
 
@@ -104,7 +104,7 @@ import java.util.List;
  * Home screen activity: a desktop of apps, widgets and pinned shortcuts saved in the "Shortcuts"
  * table, plus a sliding apps drawer and configurable swipe gestures.
  */
-public class MainActivity extends ClickDispatcher implements LauncherHost {
+public class MainActivity extends AppCompatActivity implements LauncherHost {
     public static final int DEFAULT_MODE = 0;
     public AppEntry defaultEntry;
     public ImageView menuTrigger;

@@ -14,7 +14,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 import java.io.File;
 
@@ -22,15 +25,12 @@ import app.launcher.ui.MultiItemClickListener;
 import app.launcher.ui.ParticleClickListener;
 import app.launcher.ui.ParticleImageCallback;
 import app.launcher.ui.ParticleImageHelper;
-import base.ClickDispatcher;
-import base.DecorTitleBar;
-import base.TitleBar;
 import contracts.ChooserContract;
 
 /**
  * Lets the user pick a particle image from a built-in grid or through a chooser.
  */
-public class ParticleImageSelection extends ClickDispatcher {
+public class ParticleImageSelection extends AppCompatActivity {
 
     public static final int DEFAULT_MODE = MODE_PRIVATE;
 
@@ -47,7 +47,7 @@ public class ParticleImageSelection extends ClickDispatcher {
 
     public ParticleImageHelper imageCatalog;
 
-    public ActivityResultRegistry$a pickLauncher;
+    public ActivityResultLauncher<String> pickLauncher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -60,16 +60,16 @@ public class ParticleImageSelection extends ClickDispatcher {
         fromWebButton = (Button) findViewById(R.id.bt_from_web);
         partsGrid = (GridView) findViewById(R.id.gv_parts);
 
-        TitleBar actionBar = getTitleBar();
-        ((DecorTitleBar) actionBar).setDisplayOptions(2, 2);
-        actionBar.setHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         new Intent(Intent.ACTION_PICK).setType("image/*");
 
         imageCatalog = new ParticleImageHelper(this);
 
         // Same preferences file as GestureActivity, since both take the name from the same call.
-        prefs = getSharedPreferences(androidx.preference.e_2.b(this), DEFAULT_MODE);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
         Intent intent = getIntent();
         // Defaults to true when the extra is absent.
         isRectangle = intent.getBooleanExtra("isRectangle", true);
@@ -85,10 +85,8 @@ public class ParticleImageSelection extends ClickDispatcher {
 
         ChooserContract chooser = new ChooserContract();
         ParticleImageCallback callback = new ParticleImageCallback(this, 2);
-        // Register must run before the activity is started, so it stays in onCreate. The counter
-        // gives each key a new suffix: activity_rq#0, then activity_rq#1.
-        pickLauncher = (ActivityResultRegistry$a) mActivityResultRegistry.register(
-                "activity_rq#" + mNextLocalRequestCode.getAndIncrement(), this, chooser, callback);
+        // Register must run before the activity is started, so it stays in onCreate.
+        pickLauncher = registerForActivityResult(chooser, callback);
 
         // Grid clicks use listener mode 2, while GestureActivity uses mode 1.
         partsGrid.setOnItemClickListener(new MultiItemClickListener(this, 2));

@@ -18,19 +18,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentHostCallback;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import d.AppCompatActivity;
-import d.e1_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import j.StorageHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import k0.PreferenceManager;
+import androidx.preference.PreferenceManager;
 
 import navi.android.my_launcher.R;
 
@@ -69,16 +68,16 @@ public class CustomThemeActivity extends AppCompatActivity {
         // The "rotation" extra is an index into ErrorDialog.orientations and defaults to 1 when
         // absent. An index outside the array throws.
         setRequestedOrientation(ErrorDialog.orientations[getIntent().getIntExtra("rotation", 1)]);
-        e1_2 supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r1();
-            supportActionBar.q1(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        FragmentManager supportFragmentManager = ((FragmentHostCallback) mFragments.mHost).mFragmentManager;
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // operation 2 replaces the fragment in the container
-        transaction.doAddOp(R.id.custom_theme_preference_frame, new ThemePreviewFragment((ImageView) findViewById(R.id.iv_icon_preview), (TextView) findViewById(R.id.tv_app_name_preview)), null, 2);
-        transaction.commitInternal(false);
+        transaction.replace(R.id.custom_theme_preference_frame, new ThemePreviewFragment((ImageView) findViewById(R.id.iv_icon_preview), (TextView) findViewById(R.id.tv_app_name_preview)));
+        transaction.commit();
     }
 
     /**
@@ -105,7 +104,7 @@ public class CustomThemeActivity extends AppCompatActivity {
         LauncherSettings launcherSettings = LauncherSettings.INSTANCE;
         ThemeConfig themeConfig = new ThemeConfig();
         StorageHelper storageHelper = new StorageHelper(this);
-        SharedPreferences sharedPreferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), NO_FLAGS);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         GradientDrawable gradientDrawable = new GradientDrawable();
         // A fill colour of 0 is used when unset. The border width defaults to 2.
         gradientDrawable.setColor(sharedPreferences.getInt("iconFillColor", NO_FLAGS));
@@ -184,7 +183,7 @@ public class CustomThemeActivity extends AppCompatActivity {
         // The theme is applied and the activity finishes even when writing the files failed.
         launcherSettings.applyTheme(themeConfig);
         Context applicationContext = getApplicationContext();
-        applicationContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(applicationContext), NO_FLAGS).edit().putString("selectedThemeId", "Custom Theme").apply();
+        PreferenceManager.getDefaultSharedPreferences(applicationContext).edit().putString("selectedThemeId", "Custom Theme").apply();
         progressDialog.dismiss();
         Toast.makeText(this, "Theme applied !", NO_FLAGS).show();
         finish();

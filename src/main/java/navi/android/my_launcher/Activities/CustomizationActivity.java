@@ -11,21 +11,20 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentHostCallback;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
-import b.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import d.AppCompatActivity;
-import d.e1_2;
-import d.o_2;
+import android.app.AlertDialog;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import k0.PreferenceFragmentCompat;
-import k0.PreferenceManager;
+import androidx.preference.PreferenceManager;
 
 import navi.android.my_launcher.CustomViews.CustomSeekbarPreference;
 import navi.android.my_launcher.R;
@@ -48,14 +47,14 @@ public class CustomizationActivity extends AppCompatActivity {
         // default.
         setRequestedOrientation(ErrorDialog.orientations[getIntent().getIntExtra("rotation", 1)]);
         setContentView(R.layout.customization_layout);
-        e1_2 actionBar = getSupportActionBar();
-        actionBar.r1();
-        actionBar.q1(true);
-        FragmentManager fragmentManager = ((FragmentHostCallback) mFragments.mHost).mFragmentManager;
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // operation 2 replaces the fragment in the container
-        transaction.doAddOp(R.id.frame, new SettingsFragment(), null, 2);
-        transaction.commitInternal(false);
+        transaction.replace(R.id.frame, new SettingsFragment());
+        transaction.commit();
     }
 
     @Override
@@ -93,21 +92,21 @@ public class CustomizationActivity extends AppCompatActivity {
         public Preference dragLeftPref;
         public ErrorDialog themeHelper;
         public Preference extraPref;
-        public o_2 restartDialog;
+        public AlertDialog restartDialog;
 
         public Intent launchIntent;
         public String dragUpValue;
         public String dragRightValue;
         public String dragDownValue;
         public String dragLeftValue;
-        public o_2 dragDialog;
+        public AlertDialog dragDialog;
 
         @Override
         public final void onCreatePreferences(String rootKey) {
             setPreferencesFromResource(R.xml.main_settings, rootKey);
             // Holds the application context rather than the activity.
             context = requireActivity().getApplicationContext();
-            prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), DEFAULT_FLAGS);
+            prefs = PreferenceManager.getDefaultSharedPreferences(context);
             themeHelper = new ErrorDialog(context);
             packageManager = requireActivity().getPackageManager();
             settingsStore = LauncherSettings.INSTANCE;
@@ -115,10 +114,10 @@ public class CustomizationActivity extends AppCompatActivity {
             KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
             // Each launcher gets its own contract instance. Registration has to happen during
             // creation, before the fragment is started, or the Activity Result API throws.
-            c_2 contract = new c_2();
-            iconPickerLauncher = registerForActivityResult(new SettingsListener(this, 0), contract);
-            contract = new c_2();
-            labelPickerLauncher = registerForActivityResult(new SettingsListener(this, 11), contract);
+            ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+            iconPickerLauncher = registerForActivityResult(contract, new SettingsListener(this, 0));
+            contract = new ActivityResultContracts.StartActivityForResult();
+            labelPickerLauncher = registerForActivityResult(contract, new SettingsListener(this, 11));
 
             // findPreference is generic, so a key whose preference is of another type throws
             // ClassCastException on assignment.
@@ -218,14 +217,9 @@ public class CustomizationActivity extends AppCompatActivity {
             startActivity(hiddenAppsIntent);
         }
 
-        /**
-         * super.onResume is not called. The fragment manager throws SuperNotCalledException unless
-         * mCalled is set.
-         */
         @Override
         public final void onResume() {
-            // marks the lifecycle callback as handled
-            mCalled = true;
+            super.onResume();
             // Re-read on every return, so a change made on another screen shows without recreating
             // the fragment.
             hiddenAppsPref.z(prefs.getBoolean(getString(R.string.show_hide_apps_menu), true));

@@ -10,16 +10,12 @@ import android.widget.ListView;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
-import d.AppCompatActivity;
-import d.e1_2;
-
-import j.ToolbarWidgetWrapper;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import k0.PreferenceManager;
+import androidx.preference.PreferenceManager;
 
 import navi.android.my_launcher.R;
 
@@ -29,8 +25,6 @@ import p1.GestureItemClickListener;
 import q1.GestureListAdapter;
 
 import u1.LauncherSettings;
-
-import y.ViewCompat;
 
 /**
  * Picker for the action of one drag direction. The "dragDirection" extra sets the title,
@@ -47,7 +41,7 @@ public class GestureActivity extends AppCompatActivity {
     public String key;
     public ArrayList items;
     public SharedPreferences prefs;
-    public e1_2 actionBar;
+    public ActionBar actionBar;
     public final LauncherSettings settings = LauncherSettings.INSTANCE;
 
     @Override
@@ -64,25 +58,13 @@ public class GestureActivity extends AppCompatActivity {
         gestureList = findViewById(R.id.lv_gesture);
         actionBar = getSupportActionBar();
         String title = getIntent().getStringExtra("dragDirection");
-        ToolbarWidgetWrapper toolbarWrapper = (ToolbarWidgetWrapper) actionBar.mDecorToolbar;
-        // These wrapper fields are written directly. The title is always stored, but it only
-        // reaches the toolbar when title display is enabled.
-        toolbarWrapper.mTitleSet = true;
-        toolbarWrapper.mTitle = title;
-        // the toolbar only shows the title when display option 8 is set
-        if ((toolbarWrapper.mDisplayOpts & 8) != 0) {
-            Toolbar toolbar = toolbarWrapper.mToolbar;
-            toolbar.setTitle(title);
-            if (toolbarWrapper.mTitleSet) {
-                ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), title);
-            }
-        }
-        actionBar.r1();
-        actionBar.q1(true);
+        actionBar.setTitle(title);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         getPackageManager();
         Intent intent = getIntent();
         key = intent.getStringExtra("key");
-        prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String selected = intent.getStringExtra("selected");
         items = new ArrayList();
         // items refers to the shared LauncherSettings.apps list, not a copy, so a change through

@@ -1,5 +1,6 @@
 package navi.android.my_launcher.Activities;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -16,21 +17,14 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-
-import d.e1_2;
-import d.m_2;
-import d.n_2;
-import d.o_2;
-import d.r_2;
-
-import j.g4;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 
-import k0.z_2;
+import androidx.preference.PreferenceManager;
 
 import navi.android.my_launcher.R;
 
@@ -49,13 +43,11 @@ import t1.ShortcutDatabase;
 import u1.AppItem;
 import u1.LauncherSettings;
 
-import y.s0_2;
-
 /**
  * Lists the hidden apps and, in selection mode, the drawer apps, so chosen ones can be hidden. It
  * reuses the gesture layout, which is why the shortcut rows are turned off.
  */
-public class HiddenAppsActivity extends r_2 {
+public class HiddenAppsActivity extends AppCompatActivity {
 
     public static final int DEFAULT_STATE = 0;
 
@@ -63,8 +55,8 @@ public class HiddenAppsActivity extends r_2 {
     public ListView appListView;
     public AppListAdapter adapter;
     public TextView hiddenAppsText, hintText;
-    public o_2 alertDialog;
-    public o_2 buildDialog, hideMenuDialog;
+    public AlertDialog alertDialog;
+    public AlertDialog buildDialog, hideMenuDialog;
     public ProgressDialog dialog;
     public SharedPreferences prefs;
     public TableRow row1, row2;
@@ -86,7 +78,7 @@ public class HiddenAppsActivity extends r_2 {
     public ArrayList<AppItem> visibleApps;
     public MenuItem add, secure, done, hideMenu;
 
-    public e1_2 actionBar;
+    public ActionBar actionBar;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -99,12 +91,12 @@ public class HiddenAppsActivity extends r_2 {
         hintText = findViewById(R.id.tv_hidden_apps_hint);
         appListView = findViewById(R.id.lv_gesture);
 
-        actionBar = n();
-        actionBar.r1();
-        actionBar.q1(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         getPackageManager();
 
-        prefs = getSharedPreferences(z_2.a(this), MODE_PRIVATE);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         visibleApps = new ArrayList<>();
 
@@ -146,17 +138,7 @@ public class HiddenAppsActivity extends r_2 {
                 secure.setVisible(false);
                 hideMenu.setVisible(false);
                 done.setVisible(true);
-                // Set the action bar title through its toolbar wrapper
-                g4 toolbarWrapper = (g4) actionBar.d0;
-                toolbarWrapper.g = true;
-                toolbarWrapper.h = "Select App(s)";
-                if ((toolbarWrapper.b & 8) != 0) {
-                    Toolbar toolbar = toolbarWrapper.a;
-                    toolbar.setTitle("Select App(s)");
-                    if (toolbarWrapper.g) {
-                        s0_2.o(toolbar.getRootView(), "Select App(s)");
-                    }
-                }
+                actionBar.setTitle("Select App(s)");
                 // The empty-list text would sit over the drawer list, and updateEmptyState never
                 // hides it, so it is hidden here.
                 if (hiddenApps.isEmpty())
@@ -187,25 +169,22 @@ public class HiddenAppsActivity extends r_2 {
                             LinearLayout.LayoutParams.WRAP_CONTENT));
                     layout1.setOrientation(LinearLayout.VERTICAL);
                     layout1.setPadding(20, 10, 20, 20);
-                    buildDialog = new n_2(this).b();
+                    buildDialog = new AlertDialog.Builder(this).create();
                     buildDialog.setTitle("Password");
-                    buildDialog.q(DialogInterface.BUTTON_NEUTRAL, "Use Screen Lock", new CheckedPasswordListener(this, new_pass_field, old_pass_field,0));
+                    buildDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Use Screen Lock", new CheckedPasswordListener(this, new_pass_field, old_pass_field,0));
                     // The current-password field appears only when a custom password is stored,
                     // meaning the type is set and isn't "screen lock".
                     if (password_type != null && !password_type.equals("screen lock")) {
                         layout1.addView(old_pass_field);
                     }
                     layout1.addView(new_pass_field);
-                    buildDialog.q( DialogInterface.BUTTON_POSITIVE, "Custom", new PasswordSaveListener(this, old_pass_field, new_pass_field, password_type, password));
+                    buildDialog.setButton( DialogInterface.BUTTON_POSITIVE, "Custom", new PasswordSaveListener(this, old_pass_field, new_pass_field, password_type, password));
                     // Removing is offered only when some password type is stored.
                     if (password_type != null){
-                        buildDialog.q( DialogInterface.BUTTON_NEGATIVE, "Remove Password", new CheckedPasswordListener(this, new_pass_field, old_pass_field, 1));
+                        buildDialog.setButton( DialogInterface.BUTTON_NEGATIVE, "Remove Password", new CheckedPasswordListener(this, new_pass_field, old_pass_field, 1));
                     }
 
-                    m_2 controller = buildDialog.e;
-                    controller.h = layout1;
-                    controller.i = 0;
-                    controller.j = false;
+                    buildDialog.setView(layout1);
 
                 }
                 buildDialog.show();
@@ -268,31 +247,19 @@ public class HiddenAppsActivity extends r_2 {
                 // The dialog is built once, but its message and buttons are set again on each open
                 // so they follow the current preference.
                 if (hideMenuDialog == null){
-                    hideMenuDialog = new n_2(this).b();
+                    hideMenuDialog = new AlertDialog.Builder(this).create();
                 }
                 hideMenuDialog.setTitle("Alert !");
 
                 // The default is true, matching onCreateOptionsMenu.
                 if (prefs.getBoolean(getString(R.string.show_hide_apps_menu), true)) {
-                    m_2 controller = hideMenuDialog.e;
-                    controller.f = "You can access hide menu by from \"Customization\" -> \"Info\" -> long press on \"Tiny Launcher\".";
-                    TextView messageView = controller.B;
-                    // The text goes on the controller and also straight into the message view once
-                    // that view exists.
-                    if (messageView != null) {
-                        messageView.setText("You can access hide menu by from \"Customization\" -> \"Info\" -> long press on \"Tiny Launcher\".");
-                    }
-                    hideMenuDialog.q( DialogInterface.BUTTON_POSITIVE, "Hide", new HideMenuListener(this, 0));
+                    hideMenuDialog.setMessage("You can access hide menu by from \"Customization\" -> \"Info\" -> long press on \"Tiny Launcher\".");
+                    hideMenuDialog.setButton( DialogInterface.BUTTON_POSITIVE, "Hide", new HideMenuListener(this, 0));
                 } else {
-                    m_2 controller = hideMenuDialog.e;
-                    controller.f = "Are you sure to show \"Hidden Apps\" menu ?";
-                    TextView messageView = controller.B;
-                    if (messageView != null) {
-                        messageView.setText("Are you sure to show \"Hidden Apps\" menu ?");
-                    }
-                    hideMenuDialog.q( DialogInterface.BUTTON_POSITIVE, "Yes", new HideMenuListener(this, 1));
+                    hideMenuDialog.setMessage("Are you sure to show \"Hidden Apps\" menu ?");
+                    hideMenuDialog.setButton( DialogInterface.BUTTON_POSITIVE, "Yes", new HideMenuListener(this, 1));
                 }
-                hideMenuDialog.q( DialogInterface.BUTTON_NEGATIVE, "No", new CancelListener(2));
+                hideMenuDialog.setButton( DialogInterface.BUTTON_NEGATIVE, "No", new CancelListener(2));
                 hideMenuDialog.show();
             }
         } else {
@@ -325,17 +292,7 @@ public class HiddenAppsActivity extends r_2 {
      */
     public final void resetToHiddenList()
     {
-        // Set the action bar title through its toolbar wrapper
-        g4 toolbarWrapper = (g4) actionBar.d0;
-        toolbarWrapper.g = true;
-        toolbarWrapper.h = "Hidden Apps";
-        if ((toolbarWrapper.b & 8) != 0) {
-            Toolbar toolbar = toolbarWrapper.a;
-            toolbar.setTitle("Hidden Apps");
-            if (toolbarWrapper.g) {
-                s0_2.o(toolbar.getRootView(), "Hidden Apps");
-            }
-        }
+        actionBar.setTitle("Hidden Apps");
         add.setVisible(true);
         secure.setVisible(true);
         hideMenu.setVisible(true);

@@ -21,16 +21,16 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.result.e_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.emoji2.text.a0_2;
 
-import b.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import d.e1_2;
-import d.o_2;
-import d.r_2;
+import android.app.AlertDialog;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import k0.z_2;
+import androidx.preference.PreferenceManager;
 
 import navi.android.my_launcher.R;
 
@@ -43,7 +43,7 @@ import p1.InfoClickListener;
  * About screen with the brand line, licence text, social links, and rate and share actions. A long
  * press on the app name is the entry the hide-menu message points to.
  */
-public class InfoActivity extends r_2 {
+public class InfoActivity extends AppCompatActivity {
 
     public static final int DEFAULT_STATE = 0;
 
@@ -52,8 +52,8 @@ public class InfoActivity extends r_2 {
     public ImageView instagram_icon;
     public ImageView youtube_icon;
     public SharedPreferences prefs;
-    public o_2 dialog;
-    public e_2 launcher;
+    public AlertDialog dialog;
+    public ActivityResultLauncher launcher;
     public TextView licenceText;
     public TextView logoText;
     public Intent rateIntent;
@@ -75,17 +75,17 @@ public class InfoActivity extends r_2 {
         youtube_icon = findViewById(R.id.iv_follow_on_youtube);
         licenceText = findViewById(R.id.tv_license);
 
-        e1_2 actionBar = n();
+        ActionBar actionBar = getSupportActionBar();
         // The action bar can be null here, and setup is then skipped.
         if (actionBar != null) {
-            actionBar.r1();
-            actionBar.q1(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        prefs = getSharedPreferences(z_2.a(this), MODE_PRIVATE);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         KeyguardManager manager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        launcher = k(new ResultCallback(this, 1), new c_2());
+        launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 1));
 
         tv_appName.setOnLongClickListener(new AppNameLongClickListener(this, 0, manager));
 

@@ -52,7 +52,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import compat.ShortcutSupport;
 
@@ -126,7 +126,7 @@ import widgets.WidgetView;
  * rootLayout and are stored in the "Shortcuts" table, while the app drawer lives in appsGridLayout
  * and is shown or hidden in place of the home layer.
  */
-public class MainActivity extends BaseActivity implements LauncherCallbacks {
+public class MainActivity extends AppCompatActivity implements LauncherCallbacks {
 
     public static final int NO_FLAGS = 0;
     public LauncherSettings launcherSettings;
@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements LauncherCallbacks {
         PermissionContract requestPermission = new PermissionContract(1);
         // checkStoragePermission launches through permissionLauncher, so the launcher must be
         // registered first.
-        permissionLauncher = this.registerForResult(new MainCallback(this, 0), requestPermission);
+        permissionLauncher = this.registerForActivityResult(requestPermission, new MainCallback(this, 0));
 
         checkStoragePermission();
         popupText = new TextView(this);

@@ -11,16 +11,16 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import androidx.activity.result.e_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import b.a_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import d.e1_2;
-import d.r_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
-import k0.z_2;
+import androidx.preference.PreferenceManager;
 
 import navi.android.my_launcher.R;
 
@@ -35,14 +35,14 @@ import u1.LauncherSettings;
 /**
  * Chooses the particle image from the built-in grid, from storage or from the web.
  */
-public class ParticleImageSelectionActivity extends r_2 {
+public class ParticleImageSelectionActivity extends AppCompatActivity {
 
     public static final int DEFAULT_STATE = 0;
 
     public GridView partsGrid;
     public ImageView selectedPartView;
     public Button partFromStorage, partFromWeb;
-    public e_2 imagePickerLauncher;
+    public ActivityResultLauncher imagePickerLauncher;
     public ErrorDialog partsAdapterSource;
     public SharedPreferences prefs;
     public Intent pickIntent;
@@ -60,15 +60,15 @@ public class ParticleImageSelectionActivity extends r_2 {
         partFromWeb = findViewById(R.id.bt_from_web);
         partsGrid = findViewById(R.id.gv_parts);
 
-        e1_2 actionBar = n();
-        actionBar.r1();
-        actionBar.q1(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         new Intent(Intent.ACTION_PICK).setType("image/*");
 
         partsAdapterSource = new ErrorDialog(this);
 
-        prefs = getSharedPreferences(z_2.a(this), MODE_PRIVATE);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // When the extra is missing, this defaults to rectangle.
         isRectangle = getIntent().getBooleanExtra("isRectangle", true);
@@ -82,8 +82,8 @@ public class ParticleImageSelectionActivity extends r_2 {
         PartsAdapter adapter = new PartsAdapter(this, ErrorDialog.particleImages);
         partsGrid.setAdapter(adapter);
         themeStore = LauncherSettings.INSTANCE;
-        imagePickerLauncher = k(new ResultCallback(this, 2),
-                new a_2(0));
+        imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(),
+                new ResultCallback(this, 2));
 
         partsGrid.setOnItemClickListener(new GridItemClickListener(2, this));
         partFromStorage.setOnClickListener(new ButtonClickListener(this, 0));

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import d.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import u1.ThemeConfig;
 /**
  * Shows a downloaded theme's preview images and author links, with apply and delete actions.
  */
-public class ThemePreviewActivity extends r_2 {
+public class ThemePreviewActivity extends AppCompatActivity {
 
     public static final int DEFAULT_STATE = 0;
 

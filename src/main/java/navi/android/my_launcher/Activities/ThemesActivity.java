@@ -13,20 +13,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.e_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import d.e1_2;
-import d.r_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import helpers.StorageHelper;
 
 import java.util.ArrayList;
 
-import k0.z_2;
+import androidx.preference.PreferenceManager;
 
 import navi.android.my_launcher.R;
 
@@ -47,7 +47,7 @@ import dialogs.ErrorDialog;
  * Screen listing the installed themes plus a fixed custom-theme row. The themes list starts empty
  * and is filled by a background loader started at the end of onCreate.
  */
-public class ThemesActivity extends r_2 {
+public class ThemesActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -88,10 +88,10 @@ public class ThemesActivity extends r_2 {
         this.setRequestedOrientation(ErrorDialog.ORIENTATIONS[this.getIntent()
                 .getIntExtra("rotation", 1)]);
 
-        e1_2 actionBar = this.n();
-        actionBar.r1();
-        actionBar.q1(true);
-        SharedPreferences preferences = this.getSharedPreferences(z_2.a(this), 0);
+        ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         this.themeLoader = new StorageHelper(this);
         // With no stored choice, the selection falls back to "Custom Theme".
@@ -123,8 +123,8 @@ public class ThemesActivity extends r_2 {
         this.confirmDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new ApplyDialogListener(3, this));
         this.confirmDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new DismissDialogListener(6));
 
-        c_2 iARC = new c_2();
-        e_2 resultLauncher = this.k(new ResultListener(this), iARC);
+        ActivityResultContracts.StartActivityForResult iARC = new ActivityResultContracts.StartActivityForResult();
+        ActivityResultLauncher resultLauncher = this.registerForActivityResult(iARC, new ResultListener(this));
         ThemesAdapter themesAdapter = this.themesAdapter;
         themesAdapter.onThemeSelected = new ThemeSelectListener(this, resultLauncher);
         themesAdapter.onApply = new ResultListener(this);
