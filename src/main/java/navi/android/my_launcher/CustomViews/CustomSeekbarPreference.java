@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 
 import androidx.preference.Preference;
 
-import k0.c0_2;
+import androidx.preference.PreferenceViewHolder;
 import k0.e0_2;
 
 import navi.android.my_launcher.R;
@@ -41,23 +41,23 @@ public class CustomSeekbarPreference extends Preference {
 
     public CustomSeekbarPreference(Context context, AttributeSet attrs, int i) {
         super(context, attrs, i);
-        r = true;
+        setPersistent(true);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.SEEKBAR_PREFERENCE);
         this.minValue = typedArray.getInt(1, 0);
         this.maxValue = typedArray.getInt(0, 250);
         typedArray.getBoolean(2, true);
         this.showValue = typedArray.getBoolean(3, true);
-        this.D = R.layout.custom_seekbar_preference;
+        setLayoutResource(R.layout.custom_seekbar_preference);
         typedArray.recycle();
     }
 
     @Override
-    public void m(c0_2 holder) {
-        super.m(holder);
-        holder.a.setClickable(false);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        holder.itemView.setClickable(false);
 
-        seekBar=(SeekBar) holder.p(R.id.pref_seekbar);
-        valueInput=(EditText) holder.p(R.id.pref_seekbar_value);
+        seekBar=(SeekBar) holder.findViewById(R.id.pref_seekbar);
+        valueInput=(EditText) holder.findViewById(R.id.pref_seekbar_value);
 
         // SeekBar.setMin exists only from API 26. Below that, the bar starts at 0 whatever
         // minValue says.
@@ -79,25 +79,32 @@ public class CustomSeekbarPreference extends Preference {
     }
 
     @Override
-    public Object p(TypedArray typedArray, int index) {
+    public Object onGetDefaultValue(TypedArray typedArray, int index) {
         // A missing XML default falls back to 100.
         return typedArray.getInteger(index, 100);
     }
 
     @Override
-    public void t(Object defaultValue) {
+    public void onSetInitialValue(Object defaultValue) {
         // Store a given default value, otherwise restore the stored one
         if(defaultValue instanceof Integer) {
             int value = (Integer)defaultValue;
             this.currentValue = value;
-            this.v(value);
+            this.persistInt(value);
         }else{
-            this.currentValue=this.e(100);
+            this.currentValue=this.getPersistedInt(100);
         }
 
         // The bar exists only after binding, so before that only currentValue is updated.
         if(this.seekBar!=null){
             this.seekBar.setProgress(this.currentValue);
         }
+    }
+
+    /** Keeps a value taken from the bar or the text field: stores it and tells the change listener. */
+    public void saveValue(int value) {
+        this.currentValue = value;
+        this.persistInt(value);
+        callChangeListener(value);
     }
 }
