@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import j.StorageHelper;
+import helpers.StorageHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;

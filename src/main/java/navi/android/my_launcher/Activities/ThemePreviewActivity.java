@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.preference.PreferenceManager;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -140,7 +141,7 @@ public class ThemePreviewActivity extends AppCompatActivity {
         ArrayList<Bitmap> wallpapers = new ArrayList<>();
         File sd = Environment.getExternalStorageDirectory();
 
-        final File f = new File(sd, theme.folderName);
+        final File f = new File(new File(sd, ".Themes"), theme.folderName);
         final File wallpaper = new File(f, "wallpaper.png");
         final File lock_screen = new File(f, "lockscreen.png");
         final File apps_drawer = new File(f, "appsDrawer.png");
@@ -163,8 +164,8 @@ public class ThemePreviewActivity extends AppCompatActivity {
 
     /**
      * Deletes each entry in the theme's folder under .Themes, but not the folder itself. It then
-     * clears the selected theme id and returns deleted=true. When the folder is missing, nothing
-     * happens and the screen stays open.
+     * clears the selected theme id and returns deleted=true. When the folder is missing, only the
+     * wait dialog closes and the screen stays open.
      */
     public final void deleteTheme() {
         ProgressDialog dialog = new ProgressDialog(this);
@@ -182,10 +183,11 @@ public class ThemePreviewActivity extends AppCompatActivity {
             for (File f : files)
                 f.delete();
             // The stored selection is removed whichever theme it names.
-            LauncherSettings.INSTANCE.prefs.edit().remove("selectedThemeId").apply();
+            PreferenceManager.getDefaultSharedPreferences(this).edit().remove("selectedThemeId").apply();
             setResult(RESULT_OK, new Intent().putExtra("deleted", true));
             finish();
         }
+        dialog.dismiss();
     }
 
 

@@ -39,9 +39,9 @@ import listeners.LoadThemesRunnable;
 
 import adapters.ThemesAdapter;
 
-import models.LauncherSettings;
+import u1.LauncherSettings;
 
-import dialogs.ErrorDialog;
+import v1.ErrorDialog;
 
 /**
  * Screen listing the installed themes plus a fixed custom-theme row. The themes list starts empty
@@ -83,9 +83,9 @@ public class ThemesActivity extends AppCompatActivity {
 
         this.themesList = this.findViewById(R.id.rv_themes);
         TextView tvThemesLoadingError = this.findViewById(R.id.tvThemesLoadingError);
-        // The "rotation" extra (default 1) is an index into ErrorDialog.ORIENTATIONS. A value
+        // The "rotation" extra (default 1) is an index into ErrorDialog.orientations. A value
         // outside the array's bounds throws here.
-        this.setRequestedOrientation(ErrorDialog.ORIENTATIONS[this.getIntent()
+        this.setRequestedOrientation(ErrorDialog.orientations[this.getIntent()
                 .getIntExtra("rotation", 1)]);
 
         ActionBar actionBar = this.getSupportActionBar();
@@ -116,7 +116,7 @@ public class ThemesActivity extends AppCompatActivity {
         // with the selected id.
         this.themesAdapter = new ThemesAdapter(this.themes, this.selectedThemeId);
         this.themesList.setAdapter(this.themesAdapter);
-        this.currentTheme = LauncherSettings.DEFAULT;
+        this.currentTheme = LauncherSettings.INSTANCE;
         this.confirmDialog = new AlertDialog.Builder(this).create();
         this.confirmDialog.setTitle("Change theme");
         this.confirmDialog.setMessage("Are you sure to change the theme ?");

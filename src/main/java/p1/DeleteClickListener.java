@@ -1,0 +1,34 @@
+package p1;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import navi.android.my_launcher.Activities.ThemePreviewActivity;
+
+/**
+ * Mode 0: deletes the previewed theme, first asking for the storage permission (request code 2,
+ * whose grant deletes it) when it is not held.
+ */
+public final class DeleteClickListener implements View.OnClickListener {
+    public final ThemePreviewActivity activity;
+    public final int mode;
+
+    public DeleteClickListener(ThemePreviewActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            activity.deleteTheme();
+        } else {
+            ActivityCompat.requestPermissions(activity, new String[] {permission}, 2);
+        }
+    }
+}
