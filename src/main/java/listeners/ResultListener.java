@@ -32,7 +32,7 @@ public final class ResultListener implements ActivityResultCallback<ActivityResu
     @Override
     public void onActivityResult(ActivityResult result) {
         Intent data = result.getData();
-        if (result.getResultCode() != Activity.RESULT_OK || data == null || activity.selectedPosition < 0) {
+        if (result.getResultCode() != Activity.RESULT_OK) {
             return;
         }
         if (data.getBooleanExtra("deleted", false)) {
@@ -42,6 +42,5 @@ public final class ResultListener implements ActivityResultCallback<ActivityResu
         } else if (data.getBooleanExtra("applied", false)) {
             ApplyDialogListener.select(activity, ((ThemeConfig) activity.themes.get(activity.selectedPosition)).folderName);
         }
-        activity.selectedPosition = -1;
     }
 }
