@@ -1,0 +1,54 @@
+package navi.android.my_launcher;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.launcher.ui.AppLabelComparator;
+import models.AppItem;
+
+/** Loads one AppItem per launchable package, sorted by label, and hands the list to callback. */
+public class AppLoadTask extends AsyncTask<PackageManager, Void, List<AppItem>> {
+    public final MainActivity activity;
+    public AppLoadCallback callback;
+
+    public AppLoadTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected List<AppItem> doInBackground(PackageManager... managers) {
+        PackageManager pm = managers[0];
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        List<AppItem> list = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
+        for (ResolveInfo info : pm.queryIntentActivities(launcher, 0)) {
+            ApplicationInfo app = info.activityInfo.applicationInfo;
+            if (seen.add(app.packageName)) {
+                int systemFlag = (app.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? 8 : 0;
+                list.add(new AppItem(app.loadLabel(pm).toString(), app.packageName, app.loadIcon(pm), systemFlag));
+            }
+        }
+        Collections.sort(list, new AppLabelComparator());
+        return list;
+    }
+
+    @Override
+    protected void onPostExecute(List<AppItem> apps) {
+        if (callback != null) {
+            callback.onAppsLoaded(apps);
+        }
+    }
+
+    public interface AppLoadCallback {
+        void onAppsLoaded(List<AppItem> apps);
+    }
+}
