@@ -6,9 +6,9 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.AdapterView;
 
-import apps.AppShortcutRegistry;
+import common.AppShortcutRegistry;
+import models.AppItem;
 import navi.android.my_launcher.GestureActivity;
-import navi.android.my_launcher.MainActivity.ShortcutActionHandler;
 import navi.android.my_launcher.ParticleImageSelection;
 
 public final class MultiItemClickListener implements AdapterView.OnItemClickListener {
@@ -24,28 +24,27 @@ public final class MultiItemClickListener implements AdapterView.OnItemClickList
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (mode) {
 			case 0:
-				// Mode 0 needs the target to be a ShortcutsDialog whose listener is a
-				// ShortcutActionHandler. The position indexes straight into shortcuts, so the list
+				// Mode 0 needs the target to be a ShortcutsDialog. The position indexes straight into shortcuts, so the list
 				// order must match the adapter's order.
 				ShortcutsDialog dialog = (ShortcutsDialog) target;
-				((ShortcutActionHandler) dialog.listener).onShortcutSelected(dialog.shortcuts.get(position));
+				dialog.listener.onShortcutSelected(dialog.shortcuts.get(position));
 				break;
 			case 1:
 				GestureActivity activity = (GestureActivity) target;
 				// Position indexes the registry directly. The preference stores the entry's value,
 				// while the caller gets its label back.
-				AppEntry entry = AppShortcutRegistry.entries.get(position);
-				activity.prefs.edit().putString(activity.prefKey, entry.value).apply();
-				activity.setResult(Activity.RESULT_OK, new Intent().putExtra("shortcut", entry.label));
+				AppItem entry = AppShortcutRegistry.apps.get(position);
+				activity.prefs.edit().putString(activity.gestureKey, entry.packageName).apply();
+				activity.setResult(Activity.RESULT_OK, new Intent().putExtra("shortcut", entry.appName));
 				activity.finish();
 				break;
 			default:
 				ParticleImageSelection aActivity = (ParticleImageSelection) target;
 				// Stores the built-in index, so any position must also be a valid index into
-				// imageResIds.
+				// particleImageIds.
 				aActivity.prefs.edit().putInt("partImageIndex", position).apply();
-				ParticleImages.selectedBitmap = BitmapFactory.decodeResource(aActivity.getResources(), ParticleImages.imageResIds[position]);
-				aActivity.toaster.showToast("Particle image changed !");
+				ParticleImages.particleBitmap = BitmapFactory.decodeResource(aActivity.getResources(), ParticleImages.particleImageIds[position]);
+				aActivity.imageCatalog.showToast("Particle image changed !");
 				aActivity.finish();
 		}
 	}

@@ -13,14 +13,18 @@ import android.provider.MediaStore;
 import androidx.activity.result.ActivityResultCallback;
 
 import java.io.FileOutputStream;
+import java.util.List;
 
 import androidx.appcompat.app.AppCompatActivity;
+import common.AppShortcutRegistry;
+import models.AppItem;
 import navi.android.my_launcher.AppLoadTask.AppLoadCallback;
+import navi.android.my_launcher.MainActivity;
 import navi.android.my_launcher.ParticleImageSelection;
 
 /**
- * Only onActivityResult is shown here. It expects the target to be a ParticleImageSelection and
- * the result to be a Uri.
+ * Modes 0 (first load) and 1 (reload) receive the loaded apps of a MainActivity; mode 2 receives
+ * the picked image Uri of a ParticleImageSelection.
  */
 public final class ParticleImageCallback implements AppLoadCallback, ActivityResultCallback {
 	public final int mode;
@@ -32,9 +36,26 @@ public final class ParticleImageCallback implements AppLoadCallback, ActivityRes
 	}
 
 	@Override
+	public final void onAppsLoaded(List<AppItem> list) {
+		MainActivity activity = (MainActivity) target;
+		if (mode == 0) {
+			activity.loadShortcuts(list);
+			return;
+		}
+		// A reload refreshes the shared list and count only; loadShortcuts would add the desktop again.
+		activity.apps.clear();
+		activity.apps.addAll(list);
+		AppShortcutRegistry.apps = activity.apps;
+		if (activity.appsAdapter != null) activity.appsAdapter.notifyDataSetChanged();
+		activity.appCountView.setText(String.valueOf(activity.apps.size()));
+	}
+
+	@Override
 	public final void onActivityResult(Object result) {
 		ParticleImageSelection activity = (ParticleImageSelection) target;
 		Uri imageUri = (Uri) result;
+		// A cancelled pick leaves the screen as it was.
+		if (imageUri == null) return;
 		try {
 			System.out.println("Image Path : " + imageUri.getPath());
 			Bitmap selectedImage = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), imageUri);
@@ -42,7 +63,7 @@ public final class ParticleImageCallback implements AppLoadCallback, ActivityRes
 			int imageHeight = selectedImage.getHeight();
 			Bitmap croppedImage;
 			// Circular crop unless square cropping is enabled
-			if (!activity.squareCrop) {
+			if (!activity.isRectangle) {
 				// The oval is drawn first, then SRC_IN keeps only image pixels inside it. A
 				// 400x300 image gives a side of 300 and is drawn at offset (-50, 0), so it is
 				// centred.
@@ -63,16 +84,16 @@ public final class ParticleImageCallback implements AppLoadCallback, ActivityRes
 				croppedImage = Bitmap.createBitmap(selectedImage, 0, imageHeight / 2 - imageWidth / 2, imageWidth, imageWidth);
 			// In the square branch, a 400x300 image is cut from x=50 with a 300-pixel side. Either
 			// result is scaled to 70x70.
-			ParticleImages.selectedBitmap = Bitmap.createScaledBitmap(croppedImage, 70, 70, true);
-			FileOutputStream file = new FileOutputStream(activity.imagePath);
-			ParticleImages.selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, file);
+			ParticleImages.particleBitmap = Bitmap.createScaledBitmap(croppedImage, 70, 70, true);
+			FileOutputStream file = new FileOutputStream(activity.particleFile);
+			ParticleImages.particleBitmap.compress(Bitmap.CompressFormat.JPEG, 100, file);
 			file.close();
-			// Index -1 marks a custom image loaded from imagePath rather than a built-in index.
+			// Index -1 marks a custom image loaded from particleFile rather than a built-in index.
 			activity.prefs.edit().putInt("partImageIndex", -1).apply();
-			activity.preview.setImageBitmap(ParticleImages.selectedBitmap);
-			activity.toaster.showToast("Particle image changed !");
+			activity.selectedPartView.setImageBitmap(ParticleImages.particleBitmap);
+			activity.imageCatalog.showToast("Particle image changed !");
 		} catch (Exception e) {
-			activity.toaster.showError("Error while selecting particle image !\n\n" + e);
+			activity.imageCatalog.showError("Error while selecting particle image !\n\n" + e);
 			System.out.println("Error is " + e);
 		}
 	}
