@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 
 import navi.android.my_launcher.MainActivity;
-import widget.LauncherWidgetHostView;
+import widgets.LauncherWidgetView;
 
 /**
  * Mode 0 deletes the selected item, mode 1 applies a resize, and any other mode handles the main
@@ -28,12 +28,12 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 		switch (mode) {
 			case 0:
 				// Removal goes from the item list, the layout and the database, and the widget id
-				// is released. This case casts the view to LauncherWidgetHostView, so it is meant
+				// is released. This case casts the view to LauncherWidgetView, so it is meant
 				// for widget items.
 				activity.desktopItems.remove(activity.selectedItem);
 				activity.rootLayout.removeView(activity.selectedItem.view);
 				activity.dbHelper.getWritableDatabase().delete("Shortcuts", "id=?", new String[] { activity.selectedItem.shortcutId });
-				activity.widgetHost.deleteAppWidgetId(((LauncherWidgetHostView) activity.selectedItem.view).getAppWidgetId());
+				activity.widgetHost.deleteAppWidgetId(((LauncherWidgetView) activity.selectedItem.view).getAppWidgetId());
 				break;
 			case 1:
 				activity.hideKeyboard();

@@ -8,7 +8,7 @@ import android.view.View;
 
 /**
  * One desktop item. Only the fields put in toContentValues are saved; the icon, infos, view and
- * maxWidth are rebuilt at runtime.
+ * menuVisibility are rebuilt at runtime.
  */
 public final class ShortcutItem {
 	public Drawable icon;
@@ -28,7 +28,7 @@ public final class ShortcutItem {
 	public int width;
 	public int height;
 	public int widgetId;
-	public int maxWidth;
+	public int menuVisibility;
 
 	public ShortcutItem() {}
 

@@ -3,11 +3,9 @@ package app.launcher.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import navi.android.my_launcher.MainActivity.ShortcutActionHandler;
-
 /**
- * Passes the long-pressed shortcut to the dialog's listener, which must be a
- * ShortcutActionHandler.
+ * Passes the long-pressed shortcut to the dialog's listener, which pins it to the
+ * desktop.
  */
 public final class ShortcutLongClickListener implements AdapterView.OnItemLongClickListener {
 	public final ShortcutsDialog owner;
@@ -18,7 +16,7 @@ public final class ShortcutLongClickListener implements AdapterView.OnItemLongCl
 
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		((ShortcutActionHandler) owner.listener).onShortcutLongPressed(owner.shortcuts.get(position));
+		owner.listener.onShortcutPinned(owner.shortcuts.get(position));
 		// Returning true consumes the long press, so no item click fires for the same touch.
 		return true;
 	}

@@ -18,7 +18,7 @@ import java.util.List;
 import navi.android.my_launcher.R;
 
 /**
- * The button and item listeners cast listener to ShortcutActionHandler and index shortcuts by
+ * The button and item listeners use listener and index shortcuts by
  * position. Both must be set before the user can tap a row.
  */
 public final class ShortcutsDialog extends Dialog {
@@ -30,7 +30,7 @@ public final class ShortcutsDialog extends Dialog {
 	public final Resources resources;
 	public final Context context;
 	public List<ShortcutInfo> shortcuts;
-	public boolean pendingChange;
+	public boolean removeMode;
 	public ShortcutListAdapter adapter;
 
 	@SuppressLint("NewApi")

@@ -10,9 +10,9 @@ import android.content.pm.PackageManager;
 import java.util.Collections;
 
 import app.launcher.ui.AppChangeListener;
-import app.launcher.ui.AppEntry;
 import app.launcher.ui.AppLabelComparator;
 import common.AppShortcutRegistry;
+import models.AppItem;
 
 /**
  * Broadcastreceiver to recognize package change, add and delete.
@@ -62,7 +62,7 @@ public class AppChangeReceiver extends BroadcastReceiver
                     case Intent.ACTION_PACKAGE_CHANGED:
                         MainActivity mainActivity = (MainActivity) activity;
                         for (int i = 0; i < mainActivity.apps.size(); i++) {
-                            if (((AppEntry) mainActivity.apps.get(i)).packageName.equals(packageName)) {
+                            if (((AppItem) mainActivity.apps.get(i)).packageName.equals(packageName)) {
                                 mainActivity.apps.remove(i);
                                 break;
                             }
@@ -75,12 +75,12 @@ public class AppChangeReceiver extends BroadcastReceiver
                             ApplicationInfo appInfo = manager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                             CharSequence label = appInfo.loadLabel(mainActivity.packageManager);
                             int systemFlag = 0;
-                            // System apps pass 8 to AppEntry and all others pass 0, the same as in
+                            // System apps pass 8 to AppItem and all others pass 0, the same as in
                             // updateApps.
                             if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) !=0) {
                                 systemFlag = 8;
                             }
-                            AppEntry myEntry = new AppEntry(label.toString(),appInfo.packageName,appInfo.loadIcon(mainActivity.packageManager),systemFlag);
+                            AppItem myEntry = new AppItem(label.toString(),appInfo.packageName,appInfo.loadIcon(mainActivity.packageManager),systemFlag);
                             mainActivity.apps.add(myEntry);
                             // Re-sorts after each add so the list stays ordered by label.
                             Collections.sort(mainActivity.apps, new AppLabelComparator());
@@ -122,7 +122,7 @@ public class AppChangeReceiver extends BroadcastReceiver
                 if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) !=0) {
                     systemFlag = 8;
                 }
-                AppEntry myEntry = new AppEntry(label.toString(),appInfo.packageName,appInfo.loadIcon(mainActivity.packageManager),systemFlag);
+                AppItem myEntry = new AppItem(label.toString(),appInfo.packageName,appInfo.loadIcon(mainActivity.packageManager),systemFlag);
                 mainActivity.apps.add(myEntry);
                 Collections.sort(mainActivity.apps, new AppLabelComparator());
                 if (mainActivity.appsAdapter != null) {

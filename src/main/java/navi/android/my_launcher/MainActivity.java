@@ -54,7 +54,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import registry.AppShortcutRegistry;
+import common.AppShortcutRegistry;
 
 import listeners.AdapterListener;
 
@@ -75,12 +75,12 @@ import particles.ParticleView;
 
 import modifiers.ParticleModifier;
 
-import app.launcher.ui.AppEntry;
+import models.AppItem;
 import app.launcher.ui.AppsAdapter;
 import app.launcher.ui.HeightSeekBarListener;
 import app.launcher.ui.ItemClickListener;
 import app.launcher.ui.ItemLongClickListener;
-import app.launcher.ui.LauncherHost;
+import app.launcher.ui.AppChangeListener;
 import app.launcher.ui.MainClickListener;
 import app.launcher.ui.MainDialogClickListener;
 import app.launcher.ui.MainTouchListener;
@@ -104,9 +104,9 @@ import java.util.List;
  * Home screen activity: a desktop of apps, widgets and pinned shortcuts saved in the "Shortcuts"
  * table, plus a sliding apps drawer and configurable swipe gestures.
  */
-public class MainActivity extends AppCompatActivity implements LauncherHost {
+public class MainActivity extends AppCompatActivity implements AppChangeListener {
     public static final int DEFAULT_MODE = 0;
-    public AppEntry defaultEntry;
+    public AppItem defaultEntry;
     public ImageView menuTrigger;
     public GestureDetector gestureDetector;
     public TableRow searchRow;
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements LauncherHost {
     public AppsAdapter appsAdapter;
     public AppChangeReceiver appChangeReceiver;
     /**
-     * Holds AppEntry objects. desktopItems holds the ShortcutItem objects added by addItemView.
+     * Holds AppItem objects. desktopItems holds the ShortcutItem objects added by addItemView.
      */
     public final ArrayList apps = new ArrayList<>();
     public RelativeLayout rootLayout;
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements LauncherHost {
 
             dbHelper = new ShortcutDatabaseHelper(this);
             /** Intent for settings activity */
-            settingsIntent = new Intent(this, SettingsScreen.class);
+            settingsIntent = new Intent().setClassName(this, "navi.android.my_launcher.Activities.CustomizationActivity");
 
             /** Dialog builder to add options while long clicking launcher window */
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -502,7 +502,7 @@ public class MainActivity extends AppCompatActivity implements LauncherHost {
     }
 
     //Load Shortcuts from the database
-    public final void loadShortcuts(List<AppEntry> completeAppList) {
+    public final void loadShortcuts(List<AppItem> completeAppList) {
         loader.setVisibility(View.GONE);
         apps.clear();
         apps.addAll(completeAppList);
@@ -554,7 +554,7 @@ public class MainActivity extends AppCompatActivity implements LauncherHost {
         }
         appsAdapter.listener = new AdapterListener() {
             @Override
-            public void onStartInstalledAppDetails(AppEntry app) {
+            public void onStartInstalledAppDetails(AppItem app) {
                 defaultEntry = app;
                 showShortcutMenu(false, false, View.VISIBLE);
             }
@@ -633,11 +633,11 @@ public class MainActivity extends AppCompatActivity implements LauncherHost {
         }
         shortcutDialog.uninstallButton.setVisibility(showUninstallButton);
         ShortcutsDialog dialog = shortcutDialog;
-        dialog.modeIcon.setImageResource(showRemove ? R.drawable.close : R.drawable.desktop);
+        dialog.addOrRemoveButton.setImageResource(showRemove ? R.drawable.close : R.drawable.desktop);
         dialog.shortcuts = shortcutList;
         // A new adapter on each show makes the list match the latest query.
         dialog.adapter = new ShortcutListAdapter(dialog.context, shortcutList, dialog.launcherApps, dialog.resources);
-        dialog.shortcutsView.setAdapter(dialog.adapter);
+        dialog.shortcutList.setAdapter(dialog.adapter);
         dialog.removeMode = showRemove;
         shortcutDialog.show();
         System.out.println("Dialog Shown");
@@ -648,8 +648,8 @@ public class MainActivity extends AppCompatActivity implements LauncherHost {
         Drawable iconImg = null;
         AppViewHolder v = null;
         for (int i = 0; i < apps.size(); i++) {
-            if (((AppEntry) apps.get(i)).packageName.equals(packageName)) {
-                iconImg = ((AppEntry) apps.get(i)).icon;
+            if (((AppItem) apps.get(i)).packageName.equals(packageName)) {
+                iconImg = ((AppItem) apps.get(i)).icon;
                 // The view holder is looked up before the removal, while i still maps to this
                 // entry. It is null when the row is off screen, and then no particles are shown.
                 v = (AppViewHolder) appsGrid.findViewHolderForAdapterPosition(i);

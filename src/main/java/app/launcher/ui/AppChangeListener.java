@@ -1,0 +1,5 @@
+package app.launcher.ui;
+
+/** The home screen that AppChangeReceiver updates when packages are added, changed or removed. */
+public interface AppChangeListener {
+}
