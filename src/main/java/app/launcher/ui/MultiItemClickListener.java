@@ -24,8 +24,8 @@ public final class MultiItemClickListener implements AdapterView.OnItemClickList
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (mode) {
 			case 0:
-				// Mode 0 needs the target to be a ShortcutsDialog. The position indexes straight into shortcuts, so the list
-				// order must match the adapter's order.
+				// Mode 0 needs the target to be a ShortcutsDialog. The position indexes straight into
+				// shortcuts, so the list order must match the adapter's order.
 				ShortcutsDialog dialog = (ShortcutsDialog) target;
 				dialog.listener.onShortcutSelected(dialog.shortcuts.get(position));
 				break;

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import models.AppItem;
+
 import navi.android.my_launcher.R;
 
 /**
@@ -17,10 +19,10 @@ import navi.android.my_launcher.R;
  * ListView redraws.
  */
 public final class ShortcutAdapter extends BaseAdapter {
-	public final List<AppEntry> items;
+	public final List<AppItem> items;
 	public final LayoutInflater inflater;
 
-	public ShortcutAdapter(Context context, List<AppEntry> items) {
+	public ShortcutAdapter(Context context, List<AppItem> items) {
 		this.items = items;
 		inflater = LayoutInflater.from(context);
 	}
@@ -56,7 +58,7 @@ public final class ShortcutAdapter extends BaseAdapter {
 		// label.
 		ViewHolder viewHolder = (ViewHolder) convertView.getTag();
 		viewHolder.icon.setImageDrawable(items.get(position).icon);
-		viewHolder.label.setText(items.get(position).label);
+		viewHolder.label.setText(items.get(position).appName);
 		return convertView;
 	}
 

@@ -38,16 +38,16 @@ public class InfoActivity extends AppCompatActivity {
     public TextView licenseView;
 
     public Intent shareIntent, rateIntent;
-    public Intent storeIntent;
+    public Intent linkIntent;
 
     @Override
     public final void onCreate(Bundle savedInstanceBundle) {
         super.onCreate(savedInstanceBundle);
         setContentView(R.layout.info_layout);
         brandView = (TextView) findViewById(R.id.tv_brand);
-        facebookView = (ImageView) findViewById(R.id.followFacebook);
-        twitterView = (ImageView) findViewById(R.id.followTwitter);
-        instaView = (ImageView) findViewById(R.id.followInsta);
+        facebookView = (ImageView) findViewById(R.id.iv_follow_facebook);
+        twitterView = (ImageView) findViewById(R.id.iv_follow_twitter);
+        instaView = (ImageView) findViewById(R.id.iv_follow_onInstagram);
         licenseView = (TextView) findViewById(R.id.tv_license);
 
         ActionBar actionBar = getSupportActionBar();

@@ -24,7 +24,7 @@ import java.io.File;
 import app.launcher.ui.MultiItemClickListener;
 import app.launcher.ui.ParticleClickListener;
 import app.launcher.ui.ParticleImageCallback;
-import app.launcher.ui.ParticleImageHelper;
+import app.launcher.ui.ParticleImages;
 import contracts.ChooserContract;
 
 /**
@@ -43,9 +43,9 @@ public class ParticleImageSelection extends AppCompatActivity {
     public SharedPreferences prefs;
     public boolean isRectangle;
 
-    public Intent pickIntent;
+    public Intent iconsIntent;
 
-    public ParticleImageHelper imageCatalog;
+    public ParticleImages imageCatalog;
 
     public ActivityResultLauncher<String> pickLauncher;
 
@@ -66,7 +66,7 @@ public class ParticleImageSelection extends AppCompatActivity {
 
         new Intent(Intent.ACTION_PICK).setType("image/*");
 
-        imageCatalog = new ParticleImageHelper(this);
+        imageCatalog = new ParticleImages(this);
 
         // Same preferences file as GestureActivity, since both take the name from the same call.
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -75,12 +75,12 @@ public class ParticleImageSelection extends AppCompatActivity {
         isRectangle = intent.getBooleanExtra("isRectangle", true);
         // Only refers to particle.jpg in internal storage; nothing is read or written here.
         particleFile = new File(getFilesDir(), "particle.jpg");
-        // A null currentBitmap leaves the preview empty.
-        selectedPartView.setImageBitmap(ParticleImageHelper.currentBitmap);
+        // A null particleBitmap leaves the preview empty.
+        selectedPartView.setImageBitmap(ParticleImages.particleBitmap);
 
         // Grid of selectable particle images
-        PartAdapter partAdapter = new PartAdapter(this, ParticleImageHelper.imageIds);
-        // Each grid item is a drawable resource id from ParticleImageHelper.imageIds.
+        PartAdapter partAdapter = new PartAdapter(this, ParticleImages.particleImageIds);
+        // Each grid item is a drawable resource id from ParticleImages.particleImageIds.
         partsGrid.setAdapter(partAdapter);
 
         ChooserContract chooser = new ChooserContract();
