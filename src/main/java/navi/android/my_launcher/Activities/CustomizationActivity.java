@@ -23,7 +23,7 @@ import android.app.AlertDialog;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import k0.PreferenceFragmentCompat;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
 import navi.android.my_launcher.CustomViews.CustomSeekbarPreference;
@@ -33,7 +33,7 @@ import p1.HiddenAppsClickListener;
 import p1.RotationChangeListener;
 import p1.SettingsListener;
 
-import t1.ShortcutDatabase;
+import app.launcher.ui.ShortcutDatabaseHelper;
 
 import u1.LauncherSettings;
 
@@ -83,7 +83,7 @@ public class CustomizationActivity extends AppCompatActivity {
         public String lastValue;
         public PackageManager packageManager;
         public LauncherSettings settingsStore;
-        public ShortcutDatabase iconPackManager;
+        public ShortcutDatabaseHelper iconPackManager;
         public Preference hiddenAppsPref;
         public Intent hiddenAppsIntent;
         public Preference dragUpPref;
@@ -102,7 +102,7 @@ public class CustomizationActivity extends AppCompatActivity {
         public AlertDialog dragDialog;
 
         @Override
-        public final void onCreatePreferences(String rootKey) {
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.main_settings, rootKey);
             // Holds the application context rather than the activity.
             context = requireActivity().getApplicationContext();
@@ -110,7 +110,7 @@ public class CustomizationActivity extends AppCompatActivity {
             themeHelper = new ErrorDialog(context);
             packageManager = requireActivity().getPackageManager();
             settingsStore = LauncherSettings.INSTANCE;
-            iconPackManager = new ShortcutDatabase(requireActivity());
+            iconPackManager = new ShortcutDatabaseHelper(requireActivity());
             KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
             // Each launcher gets its own contract instance. Registration has to happen during
             // creation, before the fragment is started, or the Activity Result API throws.
@@ -122,71 +122,71 @@ public class CustomizationActivity extends AppCompatActivity {
             // findPreference is generic, so a key whose preference is of another type throws
             // ClassCastException on assignment.
             CustomSeekbarPreference firstPref = findPreference(getString(R.string.app_icon_size));
-            firstPref.mOnChangeListener = new SettingsListener(this, 13);
+            firstPref.setOnPreferenceChangeListener(new SettingsListener(this, 13));
             firstPref = findPreference(getString(R.string.app_icon_space));
-            firstPref.mOnChangeListener = new SettingsListener(this, 14);
+            firstPref.setOnPreferenceChangeListener(new SettingsListener(this, 14));
             firstPref = findPreference(getString(R.string.app_name_size));
-            firstPref.mOnChangeListener = new SettingsListener(this, 15);
+            firstPref.setOnPreferenceChangeListener(new SettingsListener(this, 15));
             hiddenAppsPref = findPreference(getString(R.string.hidden_apps));
-            hiddenAppsPref.mOnClickListener = new HiddenAppsClickListener(this, keyguardManager);
+            hiddenAppsPref.setOnPreferenceClickListener(new HiddenAppsClickListener(this, keyguardManager));
             // With show_hide_apps_menu unset, the hidden-apps entry stays visible. onResume
             // re-reads the flag.
             if (!prefs.getBoolean(getString(R.string.show_hide_apps_menu), true)) {
-                hiddenAppsPref.z(false);
+                hiddenAppsPref.setVisible(false);
             }
             ListPreference listPref = findPreference(getString(R.string.scroll_direction));
-            listPref.mOnChangeListener = new SettingsListener(this, 16);
+            listPref.setOnPreferenceChangeListener(new SettingsListener(this, 16));
             listPref = findPreference(getString(R.string.columns));
-            listPref.mOnChangeListener = new SettingsListener(this, 17);
+            listPref.setOnPreferenceChangeListener(new SettingsListener(this, 17));
             SwitchPreferenceCompat shortcutsPref = findPreference(getString(R.string.show_search_bar));
-            shortcutsPref.mOnChangeListener = new SettingsListener(this, 18);
+            shortcutsPref.setOnPreferenceChangeListener(new SettingsListener(this, 18));
 
             shortcutsPref = findPreference(getString(R.string.save_drawer_position));
-            shortcutsPref.mOnChangeListener = new SettingsListener(this, 19);
+            shortcutsPref.setOnPreferenceChangeListener(new SettingsListener(this, 19));
             shortcutsPref = findPreference(getString(R.string.enable_anim));
-            shortcutsPref.mOnChangeListener = new SettingsListener(this, 1);
+            shortcutsPref.setOnPreferenceChangeListener(new SettingsListener(this, 1));
             listPref = findPreference(getString(R.string.particle_count));
-            listPref.mOnChangeListener = new SettingsListener(this, 2);
+            listPref.setOnPreferenceChangeListener(new SettingsListener(this, 2));
             firstPref = findPreference(getString(R.string.part_min_size));
-            firstPref.mOnChangeListener = new SettingsListener(this, 3);
+            firstPref.setOnPreferenceChangeListener(new SettingsListener(this, 3));
             firstPref = findPreference(getString(R.string.part_max_size));
-            firstPref.mOnChangeListener = new SettingsListener(this, 4);
+            firstPref.setOnPreferenceChangeListener(new SettingsListener(this, 4));
             shortcutsPref = findPreference(getString(R.string.show_menu_trigger));
-            shortcutsPref.mOnChangeListener = new SettingsListener(this, 5);
+            shortcutsPref.setOnPreferenceChangeListener(new SettingsListener(this, 5));
             Preference restartPref = findPreference(getString(R.string.restart));
-            restartPref.mOnClickListener = new SettingsListener(this, 6);
+            restartPref.setOnPreferenceClickListener(new SettingsListener(this, 6));
 
             dragUpPref = findPreference(getString(R.string.drag_up));
             // A gesture value is either one of the fixed actions "Apps Drawer", "Dialer",
             // "Notification Area" or "None", or a package name. Up defaults to the drawer and the
             // other directions to "None".
             dragUpValue = prefs.getString(getString(R.string.drag_up), "Apps Drawer");
-            dragUpPref.y(getLabel(dragUpValue));
-            dragUpPref.mOnClickListener = new SettingsListener(this, 7);
+            dragUpPref.setSummary(getLabel(dragUpValue));
+            dragUpPref.setOnPreferenceClickListener(new SettingsListener(this, 7));
 
             dragRightPref = findPreference(getString(R.string.drag_right));
             dragRightValue = prefs.getString(getString(R.string.drag_right), "None");
-            dragRightPref.y(getLabel(dragRightValue));
-            dragRightPref.mOnClickListener = new SettingsListener(this, 8);
+            dragRightPref.setSummary(getLabel(dragRightValue));
+            dragRightPref.setOnPreferenceClickListener(new SettingsListener(this, 8));
 
             dragDownPref = findPreference(getString(R.string.drag_down));
             dragDownValue = prefs.getString(getString(R.string.drag_down), "None");
-            dragDownPref.y(getLabel(dragDownValue));
-            dragDownPref.mOnClickListener = new SettingsListener(this, 9);
+            dragDownPref.setSummary(getLabel(dragDownValue));
+            dragDownPref.setOnPreferenceClickListener(new SettingsListener(this, 9));
 
             dragLeftPref = findPreference(getString(R.string.drag_left));
             dragLeftValue = prefs.getString(getString(R.string.drag_left), "None");
-            dragLeftPref.y(getLabel(dragLeftValue));
-            dragLeftPref.mOnClickListener = new SettingsListener(this, 10);
+            dragLeftPref.setSummary(getLabel(dragLeftValue));
+            dragLeftPref.setOnPreferenceClickListener(new SettingsListener(this, 10));
 
             ListPreference listPref2 = findPreference(getString(R.string.rotation));
             // The stored rotation must be a numeric string, because parseInt throws on anything
             // else.
-            int rotationIndex = Integer.parseInt(listPref2.mValue);
-            listPref2.mOnChangeListener = new RotationChangeListener(this, rotationIndex);
+            int rotationIndex = Integer.parseInt(listPref2.getValue());
+            listPref2.setOnPreferenceChangeListener(new RotationChangeListener(this, rotationIndex));
 
             Preference rotationPref = findPreference(getString(R.string.rotation));
-            rotationPref.mOnChangeListener = new SettingsListener(this, 12);
+            rotationPref.setOnPreferenceChangeListener(new SettingsListener(this, 12));
 
         }
 
@@ -222,7 +222,7 @@ public class CustomizationActivity extends AppCompatActivity {
             super.onResume();
             // Re-read on every return, so a change made on another screen shows without recreating
             // the fragment.
-            hiddenAppsPref.z(prefs.getBoolean(getString(R.string.show_hide_apps_menu), true));
+            hiddenAppsPref.setVisible(prefs.getBoolean(getString(R.string.show_hide_apps_menu), true));
         }
     }
 }

@@ -38,9 +38,9 @@ import p1.ListUpdater;
 
 import q1.AppListAdapter;
 
-import t1.ShortcutDatabase;
+import app.launcher.ui.ShortcutDatabaseHelper;
 
-import u1.AppItem;
+import models.AppItem;
 import u1.LauncherSettings;
 
 /**
@@ -63,7 +63,7 @@ public class HiddenAppsActivity extends AppCompatActivity {
 
     public boolean isSelecting = false;
 
-    public ShortcutDatabase db;
+    public ShortcutDatabaseHelper db;
 
     /**
      * hiddenApps and selectedApps are final and only ever changed in place. hiddenApps is the
@@ -101,7 +101,7 @@ public class HiddenAppsActivity extends AppCompatActivity {
         visibleApps = new ArrayList<>();
 
         showProgress("Getting hidden apps...");
-        db = new ShortcutDatabase(this);
+        db = new ShortcutDatabaseHelper(this);
         // Only installed apps whose package is stored as hidden are listed. Stored names with no
         // installed app are skipped, and repeated names still give one item each.
         ArrayList<String> hidden_package_names = db.getHiddenPackageNames();
