@@ -16,12 +16,14 @@ import java.util.*;
 
 import app.launcher.ui.ShortcutDatabaseHelper;
 import models.AppItem;
+import navi.android.my_launcher.MainActivity;
 import navi.android.my_launcher.R;
 import u1.LauncherSettings;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 /** The settings screen (CustomizationActivity's fragment in its frame) and the gesture picker. */
@@ -210,5 +212,18 @@ public class CustomizationActivityTest {
         prefs.edit().putBoolean("showHideAppsMenu", false).apply();
         open();
         assertEquals(View.GONE, row("Hidden Apps").getVisibility());
+    }
+
+    @Test
+    public void homeMenuSettingsOpensThisScreenAndTheChangeShowsOnReturn() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().menuDialog.show();
+        shadowOf(home.get().menuDialog).clickOnItem(1);
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(CustomizationActivity.class.getName(), intent.getComponent().getClassName());
+        activity = Robolectric.buildActivity(CustomizationActivity.class, intent).setup().get();
+        row("Show search bar").performClick();
+        home.pause().stop().restart().start().resume();
+        assertEquals(View.GONE, home.get().searchRow.getVisibility());
     }
 }
