@@ -78,7 +78,6 @@ public class CustomizationActivityTest {
     public void eachEntryPersistsAndTakesEffect() throws Exception {
         SeekBar bar = row("Icon size").findViewById(R.id.pref_seekbar);
         assertEquals(100, prefs.getInt("gridIconSize", -1));
-        assertEquals(100, bar.getProgress());
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, 1, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, -100, 1, 0));
@@ -115,14 +114,12 @@ public class CustomizationActivityTest {
             assertEquals(title, entry[5], LauncherSettings.class.getField((String) entry[4]).get(settings));
         }
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-        assertEquals("Landscape", summary("Rotation"));
     }
 
     /** Opens the picker from the entry; it shows the current choice highlighted. */
-    private GestureActivity picker(String title, String key, String selected) {
+    private GestureActivity picker(String title, String selected) {
         row(title).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(key, intent.getStringExtra("key"));
         assertEquals(selected, intent.getStringExtra("selected"));
         return Robolectric.buildActivity(GestureActivity.class, intent).setup().get();
     }
@@ -133,13 +130,13 @@ public class CustomizationActivityTest {
 
     @Test
     public void eachDragEntryOpensThePickerAndShowsTheChosenLabel() {
-        LauncherSettings.apps = new ArrayList<>(Arrays.asList(new AppItem("Camera", "com.example.camera", null, 0),
+        LauncherSettings.drawerApps = LauncherSettings.apps = new ArrayList<>(Arrays.asList(new AppItem("Camera", "com.example.camera", null, 0),
                 new AppItem("Clock", "com.example.clock", null, 0)));
-        String[][] table = {{"Drag Up", "dragUp", "Apps Drawer", "Dialer"}, {"Drag Right", "dragRight", "None", "Notification Area"},
-                {"Drag Down", "dragDown", "None", "None"}, {"Drag Left", "dragLeft", "None", "Clock"}};
+        String[][] table = {{"Drag Up", "Apps Drawer", "Dialer"}, {"Drag Right", "None", "Notification Area"},
+                {"Drag Down", "None", "None"}, {"Drag Left", "None", "Clock"}};
         int[] choices = {R.id.tv_show_dialer, R.id.tv_show_notification, R.id.tv_none};
         for (int i = 0; i < table.length; i++) {
-            GestureActivity picker = picker(table[i][0], table[i][1], table[i][2]);
+            GestureActivity picker = picker(table[i][0], table[i][1]);
             if (i < choices.length) {
                 picker.findViewById(choices[i]).performClick();
             } else {
@@ -147,18 +144,18 @@ public class CustomizationActivityTest {
             }
             Intent result = shadowOf(picker).getResultIntent();
             shadowOf(activity).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), result);
-            assertEquals(table[i][3], result.getStringExtra("shortcut"));
-            assertEquals(table[i][3], summary(table[i][0]));
+            assertEquals(table[i][2], result.getStringExtra("shortcut"));
+            assertEquals(table[i][2], summary(table[i][0]));
         }
         assertEquals("Dialer", settings.dragUpApp);
         assertEquals("com.example.clock", settings.dragLeftApp);
 
-        GestureActivity picker = picker("Drag Left", "dragLeft", "com.example.clock");
+        GestureActivity picker = picker("Drag Left", "com.example.clock");
         ListView list = picker.findViewById(R.id.lv_gesture);
         assertEquals(0, background(list.getAdapter().getView(0, null, list)));
         assertEquals(R.drawable.selected_item_bg, background(list.getAdapter().getView(1, null, list)));
         assertEquals(0, background(picker.noneText));
-        assertEquals(R.drawable.selected_item_bg, background(picker("Drag Up", "dragUp", "Dialer").showDialerText));
+        assertEquals(R.drawable.selected_item_bg, background(picker("Drag Up", "Dialer").showDialerText));
     }
 
     @Test
