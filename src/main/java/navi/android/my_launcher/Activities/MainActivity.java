@@ -95,31 +95,31 @@ import dialogs.ShortcutMenu;
 import callbacks.LauncherCallbacks;
 
 import data.GridHelper;
-import data.ShortcutDatabase;
+import app.launcher.ui.ShortcutDatabaseHelper;
 
 import holders.AppViewHolder;
 
-import initializers.SpeedRangeSetup;
+import modifiers.ParticleModifier;
 
-import particles.BurstEndListener;
-import particles.BurstUpdateListener;
-import particles.FrameParticle;
-import particles.ImageParticle;
+import particles.ParticleAnimatorListener;
+import particles.ParticleUpdateListener;
+import particles.AnimatedParticle;
+import particles.Particle;
 import particles.ParticleBurst;
-import particles.ParticleCanvasView;
+import particles.ParticleView;
 
 import permissions.PermissionRequester;
 
 import models.AppItem;
-import models.LauncherSettings;
-import models.ShortcutItem;
-import models.ThemeConfig;
+import u1.LauncherSettings;
+import app.launcher.ui.ShortcutItem;
+import u1.ThemeConfig;
 
 import utils.AppsLoader;
-import utils.ErrorDialog;
+import v1.ErrorDialog;
 
-import widgets.WidgetHost;
-import widgets.WidgetView;
+import widgets.LauncherWidgetHost;
+import widgets.LauncherWidgetView;
 
 /**
  * Home screen activity. Pinned apps, shortcuts and widgets sit as absolutely placed views on
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
     public ActivityResultLauncher permissionLauncher;
     public RelativeLayout appsGridLayout;
     public ShortcutMenu shortcutMenu;
-    public ShortcutDatabase shortcutDatabase;
+    public ShortcutDatabaseHelper shortcutDatabase;
     public RelativeLayout rootLayout;
     public String themeId;
     public TableRow searchRow;
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
     public LauncherApps launcherApps;
 
     public final ArrayList<ShortcutItem> shortcutViews = new ArrayList<>();
-    public WidgetHost widgetHost;
+    public LauncherWidgetHost widgetHost;
     public AppWidgetManager appWidgetManager;
     public int currentOrientation;
     public Resources resources;
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up);
             slideDownAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_down);
             appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
-            widgetHost = new WidgetHost(getApplicationContext());
+            widgetHost = new LauncherWidgetHost(getApplicationContext());
             errorDialog = new ErrorDialog(this);
             resources = getResources();
             inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -372,8 +372,8 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             appsLoader.execute(packageManager);
             appsTrigger.setOnClickListener(new MainClickListener(this, 0));
             slideDownAnimation.setAnimationListener(new SlideDownListener(this));
-            shortcutDatabase = new ShortcutDatabase(this);
-            customizationIntent = new Intent(this, CustomizationActivity.class);
+            shortcutDatabase = new ShortcutDatabaseHelper(this);
+            customizationIntent = new Intent().setClassName(this, "navi.android.my_launcher.Activities.CustomizationActivity");
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setItems(new CharSequence[]{"Add widget", "Customization"}, new MenuClickListener(this, 0));
             menuDialog = builder.create();
@@ -492,18 +492,18 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                     }
 
                     ShortcutItem shortcutItem = new ShortcutItem();
-                    shortcutItem.id = str;
+                    shortcutItem.shortcutId = str;
                     shortcutItem.packageName = shortcutInfo.getPackage();
                     CharSequence charSequence = shortcutInfo.getShortLabel();
 
                     // A shortcut is drawn as a square of the current itemSize, whatever size was
                     // stored.
-                    shortcutItem.label = charSequence.toString();
+                    shortcutItem.appName = charSequence.toString();
                     shortcutItem.icon = this.launcherApps.getShortcutIconDrawable(shortcutInfo, resources.getDisplayMetrics().densityDpi);
                     shortcutItem.shortcutInfo = shortcutInfo;
                     shortcutItem.type = 2;
-                    shortcutItem.x = i;
-                    shortcutItem.y = i2;
+                    shortcutItem.posX = i;
+                    shortcutItem.posY = i2;
                     int itemSize = this.launcherSettings.itemSize;
                     shortcutItem.height = itemSize;
                     shortcutItem.width = itemSize;
@@ -533,7 +533,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             TextView textView = shortcutItem.view.findViewById(R.id.tv_main_name);
             textView.setTextSize(launcherSettings.labelTextSize);
             textView.setTextColor(launcherSettings.theme.labelColor);
-            textView.setText(shortcutItem.label);
+            textView.setText(shortcutItem.appName);
             textView.setVisibility(launcherSettings.labelVisibility);
             if (shortcutItem.type == 2) {
                 // Pinned shortcut icons (type 2) get 18 px of padding on each side.
@@ -548,8 +548,8 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         if (z) {
             placeItem(shortcutItem, 150, 300);
         }
-        shortcutItem.view.setX(shortcutItem.x);
-        shortcutItem.view.setY(shortcutItem.y);
+        shortcutItem.view.setX(shortcutItem.posX);
+        shortcutItem.view.setY(shortcutItem.posY);
         rootLayout.addView(shortcutItem.view);
         rootLayout.invalidate();
         shortcutViews.add(shortcutItem);
@@ -587,7 +587,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             }
             int i3 = 0;
             while (i3 < shortcutViews.size()) {
-                if (shortcutViews.get(i3).x == i && shortcutViews.get(i3).y == i2) {
+                if (shortcutViews.get(i3).posX == i && shortcutViews.get(i3).posY == i2) {
                     i3++;
                     if (i3 < shortcutViews.size()) {
                         // The point walks diagonally in itemSize steps, and each axis stops once
@@ -601,8 +601,8 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                         }
                     }
                 } else {
-                    shortcutItem.x = i;
-                    shortcutItem.y = i2;
+                    shortcutItem.posX = i;
+                    shortcutItem.posY = i2;
                     z = true;
                     break;
                 }
@@ -632,14 +632,14 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                 extras = i;
             }
             AppWidgetProviderInfo appWidgetInfo = appWidgetManager.getAppWidgetInfo(extras);
-            WidgetView hostView = (WidgetView) widgetHost.createView(getApplicationContext(), extras, appWidgetInfo);
+            LauncherWidgetView hostView = (LauncherWidgetView) widgetHost.createView(getApplicationContext(), extras, appWidgetInfo);
             hostView.setAppWidget(extras, appWidgetInfo);
             ShortcutItem shortcutItem = new ShortcutItem();
             shortcutItem.packageName = appWidgetInfo.provider.getPackageName();
             shortcutItem.widgetInfo = appWidgetInfo;
-            shortcutItem.id = str;
+            shortcutItem.shortcutId = str;
             shortcutItem.widgetId = extras;
-            shortcutItem.label = "widget";
+            shortcutItem.appName = "widget";
             shortcutItem.type = 1;
             placeItem(shortcutItem, i2, i3);
             if (i4 != -1) {
@@ -667,7 +667,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             hostView.setLayoutParams(new RelativeLayout.LayoutParams(shortcutItem.width, shortcutItem.height));
             if (i == -321) {
                 // A new widget's row id is the current time in milliseconds.
-                shortcutItem.id = String.valueOf(new Date().getTime());
+                shortcutItem.shortcutId = String.valueOf(new Date().getTime());
                 SQLiteOpenHelper databaseHelper = this.shortcutDatabase;
                 ContentValues values = shortcutItem.toContentValues();
                 SQLiteDatabase database = databaseHelper.getWritableDatabase();
@@ -702,7 +702,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
      * from the database and registers the settings listeners, which later reloads leave in place.
      */
     public final void reloadSettings(boolean z) {
-        launcherSettings = LauncherSettings.instance;
+        launcherSettings = LauncherSettings.INSTANCE;
 
         launcherSettings.load(this, z);
 
@@ -726,7 +726,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             PackageManager packageManager = this.packageManager;
             shortcutViews.clear();
             rootLayout.invalidate();
-            ShortcutDatabase shortcutDatabase2 = new ShortcutDatabase(this);
+            ShortcutDatabaseHelper shortcutDatabase2 = new ShortcutDatabaseHelper(this);
             ArrayList<ShortcutItem> arrayList = new ArrayList<>();
             SQLiteDatabase readableDatabase = shortcutDatabase2.getReadableDatabase();
             // A null projection returns every column in table order. The indexes below depend on
@@ -735,15 +735,15 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             if (query != null) {
                 while (query.moveToNext()) {
                     ShortcutItem shortcutItem = new ShortcutItem();
-                    shortcutItem.id = query.getString(0);
+                    shortcutItem.shortcutId = query.getString(0);
                     shortcutItem.widgetId = query.getInt(1);
                     shortcutItem.packageName = query.getString(2);
-                    shortcutItem.label = query.getString(3);
+                    shortcutItem.appName = query.getString(3);
                     shortcutItem.type = query.getInt(4);
                     shortcutItem.width = query.getInt(5);
                     shortcutItem.height = query.getInt(6);
-                    shortcutItem.x = query.getInt(7);
-                    shortcutItem.y = query.getInt(8);
+                    shortcutItem.posX = query.getInt(7);
+                    shortcutItem.posY = query.getInt(8);
                     arrayList.add(shortcutItem);
                 }
                 query.close();
@@ -767,10 +767,10 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                 } else if (i == 2) {
 
                     if (android.os.Build.VERSION.SDK_INT >= 25) {
-                        loadShortcut(shortcutItem2.id, shortcutItem2.packageName, shortcutItem2.label, shortcutItem2.x, shortcutItem2.y);
+                        loadShortcut(shortcutItem2.shortcutId, shortcutItem2.packageName, shortcutItem2.appName, shortcutItem2.posX, shortcutItem2.posY);
                     }
                 } else {
-                    addWidget(shortcutItem2.id, null, shortcutItem2.widgetId, shortcutItem2.x, shortcutItem2.y, shortcutItem2.width, shortcutItem2.height);
+                    addWidget(shortcutItem2.shortcutId, null, shortcutItem2.widgetId, shortcutItem2.posX, shortcutItem2.posY, shortcutItem2.width, shortcutItem2.height);
                 }
             }
             Bitmap bitmap = themeConfig.appsBackgroundImage;
@@ -904,15 +904,15 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                 i++;
             }
         }
-        this.launcherSettings.saveApps(this.themeItems);
+        this.launcherSettings.update(this.themeItems);
         if (this.appsAdapter != null) {
             if (viewHolder != null) {
                 // Particle burst over the removed app's icon
                 ParticleBurst particleBurst = new ParticleBurst((ViewGroup) findViewById(android.R.id.content), 30);
-                int i2 = particleBurst.maxParticles;
+                int i2 = particleBurst.particleCount;
                 if (drawable instanceof AnimationDrawable) {
                     for (int i3 = 0; i3 < i2; i3++) {
-                        particleBurst.particlePool.add(new FrameParticle((AnimationDrawable) drawable));
+                        particleBurst.particles.add(new AnimatedParticle((AnimationDrawable) drawable));
                     }
                 } else {
                     Bitmap createBitmap;
@@ -928,13 +928,15 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                         drawable.draw(canvas);
                     }
                     for (int i4 = 0; i4 < i2; i4++) {
-                        particleBurst.particlePool.add(new ImageParticle(createBitmap));
+                        Particle particle = new Particle();
+                        particle.image = createBitmap;
+                        particleBurst.particles.add(particle);
                     }
                 }
-                particleBurst.initializers.add(new SpeedRangeSetup(0.1f, 0.3f, 1));
+                particleBurst.modifiers.add(new ParticleModifier(0.1f, 0.3f, 1));
                 LinearInterpolator linearInterpolator = new LinearInterpolator();
                 int[] iArr = new int[2];
-                View view2 = viewHolder.itemLayout;
+                View view2 = viewHolder.itemView;
                 view2.getLocationInWindow(iArr);
                 int[] iArr2 = particleBurst.parentLocation;
                 // Emitter bounds are relative to the burst's parent, found by subtracting the
@@ -967,7 +969,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                     particleBurst.emitterYMin = (iArr[1] + (view2.getHeight() / 2)) - iArr2[1];
                     particleBurst.emitterYMax = particleBurst.emitterYMin;
                 }
-                particleBurst.activatedCount = 0;
+                particleBurst.activatedParticles = 0;
                 // The burst emits for the whole particle lifetime. The animator counts from 0 to
                 // that many milliseconds over the same duration in milliseconds, so it advances
                 // one unit per millisecond.
@@ -975,14 +977,14 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                 for (int i5 = 0; i5 < 30 && i5 < i2; i5++) {
                     particleBurst.activateParticle(0L);
                 }
-                particleBurst.fieldView = new ParticleCanvasView(particleBurst.parentView.getContext());
-                particleBurst.parentView.addView(particleBurst.fieldView);
-                ParticleCanvasView canvasView = particleBurst.fieldView;
+                particleBurst.drawingView = new ParticleView(particleBurst.parentView.getContext());
+                particleBurst.parentView.addView(particleBurst.drawingView);
+                ParticleView canvasView = particleBurst.drawingView;
                 canvasView.particles = particleBurst.activeParticles;
                 particleBurst.animator = ValueAnimator.ofInt(0, (int) particleBurst.emittingTime);
                 particleBurst.animator.setDuration(particleBurst.emittingTime);
-                particleBurst.animator.addUpdateListener(new BurstUpdateListener(particleBurst));
-                particleBurst.animator.addListener(new BurstEndListener(particleBurst));
+                particleBurst.animator.addUpdateListener(new ParticleUpdateListener(particleBurst));
+                particleBurst.animator.addListener(new ParticleAnimatorListener(particleBurst));
                 particleBurst.animator.setInterpolator(linearInterpolator);
                 particleBurst.animator.start();
             }

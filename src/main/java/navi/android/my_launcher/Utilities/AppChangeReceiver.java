@@ -123,7 +123,8 @@ public class AppChangeReceiver extends BroadcastReceiver {
                 }
                 break;
                 case Intent.ACTION_PACKAGE_REMOVED:{
-                    if(this.listener!=null)
+                    // An update sends REMOVED with EXTRA_REPLACING (then REPLACED): the app stays.
+                    if(this.listener!=null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false))
                         ((MainActivity)listener).uninstallAppAnimated(packageName);
                 }
             }

@@ -1,0 +1,58 @@
+package listeners;
+
+import android.content.ContentValues;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.launcher.ui.ShortcutItem;
+import navi.android.my_launcher.Activities.MainActivity;
+
+/**
+ * Drags a home item once it has been long-pressed (moves count from 300 ms after it, and close
+ * its dialogs) and saves where it is let go.
+ */
+public class ItemTouchListener implements View.OnTouchListener {
+    public final MainActivity activity;
+    public final ShortcutItem item;
+    private float offsetX;
+    private float offsetY;
+
+    public ItemTouchListener(MainActivity activity, ShortcutItem item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        MainActivity a = activity;
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                offsetX = event.getRawX() - v.getX();
+                offsetY = event.getRawY() - v.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (a.lastClickTime != 0 && SystemClock.uptimeMillis() - a.lastClickTime > 300) {
+                    if (a.shortcutMenu != null) {
+                        a.shortcutMenu.dismiss();
+                    }
+                    if (a.widgetDialog != null) {
+                        a.widgetDialog.dismiss();
+                    }
+                    v.setX(event.getRawX() - offsetX);
+                    v.setY(event.getRawY() - offsetY);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (a.lastClickTime != 0) {
+                    a.lastClickTime = 0;
+                    ContentValues values = new ContentValues();
+                    values.put("posX", item.posX = (int) v.getX());
+                    values.put("posY", item.posY = (int) v.getY());
+                    a.shortcutDatabase.getWritableDatabase().update("Shortcuts", values, "id=?", new String[]{item.shortcutId});
+                }
+                break;
+        }
+        return false;
+    }
+}
