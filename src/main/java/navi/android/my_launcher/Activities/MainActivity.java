@@ -443,8 +443,8 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         // customAction 0 applies the theme named by the "themeId" extra, which is read from
         // external storage and so needs the storage permission first.
         if (intent.getIntExtra("customAction", -1) == 0) {
+            themeId = intent.getStringExtra("themeId");
             if (ContextUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                themeId = intent.getStringExtra("themeId");
                 ThemeConfig themeConfig = new ThemeConfig();
                 themeConfig.load(this, (File) storageHelper.directory, themeId);
                 launcherSettings.applyTheme(themeConfig);
