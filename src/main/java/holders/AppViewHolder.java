@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import navi.android.my_launcher.R;
 
+/** One cell of the apps drawer (R.layout.app_item_layout): its icon and label. */
 public class AppViewHolder extends RecyclerView.ViewHolder {
     public final ImageView icon;
     public final TextView label;

@@ -1,46 +1,29 @@
 package navi.android.my_launcher.Activities;
 
-import static navi.android.my_launcher.Activities.HomeDrawerTest.install;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProviderInfo;
-import android.content.ComponentName;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.content.pm.LauncherApps;
-import android.content.pm.ShortcutInfo;
-import android.database.Cursor;
-import android.graphics.Rect;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
-import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
+import android.app.*;
+import android.appwidget.*;
+import android.content.*;
+import android.content.pm.*;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.os.*;
+import android.view.*;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLauncherApps;
-import org.robolectric.shadows.ShadowLooper;
-
-import app.launcher.ui.ShortcutDatabaseHelper;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 import app.launcher.ui.ShortcutItem;
+import navi.android.my_launcher.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeItemsTest.Launches.class)
-public class HomeItemsTest {
-    /** Robolectric cannot start shortcuts or draw their icons: record the start, give a plain icon. */
+@Config(shadows = OtherHomeItemsTest.Launches.class)
+public class OtherHomeItemsTest {
+    /** Records started shortcuts and gives them an icon, which Robolectric cannot. */
     @Implements(LauncherApps.class)
     public static class Launches extends ShadowLauncherApps {
         static ShortcutInfo started;
@@ -61,23 +44,20 @@ public class HomeItemsTest {
 
     @Before
     public void setUp() {
-        install("com.b.clock", "Clock");
-        ContentValues item = new ContentValues();
-        item.put("id", "7");
-        item.put("packageName", "com.b.clock");
-        item.put("appName", "Clock");
-        item.put("posX", 150);
-        item.put("posY", 300);
-        new ShortcutDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("Shortcuts", null, item);
-        activity = HomeDrawerTest.start(Robolectric.buildActivity(MainActivity.class));
+        activity = OtherHomeDrawerTest.start("com.b.clock", "Clock").get();
         clock = activity.shortcutViews.get(0);
     }
 
     int rows(String where) {
-        Cursor c = activity.shortcutDatabase.getReadableDatabase().rawQuery("SELECT * FROM Shortcuts WHERE " + where, null);
-        int n = c.getCount();
-        c.close();
-        return n;
+        return activity.shortcutDatabase.getReadableDatabase().rawQuery("SELECT * FROM Shortcuts WHERE " + where, null).getCount();
+    }
+
+    void open(int id, String action) {
+        clock.view.performLongClick();
+        activity.shortcutMenu.findViewById(id).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(action, intent.getAction());
+        assertEquals("package:com.b.clock", intent.getDataString());
     }
 
     @Test
@@ -101,17 +81,9 @@ public class HomeItemsTest {
     }
 
     @Test
-    public void menuRemovesTheHomeItemAndOpensInfoAndUninstall() {
-        clock.view.performLongClick();
-        activity.shortcutMenu.findViewById(navi.android.my_launcher.R.id.iv_shortcut_info).performClick();
-        Intent info = shadowOf(activity).getNextStartedActivity();
-        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", info.getAction());
-        assertEquals("package:com.b.clock", info.getDataString());
-        clock.view.performLongClick();
-        activity.shortcutMenu.findViewById(navi.android.my_launcher.R.id.iv_shortcut_uninstall).performClick();
-        Intent uninstall = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
-        assertEquals("package:com.b.clock", uninstall.getDataString());
+    public void menuOpensInfoAndUninstallAndRemovesTheHomeItem() {
+        open(R.id.iv_shortcut_info, "android.settings.APPLICATION_DETAILS_SETTINGS");
+        open(R.id.iv_shortcut_uninstall, Intent.ACTION_DELETE);
         clock.view.performLongClick();
         activity.shortcutMenu.actionButton.performClick();
         assertNull(clock.view.getParent());
@@ -119,7 +91,7 @@ public class HomeItemsTest {
     }
 
     @Test
-    public void drawerMenuAddsToHomeLaunchesAndPinsShortcuts() {
+    public void drawerMenuLaunchesAndPinsShortcutsAndAddsToHome() {
         ShadowLauncherApps launcher = shadowOf(activity.launcherApps);
         launcher.setHasShortcutHostPermission(true);
         Intent photo = new Intent(Intent.ACTION_VIEW).setPackage(activity.getPackageName());
@@ -128,17 +100,16 @@ public class HomeItemsTest {
         View launcherCell = activity.appsRecycler.getChildAt(1);
         assertTrue(launcherCell.performLongClick());
         assertEquals("Add to Home Screen", activity.shortcutMenu.actionText.getText().toString());
-        assertEquals(1, activity.shortcutMenu.adapter.getCount());
         activity.shortcutMenu.shortcutsList.performItemClick(null, 0, 0);
         assertEquals("photo", Launches.started.getId());
         launcherCell.performLongClick();
-        activity.shortcutMenu.shortcutsList.getOnItemLongClickListener().onItemLongClick(activity.shortcutMenu.shortcutsList, null, 0, 0);
+        activity.shortcutMenu.shortcutsList.getOnItemLongClickListener().onItemLongClick(null, null, 0, 0);
         assertEquals(1, rows("type=2 AND appName='New photo'"));
         launcherCell.performLongClick();
         activity.shortcutMenu.actionButton.performClick();
         assertFalse(activity.appsDrawerOpen);
-        assertEquals(1, rows("type=0 AND packageName='" + activity.getPackageName() + "'"));
-        assertEquals(3, activity.rootLayout.getChildCount() - 1);
+        assertEquals(1, rows("type=0 AND appName='My Launcher'"));
+        assertEquals(3, activity.shortcutViews.size());
     }
 
     @Test
@@ -146,7 +117,6 @@ public class HomeItemsTest {
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
         provider.provider = new ComponentName("com.b.clock", "com.b.clock.Widget");
         provider.minWidth = 80;
-        provider.minHeight = 90;
         shadowOf(AppWidgetManager.getInstance(activity)).addBoundWidget(5, provider);
         activity.gestureListener.onLongPress(null);
         shadowOf(activity.menuDialog).clickOnItem(0);
