@@ -373,7 +373,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             appsTrigger.setOnClickListener(new MainClickListener(this, 0));
             slideDownAnimation.setAnimationListener(new SlideDownListener(this));
             shortcutDatabase = new ShortcutDatabaseHelper(this);
-            customizationIntent = new Intent().setClassName(this, "navi.android.my_launcher.Activities.CustomizationActivity");
+            customizationIntent = new Intent(this, CustomizationActivity.class);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setItems(new CharSequence[]{"Add widget", "Customization"}, new MenuClickListener(this, 0));
             menuDialog = builder.create();
