@@ -24,8 +24,9 @@ import v1.ErrorDialog;
  * The home screen's callbacks. 0: storage permission result; 1: letter picked in the strip;
  * 2 and 4: app list loaded (first time, reload); 3: drawer list changed elsewhere; the others are
  * LauncherSettings' listener slots (5 theme, 6 label visibility, 8 icon shape, 10 item size,
- * 11 background, 12 letter strip, 13/20 gestures, 14 label size, 15 columns, 16 rows, 17 icon size,
- * 18 search bar, 21 orientation, 22 drawer trigger).
+ * 11 background, 12 letter strip, 14 label size, 15 columns, 16 rows, 17 icon size, 18 search bar,
+ * 21 orientation, 22 drawer trigger). 13 and 20 (gestures) have nothing to do: a fling reads the
+ * targets when it comes.
  */
 public class MainCallback implements ActivityResultCallback<Object>, ListUpdater {
     public final MainActivity activity;
