@@ -26,7 +26,7 @@ import navi.android.my_launcher.R;
 
 import p1.ButtonClickListener;
 import p1.GridItemClickListener;
-import p1.PartsAdapter;
+import navi.android.my_launcher.ParticleImageSelection.PartAdapter;
 
 import v1.ErrorDialog;
 
@@ -79,7 +79,7 @@ public class ParticleImageSelectionActivity extends AppCompatActivity {
         // The preview starts from the default bitmap, not from the saved file.
         selectedPartView.setImageBitmap(ErrorDialog.defaultBitmap);
 
-        PartsAdapter adapter = new PartsAdapter(this, ErrorDialog.particleImages);
+        PartAdapter adapter = new PartAdapter(this, ErrorDialog.particleImages);
         partsGrid.setAdapter(adapter);
         themeStore = LauncherSettings.INSTANCE;
         imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(),
