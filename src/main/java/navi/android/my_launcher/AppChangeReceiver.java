@@ -55,9 +55,12 @@ public class AppChangeReceiver extends BroadcastReceiver
 			if (intent.getAction() != null && packageName != null) {
 				switch (intent.getAction()) {
                     case Intent.ACTION_PACKAGE_ADDED:
-                        updateApps(packageName);
-                        break;
-                    // Drops the first entry with this package name, then rebuilds it. If the
+                        if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                            updateApps(packageName);
+                            break;
+                        }
+                    // Drops the first entry with this package name, then rebuilds it; an update's
+                    // ADDED (EXTRA_REPLACING) comes here too. If the
                     // lookup throws, the entry stays out and the count label is not updated.
                     case Intent.ACTION_PACKAGE_CHANGED:
                         MainActivity mainActivity = (MainActivity) activity;
@@ -93,10 +96,11 @@ public class AppChangeReceiver extends BroadcastReceiver
                         }
 
                         break;
-                    // Removal, including any animation, is left to MainActivity.
+                    // Removal, including any animation, is left to MainActivity. An update's
+                    // REMOVED (EXTRA_REPLACING) keeps the app.
                     case Intent.ACTION_PACKAGE_REMOVED:
                         MainActivity activity = (MainActivity) this.activity;
-                        activity.removeAppWithAnimation(packageName);
+                        if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) activity.removeAppWithAnimation(packageName);
                         break;
                 }
 			}

@@ -65,9 +65,7 @@ public class HomeDrawerTest {
     }
 
     static void touch(View view, int action, float x, float y, long at) {
-        MotionEvent event = MotionEvent.obtain(at, at, action, x, y, 0);
-        event.setLocation(x, y);
-        view.dispatchTouchEvent(event);
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at, action, x, y, 0));
     }
 
     static void swipe(View view, float dx, float dy) {
@@ -79,8 +77,14 @@ public class HomeDrawerTest {
     }
 
     @Test
-    public void startShowsTheDrawerGridWithOneCellPerAppAndTheCount() throws Exception {
-        MainActivity activity = start().get();
+    public void startShowsTheLoaderThenTheDrawerGridWithOneCellPerAppAndTheCount() throws Exception {
+        install("com.example.beta", "Beta");
+        install("com.example.alpha", "Alpha");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity activity = controller.get();
+        assertEquals(View.VISIBLE, activity.loader.getVisibility());
+        controller.start().resume().visible();
+        until(() -> activity.appsAdapter != null);
         int apps = activity.apps.size();
         assertEquals(View.GONE, activity.loader.getVisibility());
         assertEquals(String.valueOf(apps), activity.appCountView.getText().toString());
@@ -105,5 +109,88 @@ public class HomeDrawerTest {
         activity.appsGrid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent launched = shadowOf(activity).getNextStartedActivity();
         assertEquals(((models.AppItem) activity.apps.get(1)).packageName, launched.getPackage());
+    }
+
+    @Test
+    public void triggerOpensTheDrawerAndSearchFiltersIt() throws Exception {
+        MainActivity activity = start().get();
+        activity.menuTrigger.performClick();
+        assertTrue(activity.drawerOpen);
+        assertEquals(View.VISIBLE, activity.appsDrawerLayout.getVisibility());
+        assertEquals(View.GONE, activity.rootLayout.getVisibility());
+        activity.searchBox.setText("BET");
+        until(() -> activity.appsGrid.getChildCount() == 1);
+        assertEquals("Beta", ((android.widget.TextView) activity.appsGrid.getChildAt(0).findViewById(R.id.tv_main_name)).getText().toString());
+    }
+
+    @Test
+    public void countLabelReloadsTheList() throws Exception {
+        MainActivity activity = start().get();
+        int before = activity.apps.size();
+        install("com.example.gamma", "Gamma");
+        activity.appCountView.performClick();
+        until(() -> activity.apps.size() == before + 1);
+        assertEquals(String.valueOf(before + 1), activity.appCountView.getText().toString());
+        assertEquals(before + 1, activity.appsGrid.getChildCount());
+    }
+
+    @Test
+    public void backAndHomeCloseTheDrawerAndClearTheSearch() throws Exception {
+        ActivityController<MainActivity> controller = start();
+        MainActivity activity = controller.get();
+        activity.menuTrigger.performClick();
+        activity.searchBox.setText("alp");
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertFalse(activity.drawerOpen);
+        assertEquals(View.GONE, activity.appsDrawerLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.rootLayout.getVisibility());
+        until(() -> activity.appsGrid.getChildCount() == activity.apps.size());
+        activity.menuTrigger.performClick();
+        controller.newIntent(new Intent(Intent.ACTION_MAIN));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, activity.appsDrawerLayout.getVisibility());
+    }
+
+    @Test
+    public void flingsRunTheirConfiguredActions() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("dragLeft", "Dialer").putString("dragRight", "com.example.beta").putString("dragDown", "Notification Area").commit();
+        MainActivity activity = start().get();
+        swipe(activity.rootLayout, -400, 0);
+        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
+        swipe(activity.rootLayout, 400, 0);
+        assertEquals("com.example.beta", shadowOf(activity).getNextStartedActivity().getPackage());
+        swipe(activity.rootLayout, 0, 400);
+        assertFalse(activity.backgroundManager.dialog.isShowing());
+        swipe(activity.rootLayout, 0, -400);
+        assertTrue(activity.drawerOpen);
+    }
+
+    @Test
+    public void longPressOnADrawerAppOpensItsDialogWhoseButtonsAddShowInfoAndUninstall() throws Exception {
+        MainActivity activity = start().get();
+        activity.menuTrigger.performClick();
+        View alpha = activity.appsGrid.getChildAt(0);
+        alpha.performLongClick();
+        assertTrue(activity.shortcutDialog.isShowing());
+        activity.shortcutDialog.findViewById(R.id.iv_shortcut_info).performClick();
+        assertEquals("package:com.example.alpha", shadowOf(activity).getNextStartedActivity().getDataString());
+        alpha.performLongClick();
+        activity.shortcutDialog.uninstallButton.performClick();
+        Intent uninstall = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.alpha", uninstall.getDataString());
+        alpha.performLongClick();
+        activity.shortcutDialog.addOrRemoveButton.performClick();
+        assertFalse(activity.shortcutDialog.isShowing());
+        assertEquals(View.GONE, activity.appsDrawerLayout.getVisibility());
+        app.launcher.ui.ShortcutItem item = (app.launcher.ui.ShortcutItem) activity.desktopItems.get(0);
+        assertSame(activity.rootLayout, item.view.getParent());
+        android.database.Cursor row = activity.dbHelper.getReadableDatabase().rawQuery("SELECT packageName, type FROM Shortcuts", null);
+        assertTrue(row.moveToFirst());
+        assertEquals("com.example.alpha", row.getString(0));
+        assertEquals(0, row.getInt(1));
+        row.close();
     }
 }

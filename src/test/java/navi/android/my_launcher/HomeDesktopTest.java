@@ -1,0 +1,192 @@
+package navi.android.my_launcher;
+
+import static navi.android.my_launcher.HomeDrawerTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.preference.PreferenceManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.launcher.ui.ShortcutDatabaseHelper;
+import app.launcher.ui.ShortcutItem;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import particles.ParticleView;
+import widgets.LauncherWidgetView;
+
+/** The program's home screen: the desktop, its items and widgets, and the package broadcasts. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDesktopTest {
+    static final AppWidgetProviderInfo WIDGET = new AppWidgetProviderInfo();
+
+    static {
+        WIDGET.provider = new ComponentName("com.example.alpha", "com.example.alpha.Clock");
+        WIDGET.configure = new ComponentName("com.example.alpha", "com.example.alpha.Setup");
+        WIDGET.minWidth = 200;
+        WIDGET.minHeight = 100;
+        WIDGET.maxResizeWidth = 500;
+        WIDGET.maxResizeHeight = 400;
+    }
+
+    static void save(String id, int type, String pkg, int widgetId, int x, int y) {
+        ContentValues row = new ContentValues();
+        row.put("id", id);
+        row.put("type", type);
+        row.put("packageName", pkg);
+        row.put("widgetId", widgetId);
+        row.put("width", 300);
+        row.put("height", 200);
+        row.put("posX", x);
+        row.put("posY", y);
+        new ShortcutDatabaseHelper(RuntimeEnvironment.getApplication()).insertShortcut(row);
+    }
+
+    static Cursor row(MainActivity activity, String columns) {
+        Cursor cursor = activity.dbHelper.getReadableDatabase().rawQuery("SELECT " + columns + " FROM Shortcuts", null);
+        return cursor.moveToFirst() ? cursor : null;
+    }
+
+    static ShortcutItem item(MainActivity activity, int i) {
+        return (ShortcutItem) activity.desktopItems.get(i);
+    }
+
+    @Test
+    public void longPressOnTheEmptyDesktopShowsTheMenu() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("enableAnimation", false).commit();
+        MainActivity activity = start().get();
+        touch(activity.rootLayout, MotionEvent.ACTION_DOWN, 300, 300, SystemClock.uptimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertTrue(activity.menuDialog.isShowing());
+    }
+
+    @Test
+    public void addWidgetPicksConfiguresAddsAndSavesTheWidget() throws Exception {
+        MainActivity activity = start().get();
+        shadowOf(activity.widgetHost).setAppWidgetIdToAllocate(7);
+        shadowOf(AppWidgetManager.getInstance(activity)).addBoundWidget(7, WIDGET);
+        activity.menuDialog.show();
+        shadowOf(activity.menuDialog).clickOnItem(0);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.getAction());
+        assertEquals(7, pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+        Intent result = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
+        Intent configure = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(WIDGET.configure, configure.getComponent());
+        shadowOf(activity).receiveResult(configure, Activity.RESULT_OK, result);
+        assertTrue(item(activity, 0).view instanceof LauncherWidgetView);
+        Cursor row = row(activity, "type, widgetId, packageName");
+        assertEquals(1, row.getInt(0));
+        assertEquals(7, row.getInt(1));
+        assertEquals("com.example.alpha", row.getString(2));
+    }
+
+    @Test
+    public void savedItemsComeBackAndTappingADesktopAppLaunchesIt() throws Exception {
+        save("1", 0, "com.example.beta", 0, 40, 60);
+        MainActivity activity = start().get();
+        ShortcutItem beta = item(activity, 0);
+        assertSame(activity.rootLayout, beta.view.getParent());
+        assertEquals(40f, beta.view.getX(), 0f);
+        assertNotNull(beta.icon);
+        beta.view.performClick();
+        assertEquals("com.example.beta", shadowOf(activity).getNextStartedActivity().getPackage());
+    }
+
+    @Test
+    public void longPressOnADesktopAppOffersRemovalAndDraggingSavesItsPosition() throws Exception {
+        save("1", 0, "com.example.beta", 0, 40, 60);
+        save("2", 0, "com.example.alpha", 0, 40, 60);
+        MainActivity activity = start().get();
+        View beta = item(activity, 0).view;
+        beta.performLongClick();
+        assertTrue(activity.shortcutDialog.removeMode);
+        activity.shortcutDialog.addOrRemoveButton.performClick();
+        assertNull(beta.getParent());
+        assertEquals("2", row(activity, "id").getString(0));
+        View alpha = item(activity, 0).view;
+        alpha.performLongClick();
+        activity.lastResizeTime -= 1000;
+        long t = SystemClock.uptimeMillis();
+        touch(alpha, MotionEvent.ACTION_DOWN, 100, 100, t);
+        touch(alpha, MotionEvent.ACTION_MOVE, 150, 180, t + 50);
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(alpha, MotionEvent.ACTION_UP, 150, 180, t + 100);
+        assertFalse(activity.shortcutDialog.isShowing());
+        Cursor row = row(activity, "posX, posY");
+        assertEquals(90, row.getInt(0));
+        assertEquals(140, row.getInt(1));
+    }
+
+    @Test
+    public void longPressOnAWidgetOpensResizeWhoseOkClampsAndSaves() throws Exception {
+        shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).addBoundWidget(7, WIDGET);
+        save("1", 1, "com.example.alpha", 7, 40, 60);
+        MainActivity activity = start().get();
+        ShortcutItem widget = item(activity, 0);
+        widget.view.performLongClick();
+        assertTrue(activity.resizeDialog.isShowing());
+        activity.widthSeekBar.setProgress(50);
+        activity.heightSeekBar.setProgress(150);
+        activity.resizeDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(200, widget.view.getLayoutParams().width);
+        Cursor row = row(activity, "width, height");
+        assertEquals(200, row.getInt(0));
+        assertEquals(150, row.getInt(1));
+    }
+
+    @Test
+    public void packageBroadcastsUpdateTheListAndRemovalClearsTheDesktopAndGesture() throws Exception {
+        save("1", 0, "com.example.beta", 0, 40, 60);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("dragUp", "com.example.beta").commit();
+        MainActivity activity = start().get();
+        int count = activity.apps.size();
+        install("com.example.gamma", "Gamma");
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.gamma", false);
+        assertEquals(String.valueOf(count + 1), activity.appCountView.getText().toString());
+        install("com.example.alpha", "Aleph");
+        broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.alpha", false);
+        assertEquals("Aleph", ((models.AppItem) activity.apps.get(0)).appName);
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.alpha", true);
+        assertEquals(count + 1, activity.apps.size());
+        activity.menuTrigger.performClick();
+        List<View> burst = new ArrayList<>();
+        ((ViewGroup) activity.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) { burst.add(child); }
+            public void onChildViewRemoved(View parent, View child) { burst.add(child); }
+        });
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.beta", false);
+        assertEquals(count, activity.apps.size());
+        assertTrue(activity.desktopItems.isEmpty());
+        assertFalse(activity.settings.prefs.contains("dragUp"));
+        assertNull(row(activity, "id"));
+        assertTrue(burst.get(0) instanceof ParticleView);
+        assertEquals(List.of(burst.get(0), burst.get(0)), burst);
+    }
+
+    static void broadcast(String action, String pkg, boolean replacing) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)).putExtra(Intent.EXTRA_REPLACING, replacing));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
