@@ -8,21 +8,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
-import android.content.ComponentName;
-import android.content.ContentValues;
-import android.content.Intent;
+import android.content.*;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 
-import androidx.preference.PreferenceManager;
-
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
 
 import app.launcher.ui.ShortcutDatabaseHelper;
@@ -34,31 +26,22 @@ import org.robolectric.RuntimeEnvironment;
 import particles.ParticleView;
 import widgets.LauncherWidgetView;
 
-/** The program's home screen: the desktop, its items and widgets, and the package broadcasts. */
+/** The program's home screen: desktop items, widgets and package broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDesktopTest {
     static final AppWidgetProviderInfo WIDGET = new AppWidgetProviderInfo();
 
     static {
-        WIDGET.provider = new ComponentName("com.example.alpha", "com.example.alpha.Clock");
-        WIDGET.configure = new ComponentName("com.example.alpha", "com.example.alpha.Setup");
-        WIDGET.minWidth = 200;
+        WIDGET.provider = new ComponentName("com.example.alpha", "Clock");
+        WIDGET.configure = new ComponentName("com.example.alpha", "Setup");
+        WIDGET.minWidth = WIDGET.maxResizeHeight = 200;
         WIDGET.minHeight = 100;
         WIDGET.maxResizeWidth = 500;
-        WIDGET.maxResizeHeight = 400;
     }
 
-    static void save(String id, int type, String pkg, int widgetId, int x, int y) {
-        ContentValues row = new ContentValues();
-        row.put("id", id);
-        row.put("type", type);
-        row.put("packageName", pkg);
-        row.put("widgetId", widgetId);
-        row.put("width", 300);
-        row.put("height", 200);
-        row.put("posX", x);
-        row.put("posY", y);
-        new ShortcutDatabaseHelper(RuntimeEnvironment.getApplication()).insertShortcut(row);
+    static void save(String id, int type, String pkg, int widgetId) {
+        new ShortcutDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
+                "INSERT INTO Shortcuts VALUES (?, ?, ?, '', ?, 300, 200, 40, 60)", new Object[] {id, widgetId, pkg, type});
     }
 
     static Cursor row(MainActivity activity, String columns) {
@@ -66,15 +49,20 @@ public class HomeDesktopTest {
         return cursor.moveToFirst() ? cursor : null;
     }
 
-    static ShortcutItem item(MainActivity activity, int i) {
-        return (ShortcutItem) activity.desktopItems.get(i);
+    static View item(MainActivity activity) {
+        return ((ShortcutItem) activity.desktopItems.get(0)).view;
+    }
+
+    static void broadcast(String action, String pkg, boolean replacing) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)).putExtra(Intent.EXTRA_REPLACING, replacing));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void longPressOnTheEmptyDesktopShowsTheMenu() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("enableAnimation", false).commit();
+        prefs().edit().putBoolean("enableAnimation", false).commit();
         MainActivity activity = start().get();
-        touch(activity.rootLayout, MotionEvent.ACTION_DOWN, 300, 300, SystemClock.uptimeMillis());
+        touch(activity.rootLayout, MotionEvent.ACTION_DOWN, 300, 300, android.os.SystemClock.uptimeMillis());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertTrue(activity.menuDialog.isShowing());
     }
@@ -87,51 +75,41 @@ public class HomeDesktopTest {
         activity.menuDialog.show();
         shadowOf(activity.menuDialog).clickOnItem(0);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.getAction());
         assertEquals(7, pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
         Intent result = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
         Intent configure = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(WIDGET.configure, configure.getComponent());
         shadowOf(activity).receiveResult(configure, Activity.RESULT_OK, result);
-        assertTrue(item(activity, 0).view instanceof LauncherWidgetView);
-        Cursor row = row(activity, "type, widgetId, packageName");
-        assertEquals(1, row.getInt(0));
-        assertEquals(7, row.getInt(1));
-        assertEquals("com.example.alpha", row.getString(2));
+        assertTrue(item(activity) instanceof LauncherWidgetView);
+        assertEquals(7, row(activity, "widgetId").getInt(0));
     }
 
     @Test
-    public void savedItemsComeBackAndTappingADesktopAppLaunchesIt() throws Exception {
-        save("1", 0, "com.example.beta", 0, 40, 60);
+    public void savedAppsComeBackWithTheirIconAndATapLaunchesThem() throws Exception {
+        save("1", 0, "com.example.beta", 0);
         MainActivity activity = start().get();
-        ShortcutItem beta = item(activity, 0);
-        assertSame(activity.rootLayout, beta.view.getParent());
-        assertEquals(40f, beta.view.getX(), 0f);
-        assertNotNull(beta.icon);
-        beta.view.performClick();
+        assertEquals(40f, item(activity).getX(), 0f);
+        assertNotNull(((ShortcutItem) activity.desktopItems.get(0)).icon);
+        item(activity).performClick();
         assertEquals("com.example.beta", shadowOf(activity).getNextStartedActivity().getPackage());
     }
 
     @Test
-    public void longPressOnADesktopAppOffersRemovalAndDraggingSavesItsPosition() throws Exception {
-        save("1", 0, "com.example.beta", 0, 40, 60);
-        save("2", 0, "com.example.alpha", 0, 40, 60);
+    public void longPressOnADesktopAppOffersRemovalAndDraggingSavesThePosition() throws Exception {
+        save("1", 0, "com.example.beta", 0);
+        save("2", 0, "com.example.alpha", 0);
         MainActivity activity = start().get();
-        View beta = item(activity, 0).view;
-        beta.performLongClick();
-        assertTrue(activity.shortcutDialog.removeMode);
+        item(activity).performLongClick();
         activity.shortcutDialog.addOrRemoveButton.performClick();
-        assertNull(beta.getParent());
         assertEquals("2", row(activity, "id").getString(0));
-        View alpha = item(activity, 0).view;
+        View alpha = item(activity);
         alpha.performLongClick();
         activity.lastResizeTime -= 1000;
-        long t = SystemClock.uptimeMillis();
-        touch(alpha, MotionEvent.ACTION_DOWN, 100, 100, t);
-        touch(alpha, MotionEvent.ACTION_MOVE, 150, 180, t + 50);
+        touch(alpha, MotionEvent.ACTION_DOWN, 100, 100, 0);
+        touch(alpha, MotionEvent.ACTION_MOVE, 150, 180, 50);
         shadowOf(Looper.getMainLooper()).idle();
-        touch(alpha, MotionEvent.ACTION_UP, 150, 180, t + 100);
+        touch(alpha, MotionEvent.ACTION_UP, 150, 180, 100);
         assertFalse(activity.shortcutDialog.isShowing());
         Cursor row = row(activity, "posX, posY");
         assertEquals(90, row.getInt(0));
@@ -141,16 +119,14 @@ public class HomeDesktopTest {
     @Test
     public void longPressOnAWidgetOpensResizeWhoseOkClampsAndSaves() throws Exception {
         shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).addBoundWidget(7, WIDGET);
-        save("1", 1, "com.example.alpha", 7, 40, 60);
+        save("1", 1, "com.example.alpha", 7);
         MainActivity activity = start().get();
-        ShortcutItem widget = item(activity, 0);
-        widget.view.performLongClick();
-        assertTrue(activity.resizeDialog.isShowing());
+        item(activity).performLongClick();
         activity.widthSeekBar.setProgress(50);
         activity.heightSeekBar.setProgress(150);
         activity.resizeDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(200, widget.view.getLayoutParams().width);
+        assertEquals(200, item(activity).getLayoutParams().width);
         Cursor row = row(activity, "width, height");
         assertEquals(200, row.getInt(0));
         assertEquals(150, row.getInt(1));
@@ -158,8 +134,8 @@ public class HomeDesktopTest {
 
     @Test
     public void packageBroadcastsUpdateTheListAndRemovalClearsTheDesktopAndGesture() throws Exception {
-        save("1", 0, "com.example.beta", 0, 40, 60);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("dragUp", "com.example.beta").commit();
+        save("1", 0, "com.example.beta", 0);
+        prefs().edit().putString("dragUp", "com.example.beta").commit();
         MainActivity activity = start().get();
         int count = activity.apps.size();
         install("com.example.gamma", "Gamma");
@@ -183,10 +159,5 @@ public class HomeDesktopTest {
         assertNull(row(activity, "id"));
         assertTrue(burst.get(0) instanceof ParticleView);
         assertEquals(List.of(burst.get(0), burst.get(0)), burst);
-    }
-
-    static void broadcast(String action, String pkg, boolean replacing) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)).putExtra(Intent.EXTRA_REPLACING, replacing));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

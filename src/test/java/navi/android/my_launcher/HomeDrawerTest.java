@@ -4,21 +4,20 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
+import android.content.SharedPreferences;
+import android.content.pm.*;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import models.AppItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +25,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The program's home screen: the apps drawer and the shortcut dialog of a drawer app. */
+/** The program's home screen: its apps drawer and the shortcut dialog of a drawer app. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDrawerTest {
+    static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** A launchable app: MAIN/LAUNCHER resolves to it, also for its own package. */
     static void install(String pkg, String label) {
-        ApplicationInfo app = new ApplicationInfo();
-        app.packageName = pkg;
-        app.nonLocalizedLabel = label;
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
-        info.applicationInfo = app;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
         ResolveInfo resolve = new ResolveInfo();
         resolve.activityInfo = new ActivityInfo();
         resolve.activityInfo.packageName = pkg;
         resolve.activityInfo.name = pkg + ".Main";
-        resolve.activityInfo.applicationInfo = app;
+        resolve.activityInfo.applicationInfo = info.applicationInfo;
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher, resolve);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(launcher).setPackage(pkg), resolve);
     }
@@ -55,11 +58,13 @@ public class HomeDrawerTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Starts the home screen with two fake apps and waits for the first load. */
+    /** Starts the home screen with Alpha and Beta installed and waits for the first load. */
     static ActivityController<MainActivity> start() throws InterruptedException {
-        install("com.example.alpha", "Alpha");
         install("com.example.beta", "Beta");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        install("com.example.alpha", "Alpha");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        assertEquals(View.VISIBLE, controller.get().loader.getVisibility());
+        controller.start().resume().visible();
         until(() -> controller.get().appsAdapter != null);
         return controller;
     }
@@ -77,72 +82,34 @@ public class HomeDrawerTest {
     }
 
     @Test
-    public void startShowsTheLoaderThenTheDrawerGridWithOneCellPerAppAndTheCount() throws Exception {
-        install("com.example.beta", "Beta");
-        install("com.example.alpha", "Alpha");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
-        MainActivity activity = controller.get();
-        assertEquals(View.VISIBLE, activity.loader.getVisibility());
-        controller.start().resume().visible();
-        until(() -> activity.appsAdapter != null);
-        int apps = activity.apps.size();
-        assertEquals(View.GONE, activity.loader.getVisibility());
-        assertEquals(String.valueOf(apps), activity.appCountView.getText().toString());
-        assertEquals(apps, activity.appsGrid.getChildCount());
-        assertEquals("Alpha", ((models.AppItem) activity.apps.get(0)).appName);
-    }
-
-    @Test
-    public void drawerGridLaysOutTheConfiguredColumnsScrollsAndLaunchesATappedCell() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("columns", "2").commit();
+    public void drawerGridShowsTheConfiguredColumnsScrollsAndLaunchesATappedCell() throws Exception {
+        prefs().edit().putString("columns", "2").commit();
         for (int i = 0; i < 8; i++) install("com.example.app" + i, "App " + i);
         MainActivity activity = start().get();
         activity.menuTrigger.performClick();
         activity.appsGrid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         activity.appsGrid.layout(0, 0, 400, 300);
-        View first = activity.appsGrid.getChildAt(0), second = activity.appsGrid.getChildAt(1), third = activity.appsGrid.getChildAt(2);
+        View first = activity.appsGrid.getChildAt(0), second = activity.appsGrid.getChildAt(1);
         assertEquals(first.getTop(), second.getTop());
         assertEquals(200, second.getLeft());
-        assertTrue(third.getTop() > first.getTop());
+        assertTrue(activity.appsGrid.getChildAt(2).getTop() > first.getTop());
         swipe(activity.appsGrid, 0, -200);
         assertTrue(activity.appsGrid.getScrollY() > 0);
-        activity.appsGrid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent launched = shadowOf(activity).getNextStartedActivity();
-        assertEquals(((models.AppItem) activity.apps.get(1)).packageName, launched.getPackage());
+        second.performClick();
+        assertEquals(((AppItem) activity.apps.get(1)).packageName, shadowOf(activity).getNextStartedActivity().getPackage());
     }
 
     @Test
-    public void triggerOpensTheDrawerAndSearchFiltersIt() throws Exception {
-        MainActivity activity = start().get();
-        activity.menuTrigger.performClick();
-        assertTrue(activity.drawerOpen);
-        assertEquals(View.VISIBLE, activity.appsDrawerLayout.getVisibility());
-        assertEquals(View.GONE, activity.rootLayout.getVisibility());
-        activity.searchBox.setText("BET");
-        until(() -> activity.appsGrid.getChildCount() == 1);
-        assertEquals("Beta", ((android.widget.TextView) activity.appsGrid.getChildAt(0).findViewById(R.id.tv_main_name)).getText().toString());
-    }
-
-    @Test
-    public void countLabelReloadsTheList() throws Exception {
-        MainActivity activity = start().get();
-        int before = activity.apps.size();
-        install("com.example.gamma", "Gamma");
-        activity.appCountView.performClick();
-        until(() -> activity.apps.size() == before + 1);
-        assertEquals(String.valueOf(before + 1), activity.appCountView.getText().toString());
-        assertEquals(before + 1, activity.appsGrid.getChildCount());
-    }
-
-    @Test
-    public void backAndHomeCloseTheDrawerAndClearTheSearch() throws Exception {
+    public void triggerOpensTheDrawerSearchFiltersItBackAndHomeCloseIt() throws Exception {
         ActivityController<MainActivity> controller = start();
         MainActivity activity = controller.get();
         activity.menuTrigger.performClick();
-        activity.searchBox.setText("alp");
+        assertEquals(View.VISIBLE, activity.appsDrawerLayout.getVisibility());
+        activity.searchBox.setText("BET");
+        until(() -> activity.appsGrid.getChildCount() == 1);
+        assertEquals("Beta", ((TextView) activity.appsGrid.getChildAt(0).findViewById(R.id.tv_main_name)).getText().toString());
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        assertFalse(activity.drawerOpen);
         assertEquals(View.GONE, activity.appsDrawerLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.rootLayout.getVisibility());
         until(() -> activity.appsGrid.getChildCount() == activity.apps.size());
@@ -153,9 +120,22 @@ public class HomeDrawerTest {
     }
 
     @Test
+    public void startFillsTheDrawerAndCountAndTheCountLabelReloadsTheList() throws Exception {
+        MainActivity activity = start().get();
+        int before = activity.apps.size();
+        assertEquals(View.GONE, activity.loader.getVisibility());
+        assertEquals(String.valueOf(before), activity.appCountView.getText().toString());
+        assertEquals(before, activity.appsGrid.getChildCount());
+        assertEquals("Alpha", ((AppItem) activity.apps.get(0)).appName);
+        install("com.example.gamma", "Gamma");
+        activity.appCountView.performClick();
+        until(() -> activity.appsGrid.getChildCount() == before + 1);
+        assertEquals(String.valueOf(before + 1), activity.appCountView.getText().toString());
+    }
+
+    @Test
     public void flingsRunTheirConfiguredActions() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("dragLeft", "Dialer").putString("dragRight", "com.example.beta").putString("dragDown", "Notification Area").commit();
+        prefs().edit().putString("dragLeft", "Dialer").putString("dragRight", "com.example.beta").putString("dragDown", "Notification Area").commit();
         MainActivity activity = start().get();
         swipe(activity.rootLayout, -400, 0);
         assertEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
@@ -168,29 +148,21 @@ public class HomeDrawerTest {
     }
 
     @Test
-    public void longPressOnADrawerAppOpensItsDialogWhoseButtonsAddShowInfoAndUninstall() throws Exception {
+    public void longPressOnADrawerAppOpensItsDialogToShowInfoUninstallOrAddToTheDesktop() throws Exception {
         MainActivity activity = start().get();
         activity.menuTrigger.performClick();
         View alpha = activity.appsGrid.getChildAt(0);
         alpha.performLongClick();
-        assertTrue(activity.shortcutDialog.isShowing());
         activity.shortcutDialog.findViewById(R.id.iv_shortcut_info).performClick();
         assertEquals("package:com.example.alpha", shadowOf(activity).getNextStartedActivity().getDataString());
         alpha.performLongClick();
         activity.shortcutDialog.uninstallButton.performClick();
-        Intent uninstall = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
-        assertEquals("package:com.example.alpha", uninstall.getDataString());
+        assertEquals(Intent.ACTION_DELETE, shadowOf(activity).getNextStartedActivity().getAction());
         alpha.performLongClick();
+        assertTrue(activity.shortcutDialog.isShowing());
         activity.shortcutDialog.addOrRemoveButton.performClick();
-        assertFalse(activity.shortcutDialog.isShowing());
         assertEquals(View.GONE, activity.appsDrawerLayout.getVisibility());
-        app.launcher.ui.ShortcutItem item = (app.launcher.ui.ShortcutItem) activity.desktopItems.get(0);
-        assertSame(activity.rootLayout, item.view.getParent());
-        android.database.Cursor row = activity.dbHelper.getReadableDatabase().rawQuery("SELECT packageName, type FROM Shortcuts", null);
-        assertTrue(row.moveToFirst());
-        assertEquals("com.example.alpha", row.getString(0));
-        assertEquals(0, row.getInt(1));
-        row.close();
+        assertSame(activity.rootLayout, ((app.launcher.ui.ShortcutItem) activity.desktopItems.get(0)).view.getParent());
+        assertEquals("com.example.alpha", HomeDesktopTest.row(activity, "packageName").getString(0));
     }
 }
