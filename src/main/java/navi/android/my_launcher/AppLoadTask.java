@@ -17,11 +17,10 @@ import models.AppItem;
 
 /** Loads one AppItem per launchable package, sorted by label, and hands the list to callback. */
 public class AppLoadTask extends AsyncTask<PackageManager, Void, List<AppItem>> {
-    public final MainActivity activity;
     public AppLoadCallback callback;
 
+    /** The loader is started by the home screen; the package manager comes with execute. */
     public AppLoadTask(MainActivity activity) {
-        this.activity = activity;
     }
 
     @Override

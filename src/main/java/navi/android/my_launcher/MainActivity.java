@@ -478,11 +478,11 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
             item.width = width;
             item.height = height;
         } else {
-            // From API 31 the provider's target cell size is used; older versions use its minimum
-            // size.
+            // From API 31 the provider's target size in cells is used, a cell being one desktop
+            // icon (this desktop has no grid), never below the minimum size that older versions use.
             if (Build.VERSION.SDK_INT >= 31) {
-                item.width = appWidgetInfo.targetCellWidth;
-                item.height = appWidgetInfo.targetCellHeight;
+                item.width = Math.max(appWidgetInfo.minWidth, appWidgetInfo.targetCellWidth * settings.deskIconSize);
+                item.height = Math.max(appWidgetInfo.minHeight, appWidgetInfo.targetCellHeight * settings.deskIconSize);
             } else {
                 item.width = appWidgetInfo.minWidth;
                 item.height = appWidgetInfo.minHeight;
@@ -867,6 +867,7 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
         settingsHolder.settings = settings;
         // The flag is removed so the clear happens only once.
         if (settings.prefs.getBoolean("removedShortcuts", false)) {
+            for (Object item : desktopItems) rootLayout.removeView(((ShortcutItem) item).view);
             desktopItems.clear();
             settings.prefs.edit().remove("removedShortcuts").apply();
             rootLayout.invalidate();

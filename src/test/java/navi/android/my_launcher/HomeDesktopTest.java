@@ -82,6 +82,7 @@ public class HomeDesktopTest {
         assertEquals(WIDGET.configure, configure.getComponent());
         shadowOf(activity).receiveResult(configure, Activity.RESULT_OK, result);
         assertTrue(item(activity) instanceof LauncherWidgetView);
+        assertEquals(200, item(activity).getLayoutParams().width);
         assertEquals(7, row(activity, "widgetId").getInt(0));
     }
 
