@@ -1,6 +1,7 @@
 package navi.android.my_launcher;
 
 import static org.junit.Assert.*;
+import static android.view.View.MeasureSpec.EXACTLY;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** The program's home screen: its apps drawer and the shortcut dialog of a drawer app. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +47,10 @@ public class HomeDrawerTest {
         resolve.activityInfo.name = pkg + ".Main";
         resolve.activityInfo.applicationInfo = info.applicationInfo;
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher, resolve);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(launcher).setPackage(pkg), resolve);
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(info);
+        pm.addResolveInfoForIntent(launcher, resolve);
+        pm.addResolveInfoForIntent(new Intent(launcher).setPackage(pkg), resolve);
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {
@@ -87,7 +90,7 @@ public class HomeDrawerTest {
         for (int i = 0; i < 8; i++) install("com.example.app" + i, "App " + i);
         MainActivity activity = start().get();
         activity.menuTrigger.performClick();
-        activity.appsGrid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        activity.appsGrid.measure(400 | EXACTLY, 300 | EXACTLY);
         activity.appsGrid.layout(0, 0, 400, 300);
         View first = activity.appsGrid.getChildAt(0), second = activity.appsGrid.getChildAt(1);
         assertEquals(first.getTop(), second.getTop());
