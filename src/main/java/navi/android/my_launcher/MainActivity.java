@@ -539,7 +539,12 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
         for (ShortcutItem item : savedItems) {
             if (item.type == 0) {
                 // The icon and uninstall visibility are not saved: they come from the app list.
-                for (AppItem app : completeAppList) if (app.packageName.equals(item.packageName)) { item.icon = app.icon; item.menuVisibility = app.menuVisibility; }
+                for (AppItem app : completeAppList) {
+                    if (app.packageName.equals(item.packageName)) {
+                        item.icon = app.icon;
+                        item.menuVisibility = app.menuVisibility;
+                    }
+                }
                 addItemView(item);
                 continue;
             }
