@@ -18,7 +18,7 @@ import navi.android.my_launcher.R;
 
 /** The app shortcuts of the shortcuts dialog: icon and short label per row. */
 @SuppressLint("NewApi")
-public final class ShortcutListAdapter extends BaseAdapter {
+public class ShortcutListAdapter extends BaseAdapter {
 	public final Context context;
 	public final List<ShortcutInfo> shortcuts;
 	public final LauncherApps launcherApps;

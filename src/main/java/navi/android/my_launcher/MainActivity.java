@@ -94,6 +94,8 @@ import app.launcher.ui.ShortcutListAdapter;
 import app.launcher.ui.ShortcutsDialog;
 import app.launcher.ui.WidthSeekBarListener;
 
+import navi.android.my_launcher.Activities.CustomizationActivity;
+
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -236,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
 
             dbHelper = new ShortcutDatabaseHelper(this);
             /** Intent for settings activity */
-            settingsIntent = new Intent().setClassName(this, "navi.android.my_launcher.Activities.CustomizationActivity");
+            settingsIntent = new Intent(this, CustomizationActivity.class);
 
             /** Dialog builder to add options while long clicking launcher window */
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
