@@ -23,10 +23,6 @@ public class SwitchPreferenceCompat extends Preference {
         super(context, attrs, defStyleAttr);
     }
 
-    public boolean isChecked() {
-        return mChecked;
-    }
-
     public void setChecked(boolean checked) {
         mChecked = checked;
         persistBoolean(checked);

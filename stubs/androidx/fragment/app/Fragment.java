@@ -38,10 +38,6 @@ public class Fragment {
     public void onResume() {
     }
 
-    public final FragmentActivity getActivity() {
-        return host;
-    }
-
     public final FragmentActivity requireActivity() {
         if (host == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");

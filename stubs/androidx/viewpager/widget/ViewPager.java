@@ -40,10 +40,6 @@ public class ViewPager extends ViewGroup {
         requestLayout();
     }
 
-    public int getCurrentItem() {
-        return current;
-    }
-
     public void setCurrentItem(int item) {
         current = Math.max(0, Math.min(items.size() - 1, item));
         scrollTo(current * getWidth(), 0);
