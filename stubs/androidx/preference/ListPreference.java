@@ -11,41 +11,31 @@ public class ListPreference extends Preference {
     private CharSequence[] mEntries;
     private CharSequence[] mEntryValues;
     private String mValue;
-    private final boolean mSimpleSummary;
-
-    public ListPreference(Context context) {
-        this(context, null);
-    }
 
     public ListPreference(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ListPreference(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         int entries = resource(attrs, "entries");
         int values = resource(attrs, "entryValues");
         mEntries = entries == 0 ? null : context.getResources().getTextArray(entries);
         mEntryValues = values == 0 ? null : context.getResources().getTextArray(values);
-        mSimpleSummary = bool(attrs, "useSimpleSummaryProvider", false);
     }
 
     public String getValue() {
         return mValue;
     }
 
-    public void setValue(String value) {
+    private void setValue(String value) {
         mValue = value;
         persistString(value);
         notifyChanged();
     }
 
-    public CharSequence getEntry() {
+    private CharSequence getEntry() {
         int index = findIndexOfValue(mValue);
         return index >= 0 && mEntries != null ? mEntries[index] : null;
     }
 
-    public int findIndexOfValue(String value) {
+    private int findIndexOfValue(String value) {
         for (int i = 0; value != null && mEntryValues != null && i < mEntryValues.length; i++) {
             if (value.contentEquals(mEntryValues[i])) {
                 return i;
@@ -54,13 +44,10 @@ public class ListPreference extends Preference {
         return -1;
     }
 
-    // With useSimpleSummaryProvider the summary is the chosen entry; a "%s" in it is replaced by it.
+    // A "%s" in the summary is replaced by the chosen entry.
     @Override
     public CharSequence getSummary() {
         CharSequence entry = getEntry();
-        if (mSimpleSummary) {
-            return entry;
-        }
         CharSequence summary = super.getSummary();
         return summary == null ? null : String.format(summary.toString(), entry == null ? "" : entry);
     }

@@ -38,10 +38,6 @@ public class Preference {
         boolean onPreferenceClick(Preference preference);
     }
 
-    public Preference(Context context) {
-        this(context, null);
-    }
-
     public Preference(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -51,11 +47,6 @@ public class Preference {
         mKey = string(attrs, "key");
         mTitle = text(attrs, "title");
         mSummary = text(attrs, "summary");
-        if (attrs != null) {
-            mPersistent = bool(attrs, "persistent", true);
-            mVisible = bool(attrs, "isPreferenceVisible", true);
-            mLayoutResId = resource(attrs, "layout");
-        }
         TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.defaultValue});
         if (a.hasValue(0)) {
             mDefaultValue = onGetDefaultValue(a, 0);
@@ -92,11 +83,6 @@ public class Preference {
         return text == null ? null : text.toString();
     }
 
-    final boolean bool(AttributeSet attrs, String name, boolean defaultValue) {
-        int i = index(attrs, name);
-        return i < 0 ? defaultValue : attrs.getAttributeBooleanValue(i, defaultValue);
-    }
-
     public Context getContext() {
         return mContext;
     }
@@ -113,12 +99,8 @@ public class Preference {
         mLayoutResId = layoutResId;
     }
 
-    public void setIntent(Intent intent) {
+    void setIntent(Intent intent) {
         mIntent = intent;
-    }
-
-    public Intent getIntent() {
-        return mIntent;
     }
 
     public CharSequence getTitle() {
@@ -170,7 +152,7 @@ public class Preference {
         }
     }
 
-    protected boolean shouldPersist() {
+    boolean shouldPersist() {
         return mSharedPreferences != null && mPersistent && !TextUtils.isEmpty(mKey);
     }
 
@@ -186,7 +168,7 @@ public class Preference {
         return shouldPersist() ? mSharedPreferences.getInt(mKey, defaultReturnValue) : defaultReturnValue;
     }
 
-    protected boolean persistString(String value) {
+    boolean persistString(String value) {
         if (!shouldPersist()) {
             return false;
         }
@@ -194,11 +176,11 @@ public class Preference {
         return true;
     }
 
-    protected String getPersistedString(String defaultReturnValue) {
+    String getPersistedString(String defaultReturnValue) {
         return shouldPersist() ? mSharedPreferences.getString(mKey, defaultReturnValue) : defaultReturnValue;
     }
 
-    protected boolean persistBoolean(boolean value) {
+    boolean persistBoolean(boolean value) {
         if (!shouldPersist()) {
             return false;
         }
@@ -206,7 +188,7 @@ public class Preference {
         return true;
     }
 
-    protected boolean getPersistedBoolean(boolean defaultReturnValue) {
+    boolean getPersistedBoolean(boolean defaultReturnValue) {
         return shouldPersist() ? mSharedPreferences.getBoolean(mKey, defaultReturnValue) : defaultReturnValue;
     }
 

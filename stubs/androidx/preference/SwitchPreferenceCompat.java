@@ -11,19 +11,11 @@ import android.widget.Switch;
 public class SwitchPreferenceCompat extends Preference {
     private boolean mChecked;
 
-    public SwitchPreferenceCompat(Context context) {
-        this(context, null);
-    }
-
     public SwitchPreferenceCompat(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
     }
 
-    public SwitchPreferenceCompat(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    public void setChecked(boolean checked) {
+    private void setChecked(boolean checked) {
         mChecked = checked;
         persistBoolean(checked);
         notifyChanged();

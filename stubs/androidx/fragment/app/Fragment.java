@@ -14,25 +14,19 @@ import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * A part of an activity's screen. Its FragmentManager attaches it to the host activity, runs
- * onCreate, onCreateView (the view goes into the container) and onViewCreated, and forwards the
- * activity's resume.
+ * onCreate and onCreateView (the view goes into the container), and forwards the activity's
+ * resume.
  */
 public class Fragment {
     FragmentActivity host;
     int containerViewId;
     View view;
 
-    public Fragment() {
-    }
-
     public void onCreate(Bundle savedInstanceState) {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
-    }
-
-    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     public void onResume() {
@@ -45,16 +39,8 @@ public class Fragment {
         return host;
     }
 
-    public Context getContext() {
-        return host;
-    }
-
     public final Context requireContext() {
         return requireActivity();
-    }
-
-    public View getView() {
-        return view;
     }
 
     public final String getString(int resId) {

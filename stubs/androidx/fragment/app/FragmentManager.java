@@ -42,7 +42,6 @@ public class FragmentManager {
         fragment.view = view;
         if (view != null) {
             container.addView(view);
-            fragment.onViewCreated(view, null);
         }
         if (resumed) {
             fragment.onResume();

@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 public class RecyclerView extends ViewGroup {
-    public static final int HORIZONTAL = 0;
-    public static final int VERTICAL = 1;
+    static final int HORIZONTAL = 0;
+    static final int VERTICAL = 1;
 
     LayoutManager layout;
     Adapter adapter;
@@ -25,16 +25,8 @@ public class RecyclerView extends ViewGroup {
     boolean dragging;
     final int slop;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         slop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -75,22 +67,17 @@ public class RecyclerView extends ViewGroup {
         scrollTo(vertical ? 0 : at, vertical ? at : 0);
     }
 
-    /** Holds one holder per adapter position (a new one where the view type changed) and binds the range. */
+    /** Holds one holder per adapter position (new ones bound at once) and binds the range. */
     void bind(int from, int count) {
         int n = adapter == null ? 0 : adapter.getItemCount();
         while (holders.size() > n) removeView(holders.remove(holders.size() - 1).itemView);
         for (int p = 0; p < n; p++) {
-            int type = adapter.getItemViewType(p);
-            ViewHolder holder = p < holders.size() ? holders.get(p) : null;
-            boolean fresh = holder == null || holder.type != type;
+            boolean fresh = p == holders.size();
             if (fresh) {
-                if (holder != null) removeView(holder.itemView);
-                holder = adapter.onCreateViewHolder(this, type);
-                holder.type = type;
-                if (p < holders.size()) holders.set(p, holder); else holders.add(holder);
-                addView(holder.itemView, p);
+                holders.add(adapter.onCreateViewHolder(this, 0));
+                addView(holders.get(p).itemView, p);
             }
-            if (fresh || p >= from && p - from < count) adapter.onBindViewHolder(holder, p);
+            if (fresh || p >= from && p - from < count) adapter.onBindViewHolder(holders.get(p), p);
         }
         requestLayout();
     }
@@ -240,10 +227,6 @@ public class RecyclerView extends ViewGroup {
 
         public abstract int getItemCount();
 
-        public int getItemViewType(int position) {
-            return 0;
-        }
-
         public final void notifyDataSetChanged() {
             if (view != null) view.bind(0, Integer.MAX_VALUE);
         }
@@ -255,7 +238,6 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        int type;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;

@@ -20,10 +20,6 @@ public class ViewPager extends ViewGroup {
     boolean dragging;
     final int slop;
 
-    public ViewPager(Context context) {
-        this(context, null);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         slop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -40,7 +36,7 @@ public class ViewPager extends ViewGroup {
         requestLayout();
     }
 
-    public void setCurrentItem(int item) {
+    void setCurrentItem(int item) {
         current = Math.max(0, Math.min(items.size() - 1, item));
         scrollTo(current * getWidth(), 0);
     }
