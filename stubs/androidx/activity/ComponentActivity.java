@@ -20,9 +20,10 @@ import java.util.Map;
  * cannot collide with the codes the app passes to startActivityForResult itself.
  */
 public class ComponentActivity extends Activity {
-    private static final String ACTION_REQUEST_PERMISSIONS = "androidx.activity.result.contract.action.REQUEST_PERMISSIONS";
-    private static final String EXTRA_PERMISSIONS = "androidx.activity.result.contract.extra.PERMISSIONS";
-    private static final String EXTRA_PERMISSION_GRANT_RESULTS = "androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS";
+    // The names that ActivityResultContracts.RequestPermission uses.
+    private static final String ACTION_REQUEST_PERMISSIONS = "androidx.activity.request_permissions";
+    private static final String EXTRA_PERMISSIONS = "permissions";
+    private static final String EXTRA_PERMISSION_GRANT_RESULTS = "grant_results";
 
     private final Map<Integer, Registration<?>> registrations = new HashMap<>();
     private int nextRequestCode = 0xF000;

@@ -34,7 +34,7 @@ public class Fragment {
 
     public final FragmentActivity requireActivity() {
         if (host == null) {
-            throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
+            throw new IllegalStateException(getClass().getName() + " has no host activity yet");
         }
         return host;
     }

@@ -25,7 +25,7 @@ public class FragmentManager {
     void replace(int containerViewId, Fragment fragment) {
         ViewGroup container = host.findViewById(containerViewId);
         if (container == null) {
-            throw new IllegalArgumentException("No view found for id 0x" + Integer.toHexString(containerViewId) + " for fragment " + fragment);
+            throw new IllegalArgumentException("The activity holds no container view " + containerViewId + " for " + fragment.getClass().getName());
         }
         for (Fragment old : new ArrayList<>(fragments)) {
             if (old.containerViewId == containerViewId) {

@@ -46,8 +46,7 @@ public final class ActivityResultContracts {
     public static final class RequestPermission extends ActivityResultContract<String, Boolean> {
         @Override
         public Intent createIntent(Context context, String input) {
-            return new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
-                    .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", new String[]{input});
+            return new Intent("androidx.activity.request_permissions").putExtra("permissions", new String[]{input});
         }
 
         @Override
@@ -55,7 +54,7 @@ public final class ActivityResultContracts {
             if (intent == null || resultCode != Activity.RESULT_OK) {
                 return false;
             }
-            int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
+            int[] grantResults = intent.getIntArrayExtra("grant_results");
             return grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         }
     }
