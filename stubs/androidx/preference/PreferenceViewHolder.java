@@ -7,7 +7,7 @@ import android.view.View;
 public class PreferenceViewHolder {
     public final View itemView;
 
-    public PreferenceViewHolder(View itemView) {
+    PreferenceViewHolder(View itemView) {
         this.itemView = itemView;
     }
 
