@@ -1,6 +1,5 @@
 package listeners;
 
-import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
@@ -35,9 +34,7 @@ public class GestureListener implements GestureDetector.OnGestureListener {
             }
             action = diffY > 0 ? s.dragDownApp : s.dragUpApp;
         }
-        if (!TextUtils.isEmpty(action)) {
-            activity.openGesture(action);
-        }
+        activity.openGesture(action);
         return true;
     }
 

@@ -23,10 +23,9 @@ import v1.ErrorDialog;
 /**
  * The home screen's callbacks. 0: storage permission result; 1: letter picked in the strip;
  * 2 and 4: app list loaded (first time, reload); 3: drawer list changed elsewhere; the others are
- * LauncherSettings' listener slots (5 theme, 6 label visibility, 8 icon shape, 10 item size,
- * 11 background, 12 letter strip, 14 label size, 15 columns, 16 rows, 17 icon size, 18 search bar,
- * 21 orientation, 22 drawer trigger). 13 and 20 (gestures) have nothing to do: a fling reads the
- * targets when it comes.
+ * LauncherSettings' listener slots (5 theme, 14 label size, 15 columns, 16 rows, 17 icon size,
+ * 18 search bar, 21 orientation, 22 drawer trigger). 13 and 20 (gestures) have nothing to do: a
+ * fling reads the targets when it comes. Nothing fires the slots of 6, 8, 10, 11 and 12.
  */
 public class MainCallback implements ActivityResultCallback<Object>, ListUpdater {
     public final MainActivity activity;
@@ -93,8 +92,6 @@ public class MainCallback implements ActivityResultCallback<Object>, ListUpdater
             case 5:
                 a.reloadSettings(false);
                 // fall through
-            case 6:
-            case 10:
             case 14:
                 for (ShortcutItem item : a.shortcutViews) {
                     if (item.type != 1) {
@@ -107,21 +104,15 @@ public class MainCallback implements ActivityResultCallback<Object>, ListUpdater
                         label.setVisibility(s.labelVisibility);
                     }
                 }
-                // fall through
-            case 11:
                 a.appsBackground.setImageBitmap(s.theme.appsBackgroundImage);
                 if (s.theme.appsBackgroundImage == null) {
                     a.appsGridLayout.setBackgroundColor(s.theme.appsBackgroundColor);
                 }
                 // fall through
-            case 8:
             case 17:
                 if (a.appsAdapter != null) {
                     a.applyAdapterStyle();
                 }
-                break;
-            case 12:
-                a.alphabetAdapter.notifyDataSetChanged();
                 break;
             case 15:
             case 16:
