@@ -2,7 +2,7 @@ package p1;
 
 import android.content.DialogInterface;
 
-/** A dialog's No/Cancel button; every mode just closes the dialog. */
+/** A dialog button (No, Cancel, Ok) that only closes the dialog, whatever the mode. */
 public final class CancelListener implements DialogInterface.OnClickListener {
     public final int mode;
 

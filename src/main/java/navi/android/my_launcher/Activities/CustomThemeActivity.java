@@ -36,7 +36,7 @@ import navi.android.my_launcher.R;
 import org.json.JSONObject;
 
 import p1.DialogClickListener;
-import p1.DialogDismissListener;
+import p1.CancelListener;
 import p1.ThemePreviewFragment;
 
 import u1.LauncherSettings;
@@ -89,7 +89,7 @@ public class CustomThemeActivity extends AppCompatActivity {
             backDialog.setTitle("Back");
             backDialog.setMessage("Are you sure to go back ?");
             backDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new DialogClickListener(this, 0));
-            backDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No", new DialogDismissListener(0));
+            backDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No", new CancelListener(0));
             backDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Apply & Close", new DialogClickListener(this, 1));
         }
         backDialog.show();

@@ -73,7 +73,7 @@ import java.util.List;
 import navi.android.my_launcher.R;
 import navi.android.my_launcher.Utilities.AppChangeReceiver;
 
-import listeners.DialogButtonListener;
+import p1.CancelListener;
 import listeners.GestureListener;
 import listeners.ItemClickListener;
 import listeners.ItemLongClickListener;
@@ -721,7 +721,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         // orientationIndex must be a valid index into ErrorDialog.orientations.
         setRequestedOrientation(ErrorDialog.orientations[launcherSettings.orientationIndex]);
         if (z) {
-            new AlertDialog.Builder(this).create().setButton(DialogInterface.BUTTON_POSITIVE, "Ok", new DialogButtonListener(7));
+            new AlertDialog.Builder(this).create().setButton(DialogInterface.BUTTON_POSITIVE, "Ok", new CancelListener(7));
             currentOrientation = getRequestedOrientation();
             PackageManager packageManager = this.packageManager;
             shortcutViews.clear();

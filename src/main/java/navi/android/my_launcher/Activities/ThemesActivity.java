@@ -31,7 +31,7 @@ import androidx.preference.PreferenceManager;
 import navi.android.my_launcher.R;
 
 import listeners.ApplyDialogListener;
-import listeners.DismissDialogListener;
+import p1.CancelListener;
 import listeners.ResultListener;
 import listeners.ThemeClickListener;
 import listeners.ThemeSelectListener;
@@ -121,7 +121,7 @@ public class ThemesActivity extends AppCompatActivity {
         this.confirmDialog.setTitle("Change theme");
         this.confirmDialog.setMessage("Are you sure to change the theme ?");
         this.confirmDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new ApplyDialogListener(3, this));
-        this.confirmDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new DismissDialogListener(6));
+        this.confirmDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new CancelListener(6));
 
         ActivityResultContracts.StartActivityForResult iARC = new ActivityResultContracts.StartActivityForResult();
         ActivityResultLauncher resultLauncher = this.registerForActivityResult(iARC, new ResultListener(this));
