@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import common.AppShortcutRegistry;
+
 import androidx.preference.PreferenceManager;
 
 import java.io.File;
@@ -28,9 +30,8 @@ public final class LauncherSettings {
     public static final LauncherSettings INSTANCE = new LauncherSettings();
     /** Every launchable app, hidden ones included. */
     public static ArrayList<AppItem> installedApps = new ArrayList<>();
-    /** The apps the drawer shows (the home screen's list). */
+    /** The apps the drawer shows (the home screen's list, also AppShortcutRegistry.apps). */
     public static ArrayList<AppItem> drawerApps = new ArrayList<>();
-    public static ArrayList<AppItem> apps = drawerApps;
 
     public Context context;
     public SharedPreferences prefs;
@@ -132,11 +133,12 @@ public final class LauncherSettings {
     }
 
     /**
-     * The drawer list changed: it becomes the shared list, and apps new to the launcher are
-     * added to installedApps.
+     * The drawer list changed: it becomes the shared list (the gesture picker's too), and apps new
+     * to the launcher are added to installedApps.
      */
     public void update(ArrayList<AppItem> list) {
-        drawerApps = apps = list;
+        drawerApps = list;
+        AppShortcutRegistry.apps = list;
         HashSet<String> known = new HashSet<>();
         for (AppItem app : installedApps) {
             known.add(app.packageName);

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import common.AppShortcutRegistry;
+
 import java.util.ArrayList;
 
 import androidx.preference.PreferenceManager;
@@ -67,9 +69,9 @@ public class GestureActivity extends AppCompatActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String selected = intent.getStringExtra("selected");
         items = new ArrayList();
-        // items refers to the shared LauncherSettings.apps list, not a copy, so a change through
-        // either is seen by both.
-        items = LauncherSettings.apps;
+        // items refers to the shared AppShortcutRegistry.apps list (the drawer list of either home
+        // screen), not a copy, so a change through either is seen by both.
+        items = (ArrayList) AppShortcutRegistry.apps;
         noneText.setOnClickListener(new GestureClickListener(this, 0));
         showAppsText.setOnClickListener(new GestureClickListener(this, 1));
         showDialerText.setOnClickListener(new GestureClickListener(this, 2));

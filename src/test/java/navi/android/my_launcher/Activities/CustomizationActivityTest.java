@@ -15,6 +15,7 @@ import androidx.preference.PreferenceManager;
 import java.util.*;
 
 import app.launcher.ui.ShortcutDatabaseHelper;
+import common.AppShortcutRegistry;
 import models.AppItem;
 import navi.android.my_launcher.MainActivity;
 import navi.android.my_launcher.R;
@@ -130,7 +131,7 @@ public class CustomizationActivityTest {
 
     @Test
     public void eachDragEntryOpensThePickerAndShowsTheChosenLabel() {
-        LauncherSettings.drawerApps = LauncherSettings.apps = new ArrayList<>(Arrays.asList(new AppItem("Camera", "com.example.camera", null, 0),
+        AppShortcutRegistry.apps = new ArrayList<>(Arrays.asList(new AppItem("Camera", "com.example.camera", null, 0),
                 new AppItem("Clock", "com.example.clock", null, 0)));
         String[][] table = {{"Drag Up", "Apps Drawer", "Dialer"}, {"Drag Right", "None", "Notification Area"},
                 {"Drag Down", "None", "None"}, {"Drag Left", "None", "Clock"}};

@@ -31,7 +31,7 @@ public class HiddenAppsActivityTest {
     @Before
     public void open() {
         LauncherSettings.installedApps = new ArrayList<>(Arrays.asList(camera, clock));
-        LauncherSettings.drawerApps = LauncherSettings.apps = new ArrayList<>(LauncherSettings.installedApps);
+        LauncherSettings.drawerApps = new ArrayList<>(LauncherSettings.installedApps);
         activity = Robolectric.buildActivity(HiddenAppsActivity.class).setup().get();
     }
 

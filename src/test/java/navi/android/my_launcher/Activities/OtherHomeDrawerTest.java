@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import app.launcher.ui.ShortcutDatabaseHelper;
+import common.AppShortcutRegistry;
 import models.AppItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +80,7 @@ public class OtherHomeDrawerTest {
     @Test
     public void startLoadsTheDrawerWithoutHiddenAppsAndRestoresItems() {
         assertEquals("[Camera, Clock, My Launcher]", names(activity.themeItems));
+        assertSame(activity.themeItems, AppShortcutRegistry.apps);
         assertEquals(3, activity.appsRecycler.getChildCount());
         View clock = activity.shortcutViews.get(0).view;
         assertSame(activity.rootLayout, clock.getParent());
