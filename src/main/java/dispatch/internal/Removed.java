@@ -3,7 +3,7 @@ package dispatch.internal;
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
 /**
- * Holds the ListNode that was removed; toString shows that target.
+ * Holds the LockFreeLinkedListNode that was removed; toString shows that target.
  */
 public final class Removed {
 

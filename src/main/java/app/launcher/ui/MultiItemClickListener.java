@@ -31,8 +31,8 @@ public final class MultiItemClickListener implements AdapterView.OnItemClickList
 				break;
 			case 1:
 				GestureActivity activity = (GestureActivity) target;
-				// Position indexes the registry directly. The preference stores the entry's value,
-				// while the caller gets its label back.
+				// Position indexes the registry directly. The preference stores the app's package
+				// name, while the caller gets its name back.
 				AppItem entry = AppShortcutRegistry.apps.get(position);
 				activity.prefs.edit().putString(activity.gestureKey, entry.packageName).apply();
 				activity.setResult(Activity.RESULT_OK, new Intent().putExtra("shortcut", entry.appName));

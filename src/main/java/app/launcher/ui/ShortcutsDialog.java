@@ -18,7 +18,7 @@ import java.util.List;
 import navi.android.my_launcher.R;
 
 /**
- * The button and item listeners use listener and index shortcuts by
+ * The item listeners call listener and index shortcuts by
  * position. Both must be set before the user can tap a row.
  */
 public final class ShortcutsDialog extends Dialog {
