@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Removes the burst's view when its animator ends or is cancelled.
+ * Removes the burst's view when its animator ends (a cancel ends it too).
  */
 public class ParticleAnimatorListener extends AnimatorListenerAdapter {
     public final ParticleBurst burst;
@@ -15,11 +15,6 @@ public class ParticleAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        burst.cleanup();
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
         burst.cleanup();
     }
 }

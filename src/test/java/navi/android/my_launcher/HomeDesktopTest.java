@@ -68,6 +68,19 @@ public class HomeDesktopTest {
     }
 
     @Test
+    public void aTouchBurstsParticlesThatAreClearedAfterTheFingerLifts() throws Exception {
+        MainActivity activity = start().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        touch(activity.rootLayout, MotionEvent.ACTION_DOWN, 300, 300, 0);
+        assertTrue(content.getChildAt(views) instanceof ParticleView);
+        assertFalse(activity.settingsHolder.burst.activeParticles.isEmpty());
+        touch(activity.rootLayout, MotionEvent.ACTION_UP, 300, 300, 20);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(views, content.getChildCount());
+    }
+
+    @Test
     public void addWidgetPicksConfiguresAddsAndSavesTheWidget() throws Exception {
         MainActivity activity = start().get();
         shadowOf(activity.widgetHost).setAppWidgetIdToAllocate(7);
