@@ -18,6 +18,7 @@ import java.util.List;
 import androidx.appcompat.app.AppCompatActivity;
 import common.AppShortcutRegistry;
 import models.AppItem;
+import u1.LauncherSettings;
 import navi.android.my_launcher.AppLoadTask.AppLoadCallback;
 import navi.android.my_launcher.MainActivity;
 import navi.android.my_launcher.ParticleImageSelection;
@@ -38,6 +39,8 @@ public final class ParticleImageCallback implements AppLoadCallback, ActivityRes
 	@Override
 	public final void onAppsLoaded(List<AppItem> list) {
 		MainActivity activity = (MainActivity) target;
+		// The settings' Hidden Apps screen hides and unhides apps in this same list.
+		LauncherSettings.drawerApps = activity.apps;
 		if (mode == 0) {
 			activity.loadShortcuts(list);
 			return;

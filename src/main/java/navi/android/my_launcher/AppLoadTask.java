@@ -13,14 +13,21 @@ import java.util.List;
 import java.util.Set;
 
 import app.launcher.ui.AppLabelComparator;
+import app.launcher.ui.ShortcutDatabaseHelper;
 import models.AppItem;
+import u1.LauncherSettings;
 
-/** Loads one AppItem per launchable package, sorted by label, and hands the list to callback. */
+/**
+ * Loads one AppItem per launchable package, sorted by label, and hands the list to callback. Apps
+ * hidden through the settings' Hidden Apps screen count as installed but stay out of that list.
+ */
 public class AppLoadTask extends AsyncTask<PackageManager, Void, List<AppItem>> {
+    public final MainActivity activity;
     public AppLoadCallback callback;
 
     /** The loader is started by the home screen; the package manager comes with execute. */
     public AppLoadTask(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -37,7 +44,16 @@ public class AppLoadTask extends AsyncTask<PackageManager, Void, List<AppItem>> 
             }
         }
         Collections.sort(list, new AppLabelComparator());
-        return list;
+        LauncherSettings.installedApps = new ArrayList<>(list);
+        ArrayList<String> hidden = new ShortcutDatabaseHelper(activity).getHiddenPackageNames();
+        List<AppItem> shown = new ArrayList<>();
+        for (AppItem app : list) {
+            app.visible = !hidden.contains(app.packageName);
+            if (app.visible) {
+                shown.add(app);
+            }
+        }
+        return shown;
     }
 
     @Override

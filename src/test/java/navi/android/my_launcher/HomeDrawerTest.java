@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.*;
@@ -18,7 +19,9 @@ import androidx.preference.PreferenceManager;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.launcher.ui.ShortcutDatabaseHelper;
 import models.AppItem;
+import u1.LauncherSettings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -134,6 +137,18 @@ public class HomeDrawerTest {
         activity.appCountView.performClick();
         until(() -> activity.appsGrid.getChildCount() == before + 1);
         assertEquals(String.valueOf(before + 1), activity.appCountView.getText().toString());
+    }
+
+    @Test
+    public void hiddenAppsCountAsInstalledButStayOutOfTheDrawer() throws Exception {
+        install("com.example.hidden", "Hidden");
+        ContentValues row = new ContentValues();
+        row.put("packageName", "com.example.hidden");
+        new ShortcutDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("HiddenApps", null, row);
+        MainActivity activity = start().get();
+        for (Object app : activity.apps) assertNotEquals("com.example.hidden", ((AppItem) app).packageName);
+        assertEquals(activity.apps.size() + 1, LauncherSettings.installedApps.size());
+        assertSame(activity.apps, LauncherSettings.drawerApps);
     }
 
     @Test
