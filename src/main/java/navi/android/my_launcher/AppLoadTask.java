@@ -45,7 +45,9 @@ public class AppLoadTask extends AsyncTask<PackageManager, Void, List<AppItem>> 
         }
         Collections.sort(list, new AppLabelComparator());
         LauncherSettings.installedApps = new ArrayList<>(list);
-        ArrayList<String> hidden = new ShortcutDatabaseHelper(activity).getHiddenPackageNames();
+        ShortcutDatabaseHelper database = new ShortcutDatabaseHelper(activity);
+        ArrayList<String> hidden = database.getHiddenPackageNames();
+        database.close();
         List<AppItem> shown = new ArrayList<>();
         for (AppItem app : list) {
             app.visible = !hidden.contains(app.packageName);
