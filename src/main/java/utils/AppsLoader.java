@@ -46,15 +46,8 @@ public class AppsLoader extends AsyncTask<PackageManager, Void, ArrayList<AppIte
         }
         Collections.sort(all, new AppComparator(4));
         ShortcutDatabaseHelper database = new ShortcutDatabaseHelper(activity);
-        ArrayList<String> hidden = database.getHiddenPackageNames();
+        ArrayList<AppItem> shown = database.withoutHidden(all);
         database.close();
-        ArrayList<AppItem> shown = new ArrayList<>();
-        for (AppItem app : all) {
-            app.visible = !hidden.contains(app.packageName);
-            if (app.visible) {
-                shown.add(app);
-            }
-        }
         LauncherSettings.installedApps = all;
         return shown;
     }

@@ -7,6 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import models.AppItem;
 
 public final class ShortcutDatabaseHelper extends SQLiteOpenHelper {
 	public ShortcutDatabaseHelper(Context context) {
@@ -38,6 +41,19 @@ public final class ShortcutDatabaseHelper extends SQLiteOpenHelper {
 		}
 		cursor.close();
 		return names;
+	}
+
+	/** The apps of the list that are not hidden; each app's visible flag is set on the way. */
+	public final ArrayList<AppItem> withoutHidden(List<AppItem> apps) {
+		ArrayList<String> hidden = getHiddenPackageNames();
+		ArrayList<AppItem> shown = new ArrayList<>();
+		for (AppItem app : apps) {
+			app.visible = !hidden.contains(app.packageName);
+			if (app.visible) {
+				shown.add(app);
+			}
+		}
+		return shown;
 	}
 
 	/**

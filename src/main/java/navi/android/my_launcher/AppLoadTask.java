@@ -46,15 +46,8 @@ public class AppLoadTask extends AsyncTask<PackageManager, Void, List<AppItem>> 
         Collections.sort(list, new AppLabelComparator());
         LauncherSettings.installedApps = new ArrayList<>(list);
         ShortcutDatabaseHelper database = new ShortcutDatabaseHelper(activity);
-        ArrayList<String> hidden = database.getHiddenPackageNames();
+        List<AppItem> shown = database.withoutHidden(list);
         database.close();
-        List<AppItem> shown = new ArrayList<>();
-        for (AppItem app : list) {
-            app.visible = !hidden.contains(app.packageName);
-            if (app.visible) {
-                shown.add(app);
-            }
-        }
         return shown;
     }
 
