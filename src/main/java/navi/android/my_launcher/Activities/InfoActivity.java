@@ -43,6 +43,19 @@ import p1.InfoClickListener;
  * press on the app name is the entry the hide-menu message points to.
  */
 public class InfoActivity extends AppCompatActivity {
+    /** The licence and thanks shown under the links. */
+    public static final String LICENCE =
+            "If you like this app, please rate, share and give your feedback through my social handlers above." +
+            "<br/>Thank you.<br/><br/>Thanks to <b>Icons8</b> for icons." +
+            "<br/>Thanks to <b>Leonids Particle System</b> library and <b>Jaredrummler Color Picker</b> library." +
+            "<br/><br/><br/><b>Licenses for libraries:</b><br/><br/>" +
+            "Licensed under the Apache License, Version 2.0 (the \"License\") you may not use this file except in compliance with the License. " +
+            "You may obtain a copy of the License at <br/><br/>http://www.apache.org/licenses/LICENSE-2.0<br/><br/>" +
+            "Unless required applicable law or agreed to writing , software distributed under the License is distributed on an \"AS IS\" " +
+            "BASIS, " +
+            "WITHOUT WARRANTIES OR CONDITIONS OF ANY KIND, either express or implied. See the License for the specific language governing "
+            +
+            "permissions and limitations under the License.";
 
     public static final int DEFAULT_STATE = 0;
 
@@ -96,23 +109,12 @@ public class InfoActivity extends AppCompatActivity {
         brand_spannable.setSpan(new StyleSpan(Typeface.BOLD), 7, pros_length, 0);
         brand_spannable.setSpan(new ForegroundColorSpan(Color.BLUE), 7, pros_length, 0);
 
-        // From API 24 the text comes from licenceHtml(). Older versions build it here with the
-        // one-argument Html.fromHtml.
+        // From API 24 the text is read in the legacy HTML mode. Older versions use the one-argument
+        // Html.fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            licenceText.setText(licenceHtml());
+            licenceText.setText(Html.fromHtml(LICENCE, Html.FROM_HTML_MODE_LEGACY));
         else
-            licenceText.setText(Html.fromHtml(
-                    "If you like this app, please rate, share and give your feedback through my social handlers above." +
-                            "<br/>Thank you.<br/><br/>Thanks to <b>Icons8</b> for icons." +
-                            "<br/>Thanks to <b>Leonids Particle System</b> library and <b>Jaredrummler Color Picker</b> library." +
-                            "<br/><br/><br/><b>Licenses for libraries:</b><br/><br/>" +
-                            "Licensed under the Apache License, Version 2.0 (the \"License\") you may not use this file except in compliance with the License. " +
-                            "You may obtain a copy of the License at <br/><br/>http://www.apache.org/licenses/LICENSE-2.0<br/><br/>" +
-                            "Unless required applicable law or agreed to writing , software distributed under the License is distributed on an \"AS IS\" " +
-                            "BASIS, " +
-                            "WITHOUT WARRANTIES OR CONDITIONS OF ANY KIND, either express or implied. See the License for the specific language governing "
-                            +
-                            "permissions and limitations under the License."));
+            licenceText.setText(Html.fromHtml(LICENCE));
 
         // SPANNABLE keeps the spans on the text.
         logoText.setText(brand_spannable, TextView.BufferType.SPANNABLE);
@@ -183,19 +185,5 @@ public class InfoActivity extends AppCompatActivity {
         // This always returns true, so menu items not handled here are still consumed and super
         // isn't called.
         return true;
-    }
-
-    /** The licence text of the else branch above, read in the legacy HTML mode of API 24. */
-    private static CharSequence licenceHtml() {
-        return Html.fromHtml(
-                "If you like this app, please rate, share and give your feedback through my social handlers above." +
-                        "<br/>Thank you.<br/><br/>Thanks to <b>Icons8</b> for icons." +
-                        "<br/>Thanks to <b>Leonids Particle System</b> library and <b>Jaredrummler Color Picker</b> library." +
-                        "<br/><br/><br/><b>Licenses for libraries:</b><br/><br/>" +
-                        "Licensed under the Apache License, Version 2.0 (the \"License\") you may not use this file except in compliance with the License. " +
-                        "You may obtain a copy of the License at <br/><br/>http://www.apache.org/licenses/LICENSE-2.0<br/><br/>" +
-                        "Unless required applicable law or agreed to writing , software distributed under the License is distributed on an \"AS IS\" " +
-                        "BASIS, WITHOUT WARRANTIES OR CONDITIONS OF ANY KIND, either express or implied. See the License for the specific language " +
-                        "governing permissions and limitations under the License.", Html.FROM_HTML_MODE_LEGACY);
     }
 }
