@@ -220,6 +220,7 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class Adapter<VH extends ViewHolder> {
         RecyclerView view;
+        final ArrayList<AdapterDataObserver> observers = new ArrayList<>();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -227,12 +228,22 @@ public class RecyclerView extends ViewGroup {
 
         public abstract int getItemCount();
 
+        public final void registerAdapterDataObserver(AdapterDataObserver observer) {
+            observers.add(observer);
+        }
+
         public final void notifyDataSetChanged() {
+            for (AdapterDataObserver observer : observers) observer.onChanged();
             if (view != null) view.bind(0, Integer.MAX_VALUE);
         }
 
         public final void notifyItemRangeChanged(int positionStart, int itemCount) {
             if (view != null) view.bind(positionStart, itemCount);
+        }
+    }
+
+    public abstract static class AdapterDataObserver {
+        public void onChanged() {
         }
     }
 

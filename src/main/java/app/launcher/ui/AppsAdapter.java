@@ -21,11 +21,13 @@ import navi.android.my_launcher.R;
 /**
  * The apps drawer grid over the home screen's app list (kept by reference: the owner changes it
  * and notifies). A tap launches the app, a long press hands it to listener. AppFilter narrows the
- * shown apps to those whose label contains the search text.
+ * shown apps to those whose label contains the search text; every change of the list is shown
+ * under that text.
  */
 public final class AppsAdapter extends RecyclerView.Adapter<AppViewHolder> implements View.OnClickListener, View.OnLongClickListener {
     public final List<AppItem> apps;
     public List<AppItem> shown;
+    public CharSequence query;
     public final AppSettings settings;
     public AdapterListener listener;
 
@@ -33,6 +35,12 @@ public final class AppsAdapter extends RecyclerView.Adapter<AppViewHolder> imple
         this.apps = apps;
         this.shown = apps;
         this.settings = settings;
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown = filtered(query);
+            }
+        });
     }
 
     @Override
@@ -79,26 +87,30 @@ public final class AppsAdapter extends RecyclerView.Adapter<AppViewHolder> imple
         return true;
     }
 
+    /** The apps whose label contains the text; an empty text gives the live list itself. */
+    public List<AppItem> filtered(CharSequence text) {
+        String query = text == null ? "" : text.toString().toLowerCase();
+        List<AppItem> found = new ArrayList<>();
+        for (AppItem app : apps) {
+            if (app.appName.toLowerCase().contains(query)) {
+                found.add(app);
+            }
+        }
+        return query.isEmpty() ? apps : found;
+    }
+
     public class AppFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence text) {
-            String query = text == null ? "" : text.toString().toLowerCase();
-            List<AppItem> found = new ArrayList<>();
-            for (AppItem app : apps) {
-                if (app.appName.toLowerCase().contains(query)) {
-                    found.add(app);
-                }
-            }
             FilterResults results = new FilterResults();
-            // An empty search shows the live list again.
-            results.values = query.isEmpty() ? apps : found;
+            results.values = filtered(text);
             return results;
         }
 
-        @SuppressWarnings("unchecked")
         @Override
         protected void publishResults(CharSequence text, FilterResults results) {
-            shown = (List<AppItem>) results.values;
+            // The observer shows the list under the new text.
+            query = text;
             notifyDataSetChanged();
         }
     }

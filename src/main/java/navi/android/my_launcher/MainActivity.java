@@ -100,6 +100,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -275,10 +276,10 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
     public class SearchWatcher implements TextWatcher {
         @Override
         public void onTextChanged(CharSequence text, int start, int before, int count) {
-            // Requires appsAdapter, which loadShortcuts sets. A new filter is built for every text
-            // change.
+            // Nothing is filtered until loadShortcuts sets appsAdapter. A new filter is built for
+            // every text change.
             AppsAdapter adapter = appsAdapter;
-            adapter.new AppFilter().filter(text);
+            if (adapter != null) adapter.new AppFilter().filter(text);
         }
 
         @Override
@@ -659,9 +660,10 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
         for (int i = 0; i < apps.size(); i++) {
             if (((AppItem) apps.get(i)).packageName.equals(packageName)) {
                 iconImg = ((AppItem) apps.get(i)).icon;
-                // The view holder is looked up before the removal, while i still maps to this
-                // entry. It is null when the row is off screen, and then no particles are shown.
-                v = (AppViewHolder) appsGrid.findViewHolderForAdapterPosition(i);
+                // The view holder is looked up before the removal, at the entry's place among the
+                // shown apps. It is null when the row is off screen or filtered out, and then no
+                // particles are shown.
+                v = appsAdapter == null ? null : (AppViewHolder) appsGrid.findViewHolderForAdapterPosition(appsAdapter.shown.indexOf(apps.get(i)));
                 apps.remove(i);
                 break;
             }
@@ -758,25 +760,31 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
     }
 
     public final void removeFromDrawer(String packageName) {
-        for (ShortcutItem item : (ArrayList<ShortcutItem>) desktopItems) {
+        // The iterator removes every desktop item of the package without a
+        // ConcurrentModificationException.
+        for (Iterator<ShortcutItem> it = ((ArrayList<ShortcutItem>) desktopItems).iterator(); it.hasNext(); ) {
+            ShortcutItem item = it.next();
             if (item.packageName.equals(packageName)) {
                 rootLayout.removeView(item.view);
-                desktopItems.remove(item);
-                // The break is needed: going on with the for-each after a remove would throw
-                // ConcurrentModificationException. Only the first desktop item of the package is
-                // removed.
-                break;
+                it.remove();
             }
         }
-        // clear a gesture that opened the removed app
+        // clear every gesture that opened the removed app; it falls back to its default at once
         if (packageName.equals(settings.dragLeft)) {
             settings.prefs.edit().remove("dragLeft").apply();
-        } else if (packageName.equals(settings.dragUp)) {
+            settings.dragLeft = "None";
+        }
+        if (packageName.equals(settings.dragUp)) {
             settings.prefs.edit().remove("dragUp").apply();
-        } else if (packageName.equals(settings.dragRight)) {
+            settings.dragUp = "Apps Drawer";
+        }
+        if (packageName.equals(settings.dragRight)) {
             settings.prefs.edit().remove("dragRight").apply();
-        } else if (packageName.equals(settings.dragDown)) {
+            settings.dragRight = "None";
+        }
+        if (packageName.equals(settings.dragDown)) {
             settings.prefs.edit().remove("dragDown").apply();
+            settings.dragDown = "None";
         }
         // Deletes every row of the package, including its widgets and shortcuts.
         dbHelper.getWritableDatabase().delete("Shortcuts", "packageName=?", new String[]{packageName});
@@ -910,6 +918,7 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
         menuTrigger.setVisibility(settings.prefs.getBoolean("menuIcon", true) ? View.VISIBLE : View.INVISIBLE);
         if (appsAdapter != null) {
             appsAdapter.notifyDataSetChanged();
+            appCountView.setText(String.valueOf(apps.size()));
         }
         // The flag is removed before restarting. Otherwise the new instance would restart again.
         if (settings.prefs.getBoolean("restart", false)) {
@@ -949,8 +958,8 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
                     activity.launcherApps.startShortcut(t.shortcutInfo, null, null);
                 }
             } catch (Exception ex) {
-                // A shortcut that fails to start is removed from the desktop, along with every
-                // saved row of its package.
+                // A shortcut that fails to start takes every desktop item and saved row of its
+                // package with it.
                 activity.removeFromDrawer(t.packageName);
                 activity.backgroundManager.showError("Error while launching app! \n" + ex);
             }

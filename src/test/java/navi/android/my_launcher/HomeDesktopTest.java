@@ -149,7 +149,8 @@ public class HomeDesktopTest {
     @Test
     public void packageBroadcastsUpdateTheListAndRemovalClearsTheDesktopAndGesture() throws Exception {
         save("1", 0, "com.example.beta", 0);
-        prefs().edit().putString("dragUp", "com.example.beta").commit();
+        save("2", 0, "com.example.beta", 0);
+        prefs().edit().putString("dragUp", "com.example.beta").putString("dragLeft", "com.example.beta").commit();
         MainActivity activity = start().get();
         int count = activity.apps.size();
         install("com.example.gamma", "Gamma");
@@ -169,9 +170,11 @@ public class HomeDesktopTest {
         broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.beta", false);
         assertEquals(count, activity.apps.size());
         assertTrue(activity.desktopItems.isEmpty());
-        assertFalse(activity.settings.prefs.contains("dragUp"));
+        assertFalse(activity.settings.prefs.contains("dragUp") || activity.settings.prefs.contains("dragLeft"));
         assertNull(row(activity, "id"));
         assertTrue(burst.get(0) instanceof ParticleView);
         assertEquals(List.of(burst.get(0), burst.get(0)), burst);
+        swipe(activity.rootLayout, -400, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

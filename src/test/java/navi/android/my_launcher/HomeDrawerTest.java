@@ -12,15 +12,19 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.launcher.ui.ShortcutDatabaseHelper;
 import models.AppItem;
+import particles.ParticleView;
 import u1.LauncherSettings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,6 +130,33 @@ public class HomeDrawerTest {
     }
 
     @Test
+    public void typingBeforeTheAppsHaveLoadedIsSurvived() throws Exception {
+        install("com.example.alpha", "Alpha");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        activity.searchBox.setText("al");
+        assertNull(activity.appsAdapter);
+    }
+
+    @Test
+    public void listChangesShowUnderTheSearchTextAndARemovalBurstsFromTheShownCell() throws Exception {
+        MainActivity activity = start().get();
+        activity.menuTrigger.performClick();
+        activity.searchBox.setText("bet");
+        until(() -> activity.appsGrid.getChildCount() == 1);
+        List<View> added = new ArrayList<>();
+        ((ViewGroup) activity.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) { added.add(child); }
+            public void onChildViewRemoved(View parent, View child) { }
+        });
+        HomeDesktopTest.broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.beta", false);
+        assertEquals(0, activity.appsGrid.getChildCount());
+        assertTrue(added.get(0) instanceof ParticleView);
+        install("com.example.betty", "Betty");
+        HomeDesktopTest.broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.betty", false);
+        assertEquals("Betty", ((TextView) activity.appsGrid.getChildAt(0).findViewById(R.id.tv_main_name)).getText().toString());
+    }
+
+    @Test
     public void startFillsTheDrawerAndCountAndTheCountLabelReloadsTheList() throws Exception {
         MainActivity activity = start().get();
         int before = activity.apps.size();
@@ -145,10 +176,15 @@ public class HomeDrawerTest {
         ContentValues row = new ContentValues();
         row.put("packageName", "com.example.hidden");
         new ShortcutDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("HiddenApps", null, row);
-        MainActivity activity = start().get();
+        ActivityController<MainActivity> controller = start();
+        MainActivity activity = controller.get();
         for (Object app : activity.apps) assertNotEquals("com.example.hidden", ((AppItem) app).packageName);
         assertEquals(activity.apps.size() + 1, LauncherSettings.installedApps.size());
         assertSame(activity.apps, LauncherSettings.drawerApps);
+        // Hiding one more in the settings' Hidden Apps screen, then coming back home.
+        LauncherSettings.drawerApps.remove(0);
+        controller.pause().stop().restart();
+        assertEquals(String.valueOf(activity.apps.size()), activity.appCountView.getText().toString());
     }
 
     @Test

@@ -199,30 +199,35 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
     public boolean widgetsLoaded;
 
     /**
-     * Removes a package from the home screen, from any drag-gesture binding and from the database.
-     * Only the first matching view is taken off the screen, but the SQL delete drops every row for
-     * the package.
+     * Removes a package from the home screen, from every drag-gesture binding (each falls back to
+     * its default at once) and from the database, which drops every row for the package.
      */
     public final void removeShortcut(String packageName) {
-        for (ShortcutItem item : shortcutViews) {
+        // The iterator removes every view of the package without a
+        // ConcurrentModificationException.
+        for (Iterator<ShortcutItem> it = shortcutViews.iterator(); it.hasNext(); ) {
+            ShortcutItem item = it.next();
             if (item.packageName.equals(packageName)) {
                 rootLayout.removeView(item.view);
-                shortcutViews.remove(item);
-                // Leaving the loop right after remove() keeps the for-each iterator from throwing
-                // ConcurrentModificationException.
-                break;
+                it.remove();
             }
         }
         LauncherSettings launcherSettings = this.launcherSettings;
-        // The else-if chain clears only the first direction found bound to this package.
         if (packageName.equals(launcherSettings.dragLeftApp)) {
             launcherSettings.preferences.edit().remove("dragLeft").apply();
-        } else if (packageName.equals(launcherSettings.dragUpApp)) {
+            launcherSettings.dragLeftApp = "None";
+        }
+        if (packageName.equals(launcherSettings.dragUpApp)) {
             launcherSettings.preferences.edit().remove("dragUp").apply();
-        } else if (packageName.equals(launcherSettings.dragRightApp)) {
+            launcherSettings.dragUpApp = "Apps Drawer";
+        }
+        if (packageName.equals(launcherSettings.dragRightApp)) {
             launcherSettings.preferences.edit().remove("dragRight").apply();
-        } else if (packageName.equals(launcherSettings.dragDownApp)) {
+            launcherSettings.dragRightApp = "None";
+        }
+        if (packageName.equals(launcherSettings.dragDownApp)) {
             launcherSettings.preferences.edit().remove("dragDown").apply();
+            launcherSettings.dragDownApp = "None";
         }
 
         SQLiteDatabase database = shortcutDatabase.getWritableDatabase();

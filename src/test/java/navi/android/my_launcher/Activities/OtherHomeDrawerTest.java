@@ -136,15 +136,19 @@ public class OtherHomeDrawerTest {
         assertEquals("", activity.searchEditText.getText().toString());
     }
 
+    /** A fling up (dx 0) or left (dx -200). */
+    void fling(float dx) {
+        long t = SystemClock.uptimeMillis();
+        activity.rootLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 250, 0));
+        activity.rootLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 150 + dx / 2, dx == 0 ? 150 : 250, 0));
+        activity.rootLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 150 + dx, dx == 0 ? 50 : 250, 0));
+    }
+
     @Test
     public void flingsRunTheirActions() {
         activity.launcherSettings.dragLeftApp = "com.a.camera";
-        for (float dx : new float[]{0, -200}) {
-            long t = SystemClock.uptimeMillis();
-            activity.rootLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 250, 0));
-            activity.rootLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 150 + dx / 2, dx == 0 ? 150 : 250, 0));
-            activity.rootLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 150 + dx, dx == 0 ? 50 : 250, 0));
-        }
+        fling(0);
+        fling(-200);
         assertTrue(activity.appsDrawerOpen);
         assertEquals("com.a.camera", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
@@ -187,10 +191,21 @@ public class OtherHomeDrawerTest {
         broadcast(Intent.ACTION_PACKAGE_REPLACED, "com.b.clock", true);
         assertEquals("[Atlas, Camera, Clock X, My Launcher]", names(activity.themeItems));
         assertEquals(1, activity.shortcutViews.size());
+        // A second home item and two swipes of the app all go with it.
+        app.launcher.ui.ShortcutItem second = new app.launcher.ui.ShortcutItem();
+        second.packageName = "com.b.clock";
+        second.appName = "Clock";
+        activity.addItemView(second, true);
+        activity.launcherSettings.preferences.edit().putString("dragUp", "com.b.clock").putString("dragLeft", "com.b.clock").commit();
+        activity.launcherSettings.dragUpApp = activity.launcherSettings.dragLeftApp = "com.b.clock";
         shadowOf(activity.getPackageManager()).deletePackage("com.b.clock");
         broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.b.clock", false);
         assertEquals("[Atlas, Camera, My Launcher]", names(activity.themeItems));
         assertTrue(activity.shortcutViews.isEmpty());
+        assertNull(second.view.getParent());
+        assertFalse(activity.launcherSettings.preferences.contains("dragUp") || activity.launcherSettings.preferences.contains("dragLeft"));
+        fling(0);
+        assertTrue(activity.appsDrawerOpen);
         assertEquals(0, activity.shortcutDatabase.getReadableDatabase().rawQuery("SELECT * FROM Shortcuts", null).getCount());
     }
 
