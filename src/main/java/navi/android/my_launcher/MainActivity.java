@@ -997,17 +997,19 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
                 activity.resizeDialog = builder.create();
             }
             activity.widthLabel.setText("Width: " + activity.selectedItem.view.getWidth());
-            activity.widthSeekBar.setProgress(activity.selectedItem.view.getWidth());
             activity.minWidth = activity.selectedItem.widgetInfo.minWidth;
             activity.minHeight = activity.selectedItem.widgetInfo.minHeight;
-            // Before API 31, the maximum is the screen size less 150 px.
+            // The maximum is the provider's from API 31, where it gives one, else the screen size
+            // less 150 px. The bars take the widget's size once their maximum is set.
+            AppWidgetProviderInfo info = activity.selectedItem.widgetInfo;
             if (Build.VERSION.SDK_INT >= 31) {
-                activity.widthSeekBar.setMax(activity.selectedItem.widgetInfo.maxResizeWidth);
-                activity.heightSeekBar.setMax(activity.selectedItem.widgetInfo.maxResizeHeight);
+                activity.widthSeekBar.setMax(info.maxResizeWidth > 0 ? info.maxResizeWidth : activity.screenWidth - 150);
+                activity.heightSeekBar.setMax(info.maxResizeHeight > 0 ? info.maxResizeHeight : activity.screenHeight - 150);
             } else {
                 activity.widthSeekBar.setMax(activity.screenWidth - 150);
                 activity.heightSeekBar.setMax(activity.screenHeight - 150);
             }
+            activity.widthSeekBar.setProgress(activity.selectedItem.view.getWidth());
             activity.heightLabel.setText("height: " + activity.selectedItem.view.getHeight());
             activity.heightSeekBar.setProgress(activity.selectedItem.view.getHeight());
             // setMin exists only from API 26, so on older versions the bars are not held at the

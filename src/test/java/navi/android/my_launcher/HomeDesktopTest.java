@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import particles.ParticleView;
 import widgets.LauncherWidgetView;
 
@@ -144,6 +145,24 @@ public class HomeDesktopTest {
         Cursor row = row(activity, "width, height");
         assertEquals(200, row.getInt(0));
         assertEquals(150, row.getInt(1));
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1200dp")
+    public void resizeBarsStartAtTheWidgetSizeAndReachTheScreenWhenTheProviderGivesNoMaximum() throws Exception {
+        AppWidgetProviderInfo noMaximum = new AppWidgetProviderInfo();
+        noMaximum.provider = WIDGET.provider;
+        noMaximum.minWidth = noMaximum.minHeight = 50;
+        shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).addBoundWidget(7, noMaximum);
+        save("1", 1, "com.example.alpha", 7);
+        MainActivity activity = start().get();
+        item(activity).layout(40, 60, 340, 260);
+        item(activity).performLongClick();
+        assertEquals(300, activity.widthSeekBar.getProgress());
+        activity.widthSeekBar.setProgress(400);
+        activity.resizeDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(400, item(activity).getLayoutParams().width);
     }
 
     @Test

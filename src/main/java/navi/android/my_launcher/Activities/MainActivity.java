@@ -646,6 +646,8 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             shortcutItem.widgetId = extras;
             shortcutItem.appName = "widget";
             shortcutItem.type = 1;
+            shortcutItem.posX = i2;
+            shortcutItem.posY = i3;
             placeItem(shortcutItem, i2, i3);
             if (i4 != -1) {
                 // Saved sizes are clamped to at least 50 on each side, so a saved 30 x 200 becomes
@@ -656,14 +658,10 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                 shortcutItem.height = i5;
                 shortcutItem.width = i4 < 50 ? 50 : i4;
             } else if (Build.VERSION.SDK_INT >= 31) {
-                // From API 31, the provider's target cell size is used first. A value below 1
-                // means it was not set, and the provider's minimum size is used instead.
-                shortcutItem.width = appWidgetInfo.targetCellWidth;
-                shortcutItem.height = appWidgetInfo.targetCellHeight;
-                if (shortcutItem.width < 1) {
-                    shortcutItem.width = appWidgetInfo.minWidth;
-                    shortcutItem.height = appWidgetInfo.minHeight;
-                }
+                // From API 31 the provider's target size in cells is used, a cell being one home
+                // icon, never below the minimum size that older versions use.
+                shortcutItem.width = Math.max(appWidgetInfo.minWidth, appWidgetInfo.targetCellWidth * launcherSettings.itemSize);
+                shortcutItem.height = Math.max(appWidgetInfo.minHeight, appWidgetInfo.targetCellHeight * launcherSettings.itemSize);
             } else {
                 shortcutItem.width = appWidgetInfo.minWidth;
                 shortcutItem.height = appWidgetInfo.minHeight;
@@ -679,7 +677,8 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                 database.insert("Shortcuts", null, values);
                 database.close();
             }
-            addItemView(shortcutItem, true);
+            // Only a new widget looks for a free spot from (150, 300); a restored one keeps its place.
+            addItemView(shortcutItem, i == -321);
             Log.d("Create Widget", shortcutItem.toString());
         } catch (Exception e) {
             ErrorDialog obj = this.errorDialog;

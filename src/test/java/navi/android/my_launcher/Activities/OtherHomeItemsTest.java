@@ -14,6 +14,7 @@ import android.view.*;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
@@ -117,6 +118,8 @@ public class OtherHomeItemsTest {
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
         provider.provider = new ComponentName("com.b.clock", "com.b.clock.Widget");
         provider.minWidth = 80;
+        provider.targetCellWidth = 2;
+        provider.targetCellHeight = 1;
         shadowOf(AppWidgetManager.getInstance(activity)).addBoundWidget(5, provider);
         activity.gestureListener.onLongPress(null);
         shadowOf(activity.menuDialog).clickOnItem(0);
@@ -124,6 +127,7 @@ public class OtherHomeItemsTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("appWidgetId", 5));
         assertEquals(1, rows("type=1 AND widgetId=5"));
         ShortcutItem widget = activity.shortcutViews.get(1);
+        assertEquals(240, widget.view.getLayoutParams().width);
         assertTrue(widget.view.performLongClick());
         activity.spacingSeekBar.setProgress(40);
         activity.sizeSeekBar.setProgress(300);
@@ -131,5 +135,12 @@ public class OtherHomeItemsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, rows("type=1 AND width=80 AND height=300"));
         assertEquals(300, widget.view.getLayoutParams().height);
+        // A restart brings it back where it was saved.
+        activity.shortcutDatabase.getWritableDatabase().execSQL("UPDATE Shortcuts SET posX = 180, posY = 200 WHERE type = 1");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        View restored = activity.shortcutViews.get(1).view;
+        assertEquals(180f, restored.getX(), 0f);
+        assertEquals(200f, restored.getY(), 0f);
     }
 }
