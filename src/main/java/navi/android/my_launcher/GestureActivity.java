@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -76,6 +77,13 @@ public class GestureActivity extends AppCompatActivity {
         gestureList.setOnItemClickListener(new MultiItemClickListener(this, 1));
 
     } //End of onCreate
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Up leaves the screen with nothing picked, as Back does.
+        if (item.getItemId() == android.R.id.home) finish();
+        return super.onOptionsItemSelected(item);
+    }
 
 
 }

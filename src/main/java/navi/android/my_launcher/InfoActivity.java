@@ -14,6 +14,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 import android.view.Menu;
+import android.view.View;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
@@ -48,6 +49,8 @@ public class InfoActivity extends AppCompatActivity {
         facebookView = (ImageView) findViewById(R.id.iv_follow_facebook);
         twitterView = (ImageView) findViewById(R.id.iv_follow_twitter);
         instaView = (ImageView) findViewById(R.id.iv_follow_onInstagram);
+        // The shared follow row also has a YouTube icon, which this screen does not open.
+        findViewById(R.id.iv_follow_on_youtube).setVisibility(View.GONE);
         licenseView = (TextView) findViewById(R.id.tv_license);
 
         ActionBar actionBar = getSupportActionBar();

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class GestureActivityTest {
@@ -60,5 +61,13 @@ public class GestureActivityTest {
         assertEquals("Clock", ((TextView) row.findViewById(R.id.tv_shortcut)).getText().toString());
         list.performItemClick(row, 1, 1);
         assertChosen(activity, "com.example.clock", "Clock");
+    }
+
+    @Test
+    public void upLeavesWithNothingPicked() {
+        GestureActivity activity = start();
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 }

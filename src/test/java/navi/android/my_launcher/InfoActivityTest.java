@@ -44,6 +44,7 @@ public class InfoActivityTest {
         assertTrue(clickAndOpened(R.id.iv_follow_facebook).contains("facebook.com"));
         assertTrue(clickAndOpened(R.id.iv_follow_twitter).contains("twitter.com"));
         assertTrue(clickAndOpened(R.id.iv_follow_onInstagram).contains("instagram.com"));
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.iv_follow_on_youtube).getVisibility());
     }
 
     @Test

@@ -154,9 +154,8 @@ public class HiddenAppsActivity extends AppCompatActivity {
                 String password_type = prefs.getString(getString(R.string.hidden_apps_password_type), null);
                 String password = prefs.getString(getString(R.string.hidden_apps_password), null);
 
-                // The dialog is built once. Its fields, buttons, and the type and password passed
-                // to the listeners are those read on the first open.
-                if (buildDialog == null) {
+                // The dialog is built on every open, so its fields, buttons, and the type and
+                // password passed to the listeners are those stored now.
 
                     final EditText old_pass_field = new EditText(this);
                     final EditText new_pass_field = new EditText(this);
@@ -186,7 +185,6 @@ public class HiddenAppsActivity extends AppCompatActivity {
 
                     buildDialog.setView(layout1);
 
-                }
                 buildDialog.show();
             }
             else if (item.getItemId()==R.id.menu_done){

@@ -117,6 +117,12 @@ public class CustomizationActivityTest {
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
     }
 
+    @Test
+    public void particleImageEntryOpensTheProgramsParticleScreen() {
+        row("Particle image").performClick();
+        assertEquals("navi.android.my_launcher.ParticleImageSelection", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Opens the picker from the entry; it shows the current choice highlighted. */
     private GestureActivity picker(String title, String selected) {
         row(title).performClick();

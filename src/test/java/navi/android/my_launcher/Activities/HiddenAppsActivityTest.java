@@ -76,9 +76,8 @@ public class HiddenAppsActivityTest {
         assertTrue(activity.visibleApps.isEmpty());
     }
 
-    /** Opens the password dialog on a new screen, fills current (when shown) and new, presses button. */
+    /** Opens the password dialog, fills current (when shown) and new, presses button. */
     private void password(int button, String current, String newPassword) {
-        open();
         menu(R.id.menu_secure);
         LinearLayout fields = (LinearLayout) shadowOf(activity.buildDialog).getView();
         if (fields.getChildCount() > 1) {
@@ -100,7 +99,9 @@ public class HiddenAppsActivityTest {
         password(AlertDialog.BUTTON_POSITIVE, "0000", "5678");
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
         assertEquals("1234", activity.prefs.getString("hiddenAppsPassword", null));
-        password(AlertDialog.BUTTON_NEGATIVE, "1234", "");
+        password(AlertDialog.BUTTON_NEUTRAL, "1234", "");
+        assertEquals("screen lock", activity.prefs.getString("hiddenAppsPasswordType", null));
+        password(AlertDialog.BUTTON_NEGATIVE, null, "");
         assertEquals(Collections.emptySet(), activity.prefs.getAll().keySet());
     }
 
