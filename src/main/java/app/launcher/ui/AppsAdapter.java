@@ -36,9 +36,18 @@ public final class AppsAdapter extends RecyclerView.Adapter<AppViewHolder> imple
         this.shown = apps;
         this.settings = settings;
         registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            // Every change, of the list or of the search text, shows the apps whose label
+            // contains the text; an empty text shows the live list itself.
             @Override
             public void onChanged() {
-                shown = filtered(query);
+                String text = query == null ? "" : query.toString().toLowerCase();
+                List<AppItem> found = new ArrayList<>();
+                for (AppItem app : apps) {
+                    if (app.appName.toLowerCase().contains(text)) {
+                        found.add(app);
+                    }
+                }
+                shown = text.isEmpty() ? apps : found;
             }
         });
     }
@@ -87,29 +96,15 @@ public final class AppsAdapter extends RecyclerView.Adapter<AppViewHolder> imple
         return true;
     }
 
-    /** The apps whose label contains the text; an empty text gives the live list itself. */
-    public List<AppItem> filtered(CharSequence text) {
-        String query = text == null ? "" : text.toString().toLowerCase();
-        List<AppItem> found = new ArrayList<>();
-        for (AppItem app : apps) {
-            if (app.appName.toLowerCase().contains(query)) {
-                found.add(app);
-            }
-        }
-        return query.isEmpty() ? apps : found;
-    }
-
     public class AppFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence text) {
-            FilterResults results = new FilterResults();
-            results.values = filtered(text);
-            return results;
+            // Nothing to do off the main thread: the observer filters once the text is published.
+            return new FilterResults();
         }
 
         @Override
         protected void publishResults(CharSequence text, FilterResults results) {
-            // The observer shows the list under the new text.
             query = text;
             notifyDataSetChanged();
         }
