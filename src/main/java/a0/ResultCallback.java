@@ -67,7 +67,7 @@ public final class ResultCallback implements ActivityResultCallback {
             }
             Bitmap scaled = Bitmap.createScaledBitmap(cropped, 70, 70, true);
             FileOutputStream out = new FileOutputStream(activity.particleFile);
-            scaled.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
             activity.prefs.edit().putInt("partImageIndex", -1).apply();
             activity.themeStore.partImageIndex = -1;

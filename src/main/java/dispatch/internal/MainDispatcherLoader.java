@@ -51,12 +51,13 @@ public final class MainDispatcherLoader {
             if (best == null) {
                 throw new IllegalStateException("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
             }
-            // If createDispatcher throws, the factory's hint runs and mainDispatcher is left null.
+            // If createDispatcher throws, class initialization fails with the factory's hint and
+            // the cause, as it does above when no factory is found.
             try {
                 // Receives the full list of factories, not only the chosen one.
                 dispatcher = best.createDispatcher(factories);
             } catch (Throwable e) {
-                best.hintOnError();
+                throw new IllegalStateException(best.hintOnError(), e);
             }
         } catch (Throwable e) {
             throw e;

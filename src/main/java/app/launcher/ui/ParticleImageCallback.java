@@ -89,7 +89,7 @@ public final class ParticleImageCallback implements AppLoadCallback, ActivityRes
 			// result is scaled to 70x70.
 			ParticleImages.particleBitmap = Bitmap.createScaledBitmap(croppedImage, 70, 70, true);
 			FileOutputStream file = new FileOutputStream(activity.particleFile);
-			ParticleImages.particleBitmap.compress(Bitmap.CompressFormat.JPEG, 100, file);
+			ParticleImages.particleBitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
 			file.close();
 			// Index -1 marks a custom image loaded from particleFile rather than a built-in index.
 			activity.prefs.edit().putInt("partImageIndex", -1).apply();

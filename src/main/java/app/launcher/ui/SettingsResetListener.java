@@ -27,9 +27,8 @@ public final class SettingsResetListener implements DialogInterface.OnClickListe
 			default:
 				host.prefs.edit().clear().apply();
 				host.prefs.edit().putBoolean("removedShortcuts", true).apply();
-				// This path uses a new helper on the same database name and sets removedShortcuts
-				// instead of restart.
-				new ShortcutDatabaseHelper(host.requireActivity()).getWritableDatabase().execSQL("DELETE FROM Shortcuts");
+				// This path sets removedShortcuts instead of restart.
+				host.iconPackManager.getWritableDatabase().execSQL("DELETE FROM Shortcuts");
 				(host.requireActivity()).finish();
 		}
 	}

@@ -168,7 +168,7 @@ public class CustomThemeActivity extends AppCompatActivity {
                 themeConfig.drawerBitmap = BitmapFactory.decodeFile(file4.getPath());
             }
             // content.json is written only when toJson returns an object. Any exception in this
-            // block is only logged.
+            // block is logged and shown, and the theme is not applied.
             JSONObject json = themeConfig.toJson();
             if (json != null) {
                 FileOutputStream fileOutputStream2 = new FileOutputStream(file5);
@@ -179,8 +179,11 @@ public class CustomThemeActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             Log.d("App Icon Background", "Error while creating app icon background file (2) !\n" + e);
+            // The editor stays open, so that applying can be tried again.
+            progressDialog.dismiss();
+            Toast.makeText(this, "Error while saving theme !", NO_FLAGS).show();
+            return;
         }
-        // The theme is applied and the activity finishes even when writing the files failed.
         launcherSettings.applyTheme(themeConfig);
         Context applicationContext = getApplicationContext();
         PreferenceManager.getDefaultSharedPreferences(applicationContext).edit().putString("selectedThemeId", "Custom Theme").apply();
