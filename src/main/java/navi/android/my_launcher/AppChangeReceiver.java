@@ -59,14 +59,17 @@ public class AppChangeReceiver extends BroadcastReceiver
                             updateApps(packageName);
                             break;
                         }
-                    // Drops the first entry with this package name, then rebuilds it; an update's
-                    // ADDED (EXTRA_REPLACING) comes here too. If the
-                    // lookup throws, the entry stays out and the count label is not updated.
+                    // Drops the first entry with this package name, then rebuilds it while it still
+                    // has a launcher activity; an update's ADDED (EXTRA_REPLACING) comes here too. A
+                    // package that was not listed (hidden, or with no launcher activity) stays out.
+                    // If the lookup throws, the entry stays out.
                     case Intent.ACTION_PACKAGE_CHANGED:
                         MainActivity mainActivity = (MainActivity) activity;
+                        boolean listed = false;
                         for (int i = 0; i < mainActivity.apps.size(); i++) {
                             if (((AppItem) mainActivity.apps.get(i)).packageName.equals(packageName)) {
                                 mainActivity.apps.remove(i);
+                                listed = true;
                                 break;
                             }
                         }
@@ -84,16 +87,18 @@ public class AppChangeReceiver extends BroadcastReceiver
                                 systemFlag = 8;
                             }
                             AppItem myEntry = new AppItem(label.toString(),appInfo.packageName,appInfo.loadIcon(mainActivity.packageManager),systemFlag);
-                            mainActivity.apps.add(myEntry);
+                            if (listed && manager.getLaunchIntentForPackage(packageName) != null) {
+                                mainActivity.apps.add(myEntry);
+                            }
                             // Re-sorts after each add so the list stays ordered by label.
                             Collections.sort(mainActivity.apps, new AppLabelComparator());
-                            if (mainActivity.appsAdapter != null) {
-                                mainActivity.appsAdapter.notifyDataSetChanged();
-                            }
-                            mainActivity.appCountView.setText("" + mainActivity.apps.size());
                         } catch (Exception e) {
                             // ignored
                         }
+                        if (mainActivity.appsAdapter != null) {
+                            mainActivity.appsAdapter.notifyDataSetChanged();
+                        }
+                        mainActivity.appCountView.setText("" + mainActivity.apps.size());
 
                         break;
                     // Removal, including any animation, is left to MainActivity. An update's

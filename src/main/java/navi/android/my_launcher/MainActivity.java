@@ -463,6 +463,10 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
         }
 
         AppWidgetProviderInfo appWidgetInfo = appWidgetManager.getAppWidgetInfo(widgetId);
+        // A widget whose provider app is gone has no info; it is not shown and its row stays.
+        if (appWidgetInfo == null) {
+            return;
+        }
         LauncherWidgetView hostView = (LauncherWidgetView) widgetHost.createView(getApplicationContext(), widgetId, appWidgetInfo);
         hostView.setAppWidget(widgetId, appWidgetInfo);
 
@@ -536,8 +540,11 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
                 item.posY = cursor.getInt(8);
                 savedItems.add(item);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
+        helper.close();
         System.out.println("Shortcuts Length: " + savedItems.size());
         for (ShortcutItem item : savedItems) {
             if (item.type == 0) {

@@ -148,6 +148,13 @@ public class HomeDesktopTest {
     }
 
     @Test
+    public void aSavedWidgetWhoseProviderIsGoneIsLeftOut() throws Exception {
+        save("1", 1, "com.example.gone", 9);
+        save("2", 0, "com.example.beta", 0);
+        assertEquals(1, start().get().desktopItems.size());
+    }
+
+    @Test
     @Config(qualifiers = "w800dp-h1200dp")
     public void resizeBarsStartAtTheWidgetSizeAndReachTheScreenWhenTheProviderGivesNoMaximum() throws Exception {
         AppWidgetProviderInfo noMaximum = new AppWidgetProviderInfo();
@@ -195,5 +202,10 @@ public class HomeDesktopTest {
         assertEquals(List.of(burst.get(0), burst.get(0)), burst);
         swipe(activity.rootLayout, -400, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // A change that takes away an app's launcher activity takes it out of the list.
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.alpha");
+        shadowOf(activity.getPackageManager()).removeResolveInfosForIntent(main, "com.example.alpha");
+        broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.alpha", false);
+        assertEquals(String.valueOf(count - 1), activity.appCountView.getText().toString());
     }
 }

@@ -447,14 +447,16 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         }
         // customAction 0 applies the theme named by the "themeId" extra, which is read from
         // external storage and so needs the storage permission first.
+        // From API 33 that is READ_MEDIA_IMAGES, as in checkStoragePermission.
         if (intent.getIntExtra("customAction", -1) == 0) {
             themeId = intent.getStringExtra("themeId");
-            if (ContextUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            String permission = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.WRITE_EXTERNAL_STORAGE";
+            if (ContextUtils.checkPermission(this, permission) == 0) {
                 ThemeConfig themeConfig = new ThemeConfig();
                 themeConfig.load(this, (File) storageHelper.directory, themeId);
                 launcherSettings.applyTheme(themeConfig);
             } else if (Build.VERSION.SDK_INT >= 23) {
-                PermissionRequester.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                PermissionRequester.requestPermissions(this, new String[]{permission});
             }
         }
     }
@@ -463,7 +465,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
         // Request code 2 reapplies the theme using the themeId stored by onNewIntent.
-        if (i == 2 && iArr.length > 0) {
+        if (i == 2 && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
             ThemeConfig themeConfig = new ThemeConfig();
             themeConfig.load(this, (File) storageHelper.directory, themeId);
             launcherSettings.applyTheme(themeConfig);
@@ -592,7 +594,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             }
             int i3 = 0;
             while (i3 < shortcutViews.size()) {
-                if (shortcutViews.get(i3).posX == i && shortcutViews.get(i3).posY == i2) {
+                if (isTaken(i, i2)) {
                     i3++;
                     if (i3 < shortcutViews.size()) {
                         // The point walks diagonally in itemSize steps, and each axis stops once
@@ -622,6 +624,19 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
     }
 
     /**
+     * True when an item already stands at (x, y) and placeItem's walk can still move on; at the
+     * walk's last point the spot is used even when taken.
+     */
+    private boolean isTaken(int x, int y) {
+        for (ShortcutItem item : shortcutViews) {
+            if (item.posX == x && item.posY == y) {
+                return launcherSettings.screenWidth >= x + launcherSettings.itemSize || launcherSettings.screenHeight >= y + launcherSettings.itemSize;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Creates a widget view and adds it to the home screen. When i is -321, the id comes from the
      * "appWidgetId" extra of intent and the widget is stored under a new row. Any other i is a
      * stored widget id and nothing is written. i4 and i5 are a saved width and height, or -1 for
@@ -637,6 +652,10 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                 extras = i;
             }
             AppWidgetProviderInfo appWidgetInfo = appWidgetManager.getAppWidgetInfo(extras);
+            // A widget whose provider app is gone has no info; it is not shown and its row stays.
+            if (appWidgetInfo == null) {
+                return;
+            }
             LauncherWidgetView hostView = (LauncherWidgetView) widgetHost.createView(getApplicationContext(), extras, appWidgetInfo);
             hostView.setAppWidget(extras, appWidgetInfo);
             ShortcutItem shortcutItem = new ShortcutItem();

@@ -59,33 +59,36 @@ public class AppChangeReceiver extends BroadcastReceiver {
                     MainActivity mainActivity = (MainActivity) listener;
 
                     // Drop the stale entry before reading the package again
+                    boolean listed = false;
                     for (int index = 0; index < mainActivity.themeItems.size(); index++) {
                         if (((AppItem) mainActivity.themeItems.get(index)).packageName.equals(packageName)) {
                             mainActivity.themeItems.remove(index);
+                            listed = true;
                             break;
                         }
                     }
 
                     // Any failure here is swallowed, for example when the package no longer
                     // exists. The old entry is already gone by then, so the app drops out of the
-                    // list.
+                    // list. Only a listed package that still has a launcher activity comes back.
                     try {
                         ApplicationInfo appInfo = mainActivity.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                         AppItem item = new AppItem(appInfo.loadLabel(mainActivity.packageManager).toString(),
                                 appInfo.packageName, appInfo.loadIcon(mainActivity.packageManager),
                                 ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? 8 : 0);
-                        mainActivity.themeItems.add(item);
+                        if (listed && mainActivity.packageManager.getLaunchIntentForPackage(packageName) != null)
+                            mainActivity.themeItems.add(item);
                         // Re-sorting after the append keeps the list in AppComparator order.
                         Collections.sort(mainActivity.themeItems, new AppComparator(4));
-
-                        mainActivity.launcherSettings.update(mainActivity.themeItems);
-
-                        if(mainActivity.appsAdapter != null)
-                            mainActivity.applyAdapterStyle();
-
-                        mainActivity.appsCountView.setText(String.valueOf(mainActivity.themeItems.size()));
                     } catch (Exception e) {
                     }
+
+                    mainActivity.launcherSettings.update(mainActivity.themeItems);
+
+                    if(mainActivity.appsAdapter != null)
+                        mainActivity.applyAdapterStyle();
+
+                    mainActivity.appsCountView.setText(String.valueOf(mainActivity.themeItems.size()));
                 }
                 break;
                 case Intent.ACTION_PACKAGE_INSTALL:

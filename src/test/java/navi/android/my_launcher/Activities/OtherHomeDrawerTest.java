@@ -184,6 +184,7 @@ public class OtherHomeDrawerTest {
         assertEquals("[Camera, Clock, Maps, My Launcher]", names(activity.themeItems));
         install("com.d.maps", "Atlas");
         broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.d.maps", false);
+        broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.c.secret", false);
         assertEquals("[Atlas, Camera, Clock, My Launcher]", names(activity.themeItems));
         // An update sends REMOVED with EXTRA_REPLACING, then REPLACED: the app and its home item stay.
         install("com.b.clock", "Clock X");
@@ -220,10 +221,12 @@ public class OtherHomeDrawerTest {
         controller.newIntent(new Intent().putExtra("customAction", 0).putExtra("themeId", "Red"));
         request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(2, request.requestCode);
+        activity.onRequestPermissionsResult(2, request.requestedPermissions, new int[]{-1});
+        assertEquals(0xFF00FF00, activity.searchEditText.getCurrentTextColor());
         activity.onRequestPermissionsResult(2, request.requestedPermissions, new int[]{0});
         assertEquals(0xFFFF0000, activity.searchEditText.getCurrentTextColor());
         theme("Blue", 0xFF0000FF);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         controller.newIntent(new Intent().putExtra("customAction", 0).putExtra("themeId", "Blue"));
         assertEquals(0xFF0000FF, activity.searchEditText.getCurrentTextColor());
         assertEquals("Blue", activity.launcherSettings.prefs.getString("selectedThemeId", null));

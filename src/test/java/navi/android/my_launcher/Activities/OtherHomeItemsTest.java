@@ -82,6 +82,17 @@ public class OtherHomeItemsTest {
     }
 
     @Test
+    public void aNewHomeItemTakesAFreeSpotThoughTheFirstItemWasMoved() {
+        clock.posX = 10;
+        ShortcutItem first = new ShortcutItem(), second = new ShortcutItem();
+        first.packageName = second.packageName = "com.b.clock";
+        activity.addItemView(first, true);
+        activity.addItemView(second, true);
+        assertEquals(150, first.posX);
+        assertEquals(150 + activity.launcherSettings.itemSize, second.posX);
+    }
+
+    @Test
     public void menuOpensInfoAndUninstallAndRemovesTheHomeItem() {
         open(R.id.iv_shortcut_info, "android.settings.APPLICATION_DETAILS_SETTINGS");
         open(R.id.iv_shortcut_uninstall, Intent.ACTION_DELETE);
@@ -137,8 +148,11 @@ public class OtherHomeItemsTest {
         assertEquals(300, widget.view.getLayoutParams().height);
         // A restart brings it back where it was saved.
         activity.shortcutDatabase.getWritableDatabase().execSQL("UPDATE Shortcuts SET posX = 180, posY = 200 WHERE type = 1");
+        // A saved widget whose provider is gone is left out without an error.
+        activity.shortcutDatabase.getWritableDatabase().execSQL("INSERT INTO Shortcuts (id, widgetId, type) VALUES ('9', 9, 1)");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        assertFalse(activity.errorDialog.dialog.isShowing());
         View restored = activity.shortcutViews.get(1).view;
         assertEquals(180f, restored.getX(), 0f);
         assertEquals(200f, restored.getY(), 0f);
