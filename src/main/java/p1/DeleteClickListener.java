@@ -2,6 +2,7 @@ package p1;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -24,7 +25,8 @@ public final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        // From API 33 the storage permission is READ_MEDIA_IMAGES, as on the home screen.
+        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             activity.deleteTheme();
         } else {

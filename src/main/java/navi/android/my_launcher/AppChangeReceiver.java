@@ -13,6 +13,7 @@ import app.launcher.ui.AppChangeListener;
 import app.launcher.ui.AppLabelComparator;
 import common.AppShortcutRegistry;
 import models.AppItem;
+import u1.LauncherSettings;
 
 /**
  * Broadcastreceiver to recognize package change, add and delete.
@@ -59,17 +60,14 @@ public class AppChangeReceiver extends BroadcastReceiver
                             updateApps(packageName);
                             break;
                         }
-                    // Drops the first entry with this package name, then rebuilds it while it still
-                    // has a launcher activity; an update's ADDED (EXTRA_REPLACING) comes here too. A
-                    // package that was not listed (hidden, or with no launcher activity) stays out.
-                    // If the lookup throws, the entry stays out.
+                    // Drops the first entry with this package name, then rebuilds it when it has a
+                    // launcher activity and is not hidden; an update's ADDED (EXTRA_REPLACING) comes
+                    // here too. If the lookup throws, the entry stays out.
                     case Intent.ACTION_PACKAGE_CHANGED:
                         MainActivity mainActivity = (MainActivity) activity;
-                        boolean listed = false;
                         for (int i = 0; i < mainActivity.apps.size(); i++) {
                             if (((AppItem) mainActivity.apps.get(i)).packageName.equals(packageName)) {
                                 mainActivity.apps.remove(i);
-                                listed = true;
                                 break;
                             }
                         }
@@ -87,7 +85,7 @@ public class AppChangeReceiver extends BroadcastReceiver
                                 systemFlag = 8;
                             }
                             AppItem myEntry = new AppItem(label.toString(),appInfo.packageName,appInfo.loadIcon(mainActivity.packageManager),systemFlag);
-                            if (listed && manager.getLaunchIntentForPackage(packageName) != null) {
+                            if (manager.getLaunchIntentForPackage(packageName) != null && !mainActivity.dbHelper.getHiddenPackageNames().contains(packageName)) {
                                 mainActivity.apps.add(myEntry);
                             }
                             // Re-sorts after each add so the list stays ordered by label.
@@ -138,6 +136,8 @@ public class AppChangeReceiver extends BroadcastReceiver
                     mainActivity.appsAdapter.notifyDataSetChanged();
                 }
                 AppShortcutRegistry.apps = mainActivity.apps;
+                // The settings' Hidden Apps screen lists hidden apps from the installed ones.
+                LauncherSettings.INSTANCE.update(mainActivity.apps);
 
                 mainActivity.appCountView.setText("" + mainActivity.apps.size());
             }

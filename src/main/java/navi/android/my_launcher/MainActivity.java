@@ -76,6 +76,7 @@ import particles.ParticleView;
 import modifiers.ParticleModifier;
 
 import models.AppItem;
+import u1.LauncherSettings;
 import app.launcher.ui.AppsAdapter;
 import app.launcher.ui.HeightSeekBarListener;
 import app.launcher.ui.ItemClickListener;
@@ -548,8 +549,9 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
         System.out.println("Shortcuts Length: " + savedItems.size());
         for (ShortcutItem item : savedItems) {
             if (item.type == 0) {
-                // The icon and uninstall visibility are not saved: they come from the app list.
-                for (AppItem app : completeAppList) {
+                // The icon and uninstall visibility are not saved: they come from the list of all
+                // installed apps, hidden ones included.
+                for (AppItem app : LauncherSettings.installedApps) {
                     if (app.packageName.equals(item.packageName)) {
                         item.icon = app.icon;
                         item.menuVisibility = app.menuVisibility;
@@ -793,8 +795,8 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
             settings.prefs.edit().remove("dragDown").apply();
             settings.dragDown = "None";
         }
-        // Deletes every row of the package, including its widgets and shortcuts.
-        dbHelper.getWritableDatabase().delete("Shortcuts", "packageName=?", new String[]{packageName});
+        // Deletes every row of the package, including its widgets and shortcuts, and its hidden mark.
+        dbHelper.removePackage(packageName);
         appCountView.setText(String.valueOf(apps.size()));
     }
 

@@ -19,8 +19,10 @@ import java.util.concurrent.TimeUnit;
 
 import app.launcher.ui.ShortcutDatabaseHelper;
 import app.launcher.ui.ShortcutItem;
+import navi.android.my_launcher.Activities.HiddenAppsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -43,6 +45,11 @@ public class HomeDesktopTest {
     static void save(String id, int type, String pkg, int widgetId) {
         new ShortcutDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
                 "INSERT INTO Shortcuts VALUES (?, ?, ?, '', ?, 300, 200, 40, 60)", new Object[] {id, widgetId, pkg, type});
+    }
+
+    static void hide(String pkg) {
+        new ShortcutDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
+                "INSERT INTO HiddenApps (packageName) VALUES (?)", new Object[] {pkg});
     }
 
     static Cursor row(MainActivity activity, String columns) {
@@ -103,6 +110,7 @@ public class HomeDesktopTest {
     @Test
     public void savedAppsComeBackWithTheirIconAndATapLaunchesThem() throws Exception {
         save("1", 0, "com.example.beta", 0);
+        hide("com.example.beta");
         MainActivity activity = start().get();
         assertEquals(40f, item(activity).getX(), 0f);
         assertNotNull(((ShortcutItem) activity.desktopItems.get(0)).icon);
@@ -207,5 +215,19 @@ public class HomeDesktopTest {
         shadowOf(activity.getPackageManager()).removeResolveInfosForIntent(main, "com.example.alpha");
         broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.alpha", false);
         assertEquals(String.valueOf(count - 1), activity.appCountView.getText().toString());
+        install("com.example.alpha", "Aleph");
+        broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.alpha", false);
+        assertEquals(String.valueOf(count), activity.appCountView.getText().toString());
+    }
+
+    @Test
+    public void anAppInstalledLaterCanBeUnhiddenAndItsUninstallDropsItsHiddenMark() throws Exception {
+        MainActivity activity = start().get();
+        install("com.example.gamma", "Gamma");
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.gamma", false);
+        hide("com.example.gamma");
+        assertEquals("Gamma", Robolectric.buildActivity(HiddenAppsActivity.class).setup().get().visibleApps.get(0).appName);
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.gamma", false);
+        assertTrue(activity.dbHelper.getHiddenPackageNames().isEmpty());
     }
 }

@@ -134,6 +134,7 @@ public class CustomThemeActivity extends AppCompatActivity {
         themeConfig.refreshBackground.setColor(themeConfig.refreshBackgroundColor);
         themeConfig.refreshBackground.setShape(1);
         themeConfig.refreshTextColor = sharedPreferences.getInt("appsRefreshTextColor", -16777216);
+        String previousThemeId = sharedPreferences.getString("selectedThemeId", null);
         sharedPreferences.edit().putString("selectedThemeId", "Custom Theme").apply();
         // All theme files go into one folder, named by themeConfig.folderName, under
         // storageHelper.rootDirectory.
@@ -179,7 +180,9 @@ public class CustomThemeActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             Log.d("App Icon Background", "Error while creating app icon background file (2) !\n" + e);
-            // The editor stays open, so that applying can be tried again.
+            // The editor stays open, so that applying can be tried again, and the theme in use
+            // stays selected.
+            sharedPreferences.edit().putString("selectedThemeId", previousThemeId).apply();
             progressDialog.dismiss();
             Toast.makeText(this, "Error while saving theme !", NO_FLAGS).show();
             return;

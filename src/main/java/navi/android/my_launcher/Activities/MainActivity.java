@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         }
 
         SQLiteDatabase database = shortcutDatabase.getWritableDatabase();
-        database.delete("Shortcuts", "packageName=?", new String[]{packageName});
+        shortcutDatabase.removePackage(packageName);
         database.close();
         rootLayout.invalidate();
     }

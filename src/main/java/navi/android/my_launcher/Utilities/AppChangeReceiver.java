@@ -59,24 +59,23 @@ public class AppChangeReceiver extends BroadcastReceiver {
                     MainActivity mainActivity = (MainActivity) listener;
 
                     // Drop the stale entry before reading the package again
-                    boolean listed = false;
                     for (int index = 0; index < mainActivity.themeItems.size(); index++) {
                         if (((AppItem) mainActivity.themeItems.get(index)).packageName.equals(packageName)) {
                             mainActivity.themeItems.remove(index);
-                            listed = true;
                             break;
                         }
                     }
 
                     // Any failure here is swallowed, for example when the package no longer
                     // exists. The old entry is already gone by then, so the app drops out of the
-                    // list. Only a listed package that still has a launcher activity comes back.
+                    // list.
+                    // It comes back when it has a launcher activity and is not hidden.
                     try {
                         ApplicationInfo appInfo = mainActivity.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                         AppItem item = new AppItem(appInfo.loadLabel(mainActivity.packageManager).toString(),
                                 appInfo.packageName, appInfo.loadIcon(mainActivity.packageManager),
                                 ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? 8 : 0);
-                        if (listed && mainActivity.packageManager.getLaunchIntentForPackage(packageName) != null)
+                        if (mainActivity.packageManager.getLaunchIntentForPackage(packageName) != null && !mainActivity.shortcutDatabase.getHiddenPackageNames().contains(packageName))
                             mainActivity.themeItems.add(item);
                         // Re-sorting after the append keeps the list in AppComparator order.
                         Collections.sort(mainActivity.themeItems, new AppComparator(4));

@@ -199,8 +199,10 @@ public class OtherHomeDrawerTest {
         activity.addItemView(second, true);
         activity.launcherSettings.preferences.edit().putString("dragUp", "com.b.clock").putString("dragLeft", "com.b.clock").commit();
         activity.launcherSettings.dragUpApp = activity.launcherSettings.dragLeftApp = "com.b.clock";
+        activity.shortcutDatabase.getWritableDatabase().execSQL("INSERT INTO HiddenApps (packageName) VALUES ('com.b.clock')");
         shadowOf(activity.getPackageManager()).deletePackage("com.b.clock");
         broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.b.clock", false);
+        assertEquals(List.of("com.c.secret"), activity.shortcutDatabase.getHiddenPackageNames());
         assertEquals("[Atlas, Camera, My Launcher]", names(activity.themeItems));
         assertTrue(activity.shortcutViews.isEmpty());
         assertNull(second.view.getParent());

@@ -58,7 +58,7 @@ public class ThemePreviewAndEditorTest {
     @Test
     public void deletingRemovesTheFilesAndReturnsDeleted() throws Exception {
         File dir = theme("A", "{}", "wallpaper.png");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         ThemePreviewActivity activity = preview("A");
         activity.findViewById(R.id.tv_them_preview_delete).performClick();
 
