@@ -12,19 +12,6 @@ import models.AppItem;
 public final class AppShortcutRegistry {
     public static List<AppItem> apps = new ArrayList<>();
 
-    public static String hexAddress(Object value) {
-        return Integer.toHexString(System.identityHashCode(value));
-    }
-
-    /** The system property, or null when it is unset or may not be read. */
-    public static String getSystemProperty(String name) {
-        try {
-            return System.getProperty(name);
-        } catch (SecurityException e) {
-            return null;
-        }
-    }
-
     /** The completion state as it stands: there is no continuation to recover it for. */
     public static Object recoverState(Object state) {
         return state;

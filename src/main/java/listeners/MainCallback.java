@@ -27,7 +27,7 @@ import v1.ErrorDialog;
  * 18 search bar, 21 orientation, 22 drawer trigger). 13 and 20 (gestures) have nothing to do: a
  * fling reads the targets when it comes. Nothing fires the slots of 6, 8, 10, 11 and 12.
  */
-public class MainCallback implements ActivityResultCallback<Object>, ListUpdater {
+public class MainCallback implements ActivityResultCallback<Boolean>, ListUpdater {
     public final MainActivity activity;
     public final int mode;
 
@@ -37,7 +37,7 @@ public class MainCallback implements ActivityResultCallback<Object>, ListUpdater
     }
 
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(Boolean result) {
         refresh(result);
     }
 

@@ -1,15 +1,15 @@
 package dispatch.internal;
 
-import common.AppShortcutRegistry;
+import kotlinx.coroutines.DebugStringsKt;
 
 public abstract class DebugNamed {
 
     /**
-     * Final, so every subclass prints as its simple name, '@', then hexAddress(this).
+     * Final, so every subclass prints as its simple name, '@', then getHexAddress(this).
      */
     @Override
     public final String toString() {
-        return getClass().getSimpleName() + '@' + AppShortcutRegistry.hexAddress(this);
+        return getClass().getSimpleName() + '@' + DebugStringsKt.getHexAddress(this);
     }
 
     public abstract Object perform(Object value);

@@ -6,7 +6,7 @@ import java.util.ServiceLoader;
 
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 
-import common.AppShortcutRegistry;
+import kotlinx.coroutines.internal.SystemPropsKt;
 import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
@@ -19,7 +19,7 @@ public final class MainDispatcherLoader {
     public static final MainCoroutineDispatcher mainDispatcher;
 
     static {
-        String fastService = AppShortcutRegistry.getSystemProperty("kotlinx.coroutines.fast.service.loader");
+        String fastService = SystemPropsKt.systemProp("kotlinx.coroutines.fast.service.loader");
         if (fastService != null) {
             Boolean.parseBoolean(fastService);
         }

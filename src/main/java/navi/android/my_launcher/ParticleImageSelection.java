@@ -25,7 +25,7 @@ import app.launcher.ui.MultiItemClickListener;
 import app.launcher.ui.ParticleClickListener;
 import app.launcher.ui.ParticleImageCallback;
 import app.launcher.ui.ParticleImages;
-import contracts.ChooserContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Lets the user pick a particle image from a built-in grid or through a chooser.
@@ -83,7 +83,7 @@ public class ParticleImageSelection extends AppCompatActivity {
         // Each grid item is a drawable resource id from ParticleImages.particleImageIds.
         partsGrid.setAdapter(partAdapter);
 
-        ChooserContract chooser = new ChooserContract();
+        ActivityResultContracts.GetContent chooser = new ActivityResultContracts.GetContent();
         ParticleImageCallback callback = new ParticleImageCallback(this, 2);
         // Register must run before the activity is started, so it stays in onCreate.
         pickLauncher = registerForActivityResult(chooser, callback);

@@ -56,9 +56,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import compat.ShortcutSupport;
 
-import content.ContextUtils;
+import androidx.core.content.ContextCompat;
 
-import contracts.PermissionContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import helpers.StorageHelper;
 import helpers.SearchTextWatcher;
@@ -108,7 +108,7 @@ import particles.Particle;
 import particles.ParticleBurst;
 import particles.ParticleView;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import models.AppItem;
 import u1.LauncherSettings;
@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             System.out.println("Error : " + exception2);
             Toast.makeText(this, "Error : " + exception2, Toast.LENGTH_LONG).show();
         }
-        PermissionContract requestPermission = new PermissionContract(1);
+        ActivityResultContracts.RequestPermission requestPermission = new ActivityResultContracts.RequestPermission();
         // checkStoragePermission launches through permissionLauncher, so the launcher must be
         // registered first.
         permissionLauncher = this.registerForActivityResult(requestPermission, new MainCallback(this, 0));
@@ -420,7 +420,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         popupWindow.setContentView(popupText);
         popupWindow.setHeight(50);
         popupWindow.setWidth(50);
-        popupWindow.setBackgroundDrawable(ContextUtils.getDrawable(this, R.drawable.round_cornered_white_bg));
+        popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.round_cornered_white_bg));
         alphabets = getResources().getStringArray(R.array.alphabets);
         alphabetAdapter = new AlphabetAdapter(this, launcherSettings.screenHeight, currentOrientation);
         alphabetAdapter.onLetterSelected = new MainCallback(this, 1);
@@ -451,12 +451,12 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         if (intent.getIntExtra("customAction", -1) == 0) {
             themeId = intent.getStringExtra("themeId");
             String permission = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.WRITE_EXTERNAL_STORAGE";
-            if (ContextUtils.checkPermission(this, permission) == 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) == 0) {
                 ThemeConfig themeConfig = new ThemeConfig();
                 themeConfig.load(this, (File) storageHelper.directory, themeId);
                 launcherSettings.applyTheme(themeConfig);
             } else if (Build.VERSION.SDK_INT >= 23) {
-                PermissionRequester.requestPermissions(this, new String[]{permission});
+                ActivityCompat.requestPermissions(this, new String[]{permission}, 2);
             }
         }
     }
@@ -572,10 +572,10 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             return true;
         }
         if (android.os.Build.VERSION.SDK_INT >= 33) {
-            if (ContextUtils.checkPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
-        } else if (ContextUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             return true;
         }
         permissionLauncher.launch(Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.WRITE_EXTERNAL_STORAGE");

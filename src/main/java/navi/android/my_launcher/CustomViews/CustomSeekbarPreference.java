@@ -15,8 +15,6 @@ import k0.e0_2;
 
 import navi.android.my_launcher.R;
 
-import attrs.StyleableAttrs;
-
 import input.OnEditorActionListener;
 
 /**
@@ -42,7 +40,7 @@ public class CustomSeekbarPreference extends Preference {
     public CustomSeekbarPreference(Context context, AttributeSet attrs, int i) {
         super(context, attrs, i);
         setPersistent(true);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.SEEKBAR_PREFERENCE);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomSeekbarPreference);
         this.minValue = typedArray.getInt(1, 0);
         this.maxValue = typedArray.getInt(0, 250);
         typedArray.getBoolean(2, true);
