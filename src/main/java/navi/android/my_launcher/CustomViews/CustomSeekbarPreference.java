@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import androidx.preference.Preference;
 
 import androidx.preference.PreferenceViewHolder;
-import k0.e0_2;
+import k0.SeekbarPreferenceListener;
 
 import navi.android.my_launcher.R;
 
@@ -72,7 +72,7 @@ public class CustomSeekbarPreference extends Preference {
             this.valueInput.setVisibility(View.INVISIBLE);
         }
 
-        this.seekBar.setOnSeekBarChangeListener(new e0_2(2, this));
+        this.seekBar.setOnSeekBarChangeListener(new SeekbarPreferenceListener(2, this));
         this.valueInput.setOnEditorActionListener(new OnEditorActionListener(this));
     }
 

@@ -5,11 +5,11 @@ import android.widget.SeekBar;
 import navi.android.my_launcher.CustomViews.CustomSeekbarPreference;
 
 /** Seek-bar listener of the app's own views; mode 2 drives a CustomSeekbarPreference. */
-public final class e0_2 implements SeekBar.OnSeekBarChangeListener {
+public final class SeekbarPreferenceListener implements SeekBar.OnSeekBarChangeListener {
     public final int mode;
     public final Object target;
 
-    public e0_2(int mode, Object target) {
+    public SeekbarPreferenceListener(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }
