@@ -70,12 +70,12 @@ public final class ResultCallback implements ActivityResultCallback {
             scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
             activity.prefs.edit().putInt("partImageIndex", -1).apply();
-            activity.themeStore.partImageIndex = -1;
+            activity.launcherSettings.partImageIndex = -1;
             ErrorDialog.defaultBitmap = scaled;
             activity.selectedPartView.setImageBitmap(scaled);
             Toast.makeText(activity, "Particle image changed !", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            activity.partsAdapterSource.showMessage("Error while selecting particle image !\n\n" + e);
+            activity.errorDialog.showMessage("Error while selecting particle image !\n\n" + e);
         }
     }
 }

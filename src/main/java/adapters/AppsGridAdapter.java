@@ -33,7 +33,7 @@ public class AppsGridAdapter extends RecyclerView.Adapter<AppViewHolder> {
 
     public AppsGridAdapter(MainActivity activity) {
         this.activity = activity;
-        apps = activity.themeItems;
+        apps = activity.apps;
     }
 
     @Override

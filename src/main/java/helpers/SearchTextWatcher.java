@@ -27,12 +27,12 @@ public class SearchTextWatcher implements TextWatcher {
         }
         String query = text.toString().toLowerCase();
         ArrayList<AppItem> shown = new ArrayList<>();
-        for (AppItem app : activity.themeItems) {
+        for (AppItem app : activity.apps) {
             if (app.appName.toLowerCase().contains(query)) {
                 shown.add(app);
             }
         }
-        activity.appsAdapter.apps = query.isEmpty() ? activity.themeItems : shown;
+        activity.appsAdapter.apps = query.isEmpty() ? activity.apps : shown;
         activity.appsAdapter.notifyDataSetChanged();
     }
 

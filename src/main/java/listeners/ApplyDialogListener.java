@@ -25,7 +25,7 @@ public final class ApplyDialogListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         ThemeConfig theme = (ThemeConfig) activity.themes.get(activity.pendingIndex);
-        activity.currentTheme.applyTheme(theme);
+        activity.launcherSettings.applyTheme(theme);
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("selectedThemeId", theme.folderName).apply();
         select(activity, theme.folderName);
     }

@@ -28,32 +28,32 @@ public class ItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         MainActivity a = activity;
         if (mode == 0) {
-            a.defaultTheme = (AppItem) item;
+            a.selectedApp = (AppItem) item;
             a.showAppMenu(View.VISIBLE, false, false);
             return true;
         }
-        ShortcutItem shortcut = a.themeInfo = (ShortcutItem) item;
+        ShortcutItem shortcut = a.selectedItem = (ShortcutItem) item;
         if (shortcut.type != 1) {
             a.showAppMenu(View.VISIBLE, true, shortcut.type == 2);
         } else {
             if (a.widgetDialog == null) {
                 View layout = a.getLayoutInflater().inflate(R.layout.wid_size_layout, null);
-                a.spacingSeekBar = layout.findViewById(R.id.sb_wid_width);
-                a.sizeSeekBar = layout.findViewById(R.id.sb_wid_height);
-                a.summaryText = layout.findViewById(R.id.tv_wid_width);
-                a.statusText = layout.findViewById(R.id.tv_wid_height);
+                a.widthSeekBar = layout.findViewById(R.id.sb_wid_width);
+                a.heightSeekBar = layout.findViewById(R.id.sb_wid_height);
+                a.widthLabel = layout.findViewById(R.id.tv_wid_width);
+                a.heightLabel = layout.findViewById(R.id.tv_wid_height);
                 a.widgetDialog = new AlertDialog.Builder(a).setTitle("Resize").setView(layout)
                         .setPositiveButton("Remove", new MenuClickListener(a, 1))
                         .setNegativeButton("Ok", new MenuClickListener(a, 2)).create();
             }
-            a.widgetIndex = shortcut.widgetInfo.minWidth;
-            a.pendingCount = shortcut.widgetInfo.minHeight;
-            a.spacingSeekBar.setMax(a.launcherSettings.screenWidth);
-            a.sizeSeekBar.setMax(a.launcherSettings.screenHeight);
-            a.spacingSeekBar.setProgress(shortcut.width);
-            a.sizeSeekBar.setProgress(shortcut.height);
-            a.summaryText.setText("Width (at least " + a.widgetIndex + ")");
-            a.statusText.setText("Height (at least " + a.pendingCount + ")");
+            a.minWidth = shortcut.widgetInfo.minWidth;
+            a.minHeight = shortcut.widgetInfo.minHeight;
+            a.widthSeekBar.setMax(a.launcherSettings.screenWidth);
+            a.heightSeekBar.setMax(a.launcherSettings.screenHeight);
+            a.widthSeekBar.setProgress(shortcut.width);
+            a.heightSeekBar.setProgress(shortcut.height);
+            a.widthLabel.setText("Width (at least " + a.minWidth + ")");
+            a.heightLabel.setText("Height (at least " + a.minHeight + ")");
             a.widgetDialog.show();
         }
         a.lastClickTime = SystemClock.uptimeMillis();

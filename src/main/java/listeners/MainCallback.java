@@ -72,9 +72,9 @@ public class MainCallback implements ActivityResultCallback<Boolean>, ListUpdate
             case 2:
             case 4:
                 a.loadingBar.setVisibility(View.GONE);
-                a.themeItems.clear();
-                a.themeItems.addAll((ArrayList<AppItem>) value);
-                s.update(a.themeItems);
+                a.apps.clear();
+                a.apps.addAll((ArrayList<AppItem>) value);
+                s.update(a.apps);
                 if (mode == 2) {
                     a.appsAdapter = new AppsGridAdapter(a);
                     a.gridHelper.apply();
@@ -82,12 +82,12 @@ public class MainCallback implements ActivityResultCallback<Boolean>, ListUpdate
                     s.listener = new MainCallback(a, 3);
                     a.widgetHost.startListening();
                 }
-                a.appsAdapter.apps = a.themeItems;
+                a.appsAdapter.apps = a.apps;
                 a.applyAdapterStyle();
                 // fall through
             case 3:
                 a.appsAdapter.notifyDataSetChanged();
-                a.appsCountView.setText(String.valueOf(a.themeItems.size()));
+                a.appsCountView.setText(String.valueOf(a.apps.size()));
                 break;
             case 5:
                 a.reloadSettings(false);

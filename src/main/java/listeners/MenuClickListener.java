@@ -13,7 +13,7 @@ import navi.android.my_launcher.Activities.MainActivity;
 /**
  * Mode 0 is the home menu: "Add widget" (the picker, then onActivityResult 111) or
  * "Customization". Modes 1 and 2 are the widget dialog's "Remove" and "Ok" (resize, held at the
- * widget's minimum size) for the long-pressed item (themeInfo).
+ * widget's minimum size) for the long-pressed item (selectedItem).
  */
 public class MenuClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -27,7 +27,7 @@ public class MenuClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         MainActivity a = activity;
-        ShortcutItem item = a.themeInfo;
+        ShortcutItem item = a.selectedItem;
         switch (mode) {
             case 0:
                 if (which == 0) {
@@ -50,8 +50,8 @@ public class MenuClickListener implements DialogInterface.OnClickListener {
                 break;
             case 2:
                 ContentValues values = new ContentValues();
-                values.put("width", item.width = Math.max(a.spacingSeekBar.getProgress(), a.widgetIndex));
-                values.put("height", item.height = Math.max(a.sizeSeekBar.getProgress(), a.pendingCount));
+                values.put("width", item.width = Math.max(a.widthSeekBar.getProgress(), a.minWidth));
+                values.put("height", item.height = Math.max(a.heightSeekBar.getProgress(), a.minHeight));
                 ViewGroup.LayoutParams params = item.view.getLayoutParams();
                 params.width = item.width;
                 params.height = item.height;

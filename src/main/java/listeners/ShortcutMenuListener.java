@@ -55,14 +55,14 @@ public class ShortcutMenuListener implements View.OnClickListener, AdapterView.O
             intent.setData(Uri.parse("package:" + a.shortcutPackage));
             a.startActivity(intent);
         } else if (menu.isPinned) {
-            a.shortcutViews.remove(a.themeInfo);
-            a.rootLayout.removeView(a.themeInfo.view);
-            a.shortcutDatabase.getWritableDatabase().delete("Shortcuts", "id=?", new String[]{a.themeInfo.shortcutId});
+            a.shortcutViews.remove(a.selectedItem);
+            a.rootLayout.removeView(a.selectedItem.view);
+            a.shortcutDatabase.getWritableDatabase().delete("Shortcuts", "id=?", new String[]{a.selectedItem.shortcutId});
         } else {
             ShortcutItem item = new ShortcutItem();
-            item.packageName = a.defaultTheme.packageName;
-            item.appName = a.defaultTheme.appName;
-            item.icon = a.defaultTheme.icon;
+            item.packageName = a.selectedApp.packageName;
+            item.appName = a.selectedApp.appName;
+            item.icon = a.selectedApp.icon;
             addToHome(item);
         }
     }

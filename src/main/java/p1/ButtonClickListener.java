@@ -24,9 +24,9 @@ public final class ButtonClickListener implements View.OnClickListener {
             activity.imagePickerLauncher.launch("image/*");
         } else {
             // The intent is built once and kept on the activity.
-            if (activity.pickIntent == null)
-                activity.pickIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.icons8.com"));
-            activity.startActivity(activity.pickIntent);
+            if (activity.webIntent == null)
+                activity.webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.icons8.com"));
+            activity.startActivity(activity.webIntent);
         }
     }
 }

@@ -41,7 +41,7 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
         } else {
             ParticleImageSelectionActivity activity = (ParticleImageSelectionActivity) target;
             activity.prefs.edit().putInt("partImageIndex", position).apply();
-            activity.themeStore.partImageIndex = position;
+            activity.launcherSettings.partImageIndex = position;
             ErrorDialog.defaultBitmap = BitmapFactory.decodeResource(activity.getResources(), ErrorDialog.particleImages[position]);
             Toast.makeText(activity, "Particle image changed !", Toast.LENGTH_SHORT).show();
             activity.finish();

@@ -36,8 +36,8 @@ public final class GridItemLongClickListener implements AdapterView.OnItemLongCl
                     activity.visibleApps.remove(app);
                     LauncherSettings.drawerApps.add(app);
                     Collections.sort(LauncherSettings.drawerApps, (a, b) -> a.appName.compareToIgnoreCase(b.appName));
-                    if (activity.appStore.listener != null) {
-                        activity.appStore.listener.refresh(null);
+                    if (activity.launcherSettings.listener != null) {
+                        activity.launcherSettings.listener.refresh(null);
                     }
                     activity.adapter.notifyDataSetChanged();
                     activity.updateEmptyState();

@@ -20,8 +20,8 @@ public final class HiddenAppsClickListener implements Preference.OnPreferenceCli
     public boolean onPreferenceClick(Preference preference) {
         // A custom password is asked for in a dialog; the screen lock is checked through the
         // launcher whose result (SettingsListener mode 11) opens the hidden apps.
-        fragment.dragDialog = AppNameLongClickListener.openHiddenAppsGate(fragment.requireActivity(), fragment.prefs,
-                keyguardManager, fragment.labelPickerLauncher, fragment::openHiddenApps);
+        fragment.passwordDialog = AppNameLongClickListener.openHiddenAppsGate(fragment.requireActivity(), fragment.prefs,
+                keyguardManager, fragment.screenLockLauncher, fragment::openHiddenApps);
         return true;
     }
 }

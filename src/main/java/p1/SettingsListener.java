@@ -36,7 +36,7 @@ public final class SettingsListener implements ActivityResultCallback<ActivityRe
             return;
         }
         if (mode == 0) {
-            Preference preference = fragment.findPreference(fragment.lastValue);
+            Preference preference = fragment.findPreference(fragment.dragKey);
             preference.setSummary(result.getData().getStringExtra("shortcut"));
         } else {
             fragment.openHiddenApps();
@@ -60,12 +60,12 @@ public final class SettingsListener implements ActivityResultCallback<ActivityRe
         }
         // A drag direction: the picker saves the choice under the key and returns its label.
         String selected = mode == 7 ? fragment.dragUpValue : mode == 8 ? fragment.dragRightValue : mode == 9 ? fragment.dragDownValue : fragment.dragLeftValue;
-        fragment.lastValue = preference.getKey();
-        fragment.launchIntent = new Intent(fragment.requireActivity(), GestureActivity.class)
+        fragment.dragKey = preference.getKey();
+        fragment.gestureIntent = new Intent(fragment.requireActivity(), GestureActivity.class)
                 .putExtra("dragDirection", preference.getTitle().toString())
-                .putExtra("key", fragment.lastValue)
-                .putExtra("selected", fragment.prefs.getString(fragment.lastValue, selected));
-        fragment.iconPickerLauncher.launch(fragment.launchIntent);
+                .putExtra("key", fragment.dragKey)
+                .putExtra("selected", fragment.prefs.getString(fragment.dragKey, selected));
+        fragment.gesturePickerLauncher.launch(fragment.gestureIntent);
         return true;
     }
 

@@ -12,13 +12,13 @@ public final class SelectState {
 
   public final Object[] values;
 
-  public final ThreadContextElement<Object>[] continuations;
+  public final ThreadContextElement<Object>[] elements;
 
   public final CoroutineContext context;
 
   public SelectState(CoroutineContext context, int size) {
     this.context = context;
     values = new Object[size];
-    continuations = new ThreadContextElement[size];
+    elements = new ThreadContextElement[size];
   }
 }

@@ -86,13 +86,13 @@ public final class AppsAdapter extends RecyclerView.Adapter<AppViewHolder> imple
         try {
             context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
         } catch (Exception e) {
-            listener.onResizeDivUp(packageName);
+            listener.onAppLaunchFailed(packageName);
         }
     }
 
     @Override
     public boolean onLongClick(View view) {
-        listener.onStartInstalledAppDetails((AppItem) view.getTag());
+        listener.onAppLongPressed((AppItem) view.getTag());
         return true;
     }
 

@@ -25,7 +25,7 @@ public final class MainClickListener implements View.OnClickListener {
 				activity.openSearch();
 				break;
 			default:
-				activity.backgroundManager.showToast("Reloading installed apps...");
+				activity.messages.showToast("Reloading installed apps...");
 				AppLoadTask loadTask = new AppLoadTask(activity);
 				loadTask.callback = new ParticleImageCallback(activity, 1);
 				loadTask.execute(activity.packageManager);

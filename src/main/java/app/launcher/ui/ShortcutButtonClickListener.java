@@ -40,10 +40,10 @@ public final class ShortcutButtonClickListener implements View.OnClickListener {
 				activity.searchBox.removeTextChangedListener(activity.searchWatcher);
 				ShortcutItem item = new ShortcutItem();
 				item.shortcutId = String.valueOf(new Date().getTime());
-				item.packageName = activity.defaultEntry.packageName;
-				item.appName = activity.defaultEntry.appName;
-				item.icon = activity.defaultEntry.icon;
-				item.menuVisibility = activity.defaultEntry.menuVisibility;
+				item.packageName = activity.selectedApp.packageName;
+				item.appName = activity.selectedApp.appName;
+				item.icon = activity.selectedApp.icon;
+				item.menuVisibility = activity.selectedApp.menuVisibility;
 				item.height = item.width = activity.settings.deskIconSize;
 				activity.dbHelper.insertShortcut(item.toContentValues());
 				activity.addItemView(item);

@@ -110,7 +110,7 @@ import java.util.List;
  */
 public class MainActivity extends AppCompatActivity implements AppChangeListener {
     public static final int DEFAULT_MODE = 0;
-    public AppItem defaultEntry;
+    public AppItem selectedApp;
     public ImageView menuTrigger;
     public GestureDetector gestureDetector;
     public TableRow searchRow;
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
     public RelativeLayout rootLayout;
     public RelativeLayout appsDrawerLayout;
     public boolean resizing;
-    public ParticleImages backgroundManager;
+    public ParticleImages messages;
     public final ArrayList desktopItems = new ArrayList<>();
     public int screenWidth;
     public int screenHeight;
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
             slideDownAnim = AnimationUtils.loadAnimation(this, R.anim.slide_down);
             appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
             widgetHost = new LauncherWidgetHost(this.getApplicationContext());
-            backgroundManager = new ParticleImages(this);
+            messages = new ParticleImages(this);
             resources = getResources();
 
             inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -447,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
         } else {
             // Without shortcut host permission, which only the default launcher holds, saved
             // shortcuts are not shown, but their rows stay.
-            backgroundManager.showWarning("Set as default launcher to use shortcuts !");
+            messages.showWarning("Set as default launcher to use shortcuts !");
         }
     }
 
@@ -522,7 +522,7 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
         // The registry shares this same list object. removeAppWithAnimation assigns it again after
         // a removal.
         AppShortcutRegistry.apps = apps;
-        ShortcutDatabaseHelper helper = new ShortcutDatabaseHelper(backgroundManager.context);
+        ShortcutDatabaseHelper helper = new ShortcutDatabaseHelper(messages.context);
         ArrayList<ShortcutItem> savedItems = new ArrayList<>();
         // Columns are read by position, so this order must match the table: id, widget id,
         // package, name, type, width, height, x, y.
@@ -573,13 +573,13 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
         }
         appsAdapter.listener = new AdapterListener() {
             @Override
-            public void onStartInstalledAppDetails(AppItem app) {
-                defaultEntry = app;
+            public void onAppLongPressed(AppItem app) {
+                selectedApp = app;
                 showShortcutMenu(false, false, View.VISIBLE);
             }
 
             @Override
-            public void onResizeDivUp(String packageName) {
+            public void onAppLaunchFailed(String packageName) {
                 removeAppWithAnimation(packageName);
             }
 
@@ -597,7 +597,7 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
         shortcutList.clear();
         // In remove mode the target is the tapped desktop item; otherwise it is the app picked in
         // the drawer.
-        targetPackage = showRemove ? selectedItem.packageName : defaultEntry.packageName;
+        targetPackage = showRemove ? selectedItem.packageName : selectedApp.packageName;
         // Created once and reused. Its listeners read the activity's fields when they fire.
         if (shortcutDialog == null) {
             shortcutDialog = new ShortcutsDialog(this, launcherApps, resources,
@@ -765,10 +765,10 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
         }
         // This runs even when the package was not in the drawer list, so its desktop item, gesture
         // and rows are still cleared.
-        removeFromDrawer(packageName);
+        removeFromDesktop(packageName);
     }
 
-    public final void removeFromDrawer(String packageName) {
+    public final void removeFromDesktop(String packageName) {
         // The iterator removes every desktop item of the package without a
         // ConcurrentModificationException.
         for (Iterator<ShortcutItem> it = ((ArrayList<ShortcutItem>) desktopItems).iterator(); it.hasNext(); ) {
@@ -920,7 +920,7 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
         // a negative index means the user picked a custom particle image
         ParticleImages.particleBitmap = settings.partImageIndex >= 0
                 ? BitmapFactory.decodeResource(resources, ParticleImages.particleImageIds[settings.partImageIndex])
-                : BitmapFactory.decodeFile(new File(backgroundManager.context.getFilesDir(), "particle.jpg").getPath());
+                : BitmapFactory.decodeFile(new File(messages.context.getFilesDir(), "particle.jpg").getPath());
         searchRow.setVisibility(settings.prefs.getBoolean("showSearchBar", true) ? View.VISIBLE : View.GONE);
         // rotation indexes ParticleImages.orientations. The default is 1.
         setRequestedOrientation(ParticleImages.orientations[settings.rotation]);
@@ -969,8 +969,8 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
             } catch (Exception ex) {
                 // A shortcut that fails to start takes every desktop item and saved row of its
                 // package with it.
-                activity.removeFromDrawer(t.packageName);
-                activity.backgroundManager.showError("Error while launching app! \n" + ex);
+                activity.removeFromDesktop(t.packageName);
+                activity.messages.showError("Error while launching app! \n" + ex);
             }
         }
     }
@@ -1151,7 +1151,7 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
             }
         } catch (Exception e2) {
             // Shows the exception and the line of its top stack frame.
-            backgroundManager.showError("Error while opening gesture !\n" + e2 + "At:  " + e2.getStackTrace()[0].getLineNumber());
+            messages.showError("Error while opening gesture !\n" + e2 + "At:  " + e2.getStackTrace()[0].getLineNumber());
         }
     }
 

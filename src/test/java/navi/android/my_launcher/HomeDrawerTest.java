@@ -196,7 +196,7 @@ public class HomeDrawerTest {
         swipe(activity.rootLayout, 400, 0);
         assertEquals("com.example.beta", shadowOf(activity).getNextStartedActivity().getPackage());
         swipe(activity.rootLayout, 0, 400);
-        assertFalse(activity.backgroundManager.dialog.isShowing());
+        assertFalse(activity.messages.dialog.isShowing());
         swipe(activity.rootLayout, 0, -400);
         assertTrue(activity.drawerOpen);
     }

@@ -77,29 +77,29 @@ public class CustomizationActivity extends AppCompatActivity {
     public static class SettingsFragment extends PreferenceFragmentCompat {
         public static final int DEFAULT_FLAGS = 0;
         public Context context;
-        public ActivityResultLauncher labelPickerLauncher;
-        public ActivityResultLauncher iconPickerLauncher;
+        public ActivityResultLauncher screenLockLauncher;
+        public ActivityResultLauncher gesturePickerLauncher;
         public SharedPreferences prefs;
-        public String lastValue;
+        public String dragKey;
         public PackageManager packageManager;
         public LauncherSettings settingsStore;
-        public ShortcutDatabaseHelper iconPackManager;
+        public ShortcutDatabaseHelper databaseHelper;
         public Preference hiddenAppsPref;
         public Intent hiddenAppsIntent;
         public Preference dragUpPref;
         public Preference dragRightPref;
         public Preference dragDownPref;
         public Preference dragLeftPref;
-        public ErrorDialog themeHelper;
+        public ErrorDialog errorDialog;
         public Preference extraPref;
         public AlertDialog restartDialog;
 
-        public Intent launchIntent;
+        public Intent gestureIntent;
         public String dragUpValue;
         public String dragRightValue;
         public String dragDownValue;
         public String dragLeftValue;
-        public AlertDialog dragDialog;
+        public AlertDialog passwordDialog;
 
         @Override
         public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
@@ -107,17 +107,17 @@ public class CustomizationActivity extends AppCompatActivity {
             // Holds the application context rather than the activity.
             context = requireActivity().getApplicationContext();
             prefs = PreferenceManager.getDefaultSharedPreferences(context);
-            themeHelper = new ErrorDialog(context);
+            errorDialog = new ErrorDialog(context);
             packageManager = requireActivity().getPackageManager();
             settingsStore = LauncherSettings.INSTANCE;
-            iconPackManager = new ShortcutDatabaseHelper(requireActivity());
+            databaseHelper = new ShortcutDatabaseHelper(requireActivity());
             KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
             // Each launcher gets its own contract instance. Registration has to happen during
             // creation, before the fragment is started, or the Activity Result API throws.
             ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-            iconPickerLauncher = registerForActivityResult(contract, new SettingsListener(this, 0));
+            gesturePickerLauncher = registerForActivityResult(contract, new SettingsListener(this, 0));
             contract = new ActivityResultContracts.StartActivityForResult();
-            labelPickerLauncher = registerForActivityResult(contract, new SettingsListener(this, 11));
+            screenLockLauncher = registerForActivityResult(contract, new SettingsListener(this, 11));
 
             // findPreference is generic, so a key whose preference is of another type throws
             // ClassCastException on assignment.

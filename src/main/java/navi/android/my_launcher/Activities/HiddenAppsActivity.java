@@ -51,12 +51,12 @@ public class HiddenAppsActivity extends AppCompatActivity {
 
     public static final int DEFAULT_STATE = 0;
 
-    public final LauncherSettings appStore = LauncherSettings.INSTANCE;
+    public final LauncherSettings launcherSettings = LauncherSettings.INSTANCE;
     public ListView appListView;
     public AppListAdapter adapter;
     public TextView hiddenAppsText, hintText;
     public AlertDialog alertDialog;
-    public AlertDialog buildDialog, hideMenuDialog;
+    public AlertDialog passwordDialog, hideMenuDialog;
     public ProgressDialog dialog;
     public SharedPreferences prefs;
     public TableRow row1, row2;
@@ -168,24 +168,24 @@ public class HiddenAppsActivity extends AppCompatActivity {
                             LinearLayout.LayoutParams.WRAP_CONTENT));
                     layout1.setOrientation(LinearLayout.VERTICAL);
                     layout1.setPadding(20, 10, 20, 20);
-                    buildDialog = new AlertDialog.Builder(this).create();
-                    buildDialog.setTitle("Password");
-                    buildDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Use Screen Lock", new CheckedPasswordListener(this, new_pass_field, old_pass_field,0));
+                    passwordDialog = new AlertDialog.Builder(this).create();
+                    passwordDialog.setTitle("Password");
+                    passwordDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Use Screen Lock", new CheckedPasswordListener(this, new_pass_field, old_pass_field,0));
                     // The current-password field appears only when a custom password is stored,
                     // meaning the type is set and isn't "screen lock".
                     if (password_type != null && !password_type.equals("screen lock")) {
                         layout1.addView(old_pass_field);
                     }
                     layout1.addView(new_pass_field);
-                    buildDialog.setButton( DialogInterface.BUTTON_POSITIVE, "Custom", new PasswordSaveListener(this, old_pass_field, new_pass_field, password_type, password));
+                    passwordDialog.setButton( DialogInterface.BUTTON_POSITIVE, "Custom", new PasswordSaveListener(this, old_pass_field, new_pass_field, password_type, password));
                     // Removing is offered only when some password type is stored.
                     if (password_type != null){
-                        buildDialog.setButton( DialogInterface.BUTTON_NEGATIVE, "Remove Password", new CheckedPasswordListener(this, new_pass_field, old_pass_field, 1));
+                        passwordDialog.setButton( DialogInterface.BUTTON_NEGATIVE, "Remove Password", new CheckedPasswordListener(this, new_pass_field, old_pass_field, 1));
                     }
 
-                    buildDialog.setView(layout1);
+                    passwordDialog.setView(layout1);
 
-                buildDialog.show();
+                passwordDialog.show();
             }
             else if (item.getItemId()==R.id.menu_done){
                 // With nothing selected, the screen stays in selection mode.
@@ -234,8 +234,8 @@ public class HiddenAppsActivity extends AppCompatActivity {
                     }
 
                     // The launcher's list is refreshed only when a listener is registered.
-                    if (appStore.listener!=null)
-                        ((ListUpdater) appStore.listener).refresh(null);
+                    if (launcherSettings.listener!=null)
+                        ((ListUpdater) launcherSettings.listener).refresh(null);
 
                     dialog.dismiss();
                     resetToHiddenList();

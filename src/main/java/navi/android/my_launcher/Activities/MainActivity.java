@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
 
     public static final int NO_FLAGS = 0;
     public LauncherSettings launcherSettings;
-    public final ArrayList<AppItem> themeItems = new ArrayList<>();
+    public final ArrayList<AppItem> apps = new ArrayList<>();
 
     public AlphabetAdapter alphabetAdapter;
     public boolean appsDrawerOpen;
@@ -162,17 +162,17 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
     public Intent dialIntent;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public Intent browseIntent;
-    public int widgetIndex;
+    public int minWidth;
     public TextView popupText;
     public final PopupWindow popupWindow = new PopupWindow();
     public boolean pendingReload;
     public Animation slideUpAnimation;
     public Animation slideDownAnimation;
-    public AppItem defaultTheme;
+    public AppItem selectedApp;
 
     public List<ShortcutInfo> shortcutInfos = new ArrayList<>();
     public String shortcutPackage;
-    public ShortcutItem themeInfo;
+    public ShortcutItem selectedItem;
     public LauncherApps launcherApps;
 
     public final ArrayList<ShortcutItem> shortcutViews = new ArrayList<>();
@@ -191,11 +191,11 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
     public GridHelper gridHelper;
     public Method expandPanelMethod;
     public Object statusBarService;
-    public SeekBar spacingSeekBar;
-    public SeekBar sizeSeekBar;
-    public TextView summaryText;
-    public TextView statusText;
-    public int pendingCount;
+    public SeekBar widthSeekBar;
+    public SeekBar heightSeekBar;
+    public TextView widthLabel;
+    public TextView heightLabel;
+    public int minHeight;
     public boolean widgetsLoaded;
 
     /**
@@ -249,13 +249,13 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
     }
 
     /**
-     * z selects the pinned home item (themeInfo) rather than the drawer item (defaultTheme) and
+     * z selects the pinned home item (selectedItem) rather than the drawer item (selectedApp) and
      * switches the action button to "Remove". z2 skips the shortcut query, so the menu opens with
      * an empty list. visibility applies only to the action button.
      */
     public final void showAppMenu(int visibility, boolean z, boolean z2) {
         shortcutInfos.clear();
-        shortcutPackage = z ? themeInfo.packageName : defaultTheme.packageName;
+        shortcutPackage = z ? selectedItem.packageName : selectedApp.packageName;
         // The menu is built once and then reused, with its adapter and labels rebuilt on each
         // call.
         if (shortcutMenu == null) {
@@ -901,7 +901,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         appsLoader = new AppsLoader(this);
         appsLoader.onLoaded = new MainCallback(this, 4);
         appsLoader.execute(packageManager);
-        appsCountView.setText(String.valueOf(themeItems.size()));
+        appsCountView.setText(String.valueOf(apps.size()));
         appsAdapter.notifyDataSetChanged();
     }
 
@@ -916,18 +916,18 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         int i = 0;
         while (true) {
 
-            if (i >= this.themeItems.size()) {
+            if (i >= this.apps.size()) {
                 break;
-            } else if (this.themeItems.get(i).packageName.equals(str)) {
-                drawable = this.themeItems.get(i).icon;
+            } else if (this.apps.get(i).packageName.equals(str)) {
+                drawable = this.apps.get(i).icon;
                 viewHolder = (AppViewHolder) appsRecycler.findViewHolderForAdapterPosition(i);
-                themeItems.remove(i);
+                apps.remove(i);
                 break;
             } else {
                 i++;
             }
         }
-        this.launcherSettings.update(this.themeItems);
+        this.launcherSettings.update(this.apps);
         if (this.appsAdapter != null) {
             if (viewHolder != null) {
                 // Particle burst over the removed app's icon

@@ -43,12 +43,12 @@ public class ParticleImageSelectionActivity extends AppCompatActivity {
     public ImageView selectedPartView;
     public Button partFromStorage, partFromWeb;
     public ActivityResultLauncher imagePickerLauncher;
-    public ErrorDialog partsAdapterSource;
+    public ErrorDialog errorDialog;
     public SharedPreferences prefs;
-    public Intent pickIntent;
+    public Intent webIntent;
     public File particleFile;
     public boolean isRectangle;
-    public LauncherSettings themeStore;
+    public LauncherSettings launcherSettings;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class ParticleImageSelectionActivity extends AppCompatActivity {
 
         new Intent(Intent.ACTION_PICK).setType("image/*");
 
-        partsAdapterSource = new ErrorDialog(this);
+        errorDialog = new ErrorDialog(this);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -81,7 +81,7 @@ public class ParticleImageSelectionActivity extends AppCompatActivity {
 
         PartAdapter adapter = new PartAdapter(this, ErrorDialog.particleImages);
         partsGrid.setAdapter(adapter);
-        themeStore = LauncherSettings.INSTANCE;
+        launcherSettings = LauncherSettings.INSTANCE;
         imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(),
                 new ResultCallback(this, 2));
 

@@ -55,7 +55,7 @@ public class ThemesActivity extends AppCompatActivity {
 
     public AlertDialog confirmDialog;
 
-    public LauncherSettings currentTheme;
+    public LauncherSettings launcherSettings;
 
     public ProgressDialog loadingDialog;
 
@@ -116,7 +116,7 @@ public class ThemesActivity extends AppCompatActivity {
         // with the selected id.
         this.themesAdapter = new ThemesAdapter(this.themes, this.selectedThemeId);
         this.themesList.setAdapter(this.themesAdapter);
-        this.currentTheme = LauncherSettings.INSTANCE;
+        this.launcherSettings = LauncherSettings.INSTANCE;
         this.confirmDialog = new AlertDialog.Builder(this).create();
         this.confirmDialog.setTitle("Change theme");
         this.confirmDialog.setMessage("Are you sure to change the theme ?");

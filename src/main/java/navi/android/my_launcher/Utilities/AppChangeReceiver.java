@@ -59,9 +59,9 @@ public class AppChangeReceiver extends BroadcastReceiver {
                     MainActivity mainActivity = (MainActivity) listener;
 
                     // Drop the stale entry before reading the package again
-                    for (int index = 0; index < mainActivity.themeItems.size(); index++) {
-                        if (((AppItem) mainActivity.themeItems.get(index)).packageName.equals(packageName)) {
-                            mainActivity.themeItems.remove(index);
+                    for (int index = 0; index < mainActivity.apps.size(); index++) {
+                        if (((AppItem) mainActivity.apps.get(index)).packageName.equals(packageName)) {
+                            mainActivity.apps.remove(index);
                             break;
                         }
                     }
@@ -76,18 +76,18 @@ public class AppChangeReceiver extends BroadcastReceiver {
                                 appInfo.packageName, appInfo.loadIcon(mainActivity.packageManager),
                                 ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? 8 : 0);
                         if (mainActivity.packageManager.getLaunchIntentForPackage(packageName) != null && !mainActivity.shortcutDatabase.getHiddenPackageNames().contains(packageName))
-                            mainActivity.themeItems.add(item);
+                            mainActivity.apps.add(item);
                         // Re-sorting after the append keeps the list in AppComparator order.
-                        Collections.sort(mainActivity.themeItems, new AppComparator(4));
+                        Collections.sort(mainActivity.apps, new AppComparator(4));
                     } catch (Exception e) {
                     }
 
-                    mainActivity.launcherSettings.update(mainActivity.themeItems);
+                    mainActivity.launcherSettings.update(mainActivity.apps);
 
                     if(mainActivity.appsAdapter != null)
                         mainActivity.applyAdapterStyle();
 
-                    mainActivity.appsCountView.setText(String.valueOf(mainActivity.themeItems.size()));
+                    mainActivity.appsCountView.setText(String.valueOf(mainActivity.apps.size()));
                 }
                 break;
                 case Intent.ACTION_PACKAGE_INSTALL:
@@ -112,14 +112,14 @@ public class AppChangeReceiver extends BroadcastReceiver {
                                 ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? 8 : 0);
                         // There is no check for an existing entry, so a package already listed
                         // gets a second one.
-                        mainActivity.themeItems.add(item);
-                        Collections.sort(mainActivity.themeItems, new AppComparator(4));
+                        mainActivity.apps.add(item);
+                        Collections.sort(mainActivity.apps, new AppComparator(4));
 
                         if(mainActivity.appsAdapter != null)
                             mainActivity.reloadApps();
 
-                        mainActivity.launcherSettings.update(mainActivity.themeItems);
-                        mainActivity.appsCountView.setText(String.valueOf(mainActivity.themeItems.size()));
+                        mainActivity.launcherSettings.update(mainActivity.apps);
+                        mainActivity.appsCountView.setText(String.valueOf(mainActivity.apps.size()));
                     } catch (PackageManager.NameNotFoundException ignored) {
                     }
                 }

@@ -79,12 +79,12 @@ public class HiddenAppsActivityTest {
     /** Opens the password dialog, fills current (when shown) and new, presses button. */
     private void password(int button, String current, String newPassword) {
         menu(R.id.menu_secure);
-        LinearLayout fields = (LinearLayout) shadowOf(activity.buildDialog).getView();
+        LinearLayout fields = (LinearLayout) shadowOf(activity.passwordDialog).getView();
         if (fields.getChildCount() > 1) {
             ((EditText) fields.getChildAt(0)).setText(current);
         }
         ((EditText) fields.getChildAt(fields.getChildCount() - 1)).setText(newPassword);
-        click(activity.buildDialog, button);
+        click(activity.passwordDialog, button);
     }
 
     @Test

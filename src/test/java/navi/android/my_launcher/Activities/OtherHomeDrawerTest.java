@@ -79,8 +79,8 @@ public class OtherHomeDrawerTest {
 
     @Test
     public void startLoadsTheDrawerWithoutHiddenAppsAndRestoresItems() {
-        assertEquals("[Camera, Clock, My Launcher]", names(activity.themeItems));
-        assertSame(activity.themeItems, AppShortcutRegistry.apps);
+        assertEquals("[Camera, Clock, My Launcher]", names(activity.apps));
+        assertSame(activity.apps, AppShortcutRegistry.apps);
         assertEquals(3, activity.appsRecycler.getChildCount());
         View clock = activity.shortcutViews.get(0).view;
         assertSame(activity.rootLayout, clock.getParent());
@@ -93,7 +93,7 @@ public class OtherHomeDrawerTest {
         assertEquals(View.VISIBLE, activity.appsGridLayout.getVisibility());
         activity.searchEditText.setText("CLO");
         assertEquals(1, activity.appsRecycler.getChildCount());
-        assertSame(activity.themeItems.get(1), activity.appsAdapter.apps.get(0));
+        assertSame(activity.apps.get(1), activity.appsAdapter.apps.get(0));
     }
 
     @Test
@@ -181,16 +181,16 @@ public class OtherHomeDrawerTest {
     public void packageBroadcastsKeepTheListInStep() {
         install("com.d.maps", "Maps");
         broadcast(Intent.ACTION_PACKAGE_ADDED, "com.d.maps", false);
-        assertEquals("[Camera, Clock, Maps, My Launcher]", names(activity.themeItems));
+        assertEquals("[Camera, Clock, Maps, My Launcher]", names(activity.apps));
         install("com.d.maps", "Atlas");
         broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.d.maps", false);
         broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.c.secret", false);
-        assertEquals("[Atlas, Camera, Clock, My Launcher]", names(activity.themeItems));
+        assertEquals("[Atlas, Camera, Clock, My Launcher]", names(activity.apps));
         // An update sends REMOVED with EXTRA_REPLACING, then REPLACED: the app and its home item stay.
         install("com.b.clock", "Clock X");
         broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.b.clock", true);
         broadcast(Intent.ACTION_PACKAGE_REPLACED, "com.b.clock", true);
-        assertEquals("[Atlas, Camera, Clock X, My Launcher]", names(activity.themeItems));
+        assertEquals("[Atlas, Camera, Clock X, My Launcher]", names(activity.apps));
         assertEquals(1, activity.shortcutViews.size());
         // A second home item and two swipes of the app all go with it.
         app.launcher.ui.ShortcutItem second = new app.launcher.ui.ShortcutItem();
@@ -203,7 +203,7 @@ public class OtherHomeDrawerTest {
         shadowOf(activity.getPackageManager()).deletePackage("com.b.clock");
         broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.b.clock", false);
         assertEquals(List.of("com.c.secret"), activity.shortcutDatabase.getHiddenPackageNames());
-        assertEquals("[Atlas, Camera, My Launcher]", names(activity.themeItems));
+        assertEquals("[Atlas, Camera, My Launcher]", names(activity.apps));
         assertTrue(activity.shortcutViews.isEmpty());
         assertNull(second.view.getParent());
         assertFalse(activity.launcherSettings.preferences.contains("dragUp") || activity.launcherSettings.preferences.contains("dragLeft"));

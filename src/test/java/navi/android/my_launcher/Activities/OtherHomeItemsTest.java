@@ -140,8 +140,8 @@ public class OtherHomeItemsTest {
         ShortcutItem widget = activity.shortcutViews.get(1);
         assertEquals(240, widget.view.getLayoutParams().width);
         assertTrue(widget.view.performLongClick());
-        activity.spacingSeekBar.setProgress(40);
-        activity.sizeSeekBar.setProgress(300);
+        activity.widthSeekBar.setProgress(40);
+        activity.heightSeekBar.setProgress(300);
         activity.widgetDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, rows("type=1 AND width=80 AND height=300"));
