@@ -113,11 +113,11 @@ public class NodeHeap<T extends HeapNode & Comparable<? super T>> {
 
     public final void swap(final int i, final int j) {
         final T[] items = this.items;
-        final T tmp1 = items[j];
-        final T tmp2 = items[i];
-        items[i] = tmp1;
-        items[j] = tmp2;
-        tmp1.setIndex(i);
-        tmp2.setIndex(j);
+        final T nodeJ = items[j];
+        final T nodeI = items[i];
+        items[i] = nodeJ;
+        items[j] = nodeI;
+        nodeJ.setIndex(i);
+        nodeI.setIndex(j);
     }
 }

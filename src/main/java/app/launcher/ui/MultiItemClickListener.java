@@ -39,13 +39,13 @@ public final class MultiItemClickListener implements AdapterView.OnItemClickList
 				activity.finish();
 				break;
 			default:
-				ParticleImageSelection aActivity = (ParticleImageSelection) target;
+				ParticleImageSelection selection = (ParticleImageSelection) target;
 				// Stores the built-in index, so any position must also be a valid index into
 				// particleImageIds.
-				aActivity.prefs.edit().putInt("partImageIndex", position).apply();
-				ParticleImages.particleBitmap = BitmapFactory.decodeResource(aActivity.getResources(), ParticleImages.particleImageIds[position]);
-				aActivity.imageCatalog.showToast("Particle image changed !");
-				aActivity.finish();
+				selection.prefs.edit().putInt("partImageIndex", position).apply();
+				ParticleImages.particleBitmap = BitmapFactory.decodeResource(selection.getResources(), ParticleImages.particleImageIds[position]);
+				selection.imageCatalog.showToast("Particle image changed !");
+				selection.finish();
 		}
 	}
 }

@@ -78,13 +78,13 @@ public class AppChangeReceiver extends BroadcastReceiver
                             PackageManager manager = mainActivity.packageManager;
                             ApplicationInfo appInfo = manager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                             CharSequence label = appInfo.loadLabel(mainActivity.packageManager);
-                            int systemFlag = 0;
+                            int menuVisibility = 0;
                             // System apps pass 8 to AppItem and all others pass 0, the same as in
                             // updateApps.
                             if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) !=0) {
-                                systemFlag = 8;
+                                menuVisibility = 8;
                             }
-                            AppItem myEntry = new AppItem(label.toString(),appInfo.packageName,appInfo.loadIcon(mainActivity.packageManager),systemFlag);
+                            AppItem myEntry = new AppItem(label.toString(),appInfo.packageName,appInfo.loadIcon(mainActivity.packageManager),menuVisibility);
                             if (manager.getLaunchIntentForPackage(packageName) != null && !mainActivity.dbHelper.getHiddenPackageNames().contains(packageName)) {
                                 mainActivity.apps.add(myEntry);
                             }
@@ -120,16 +120,16 @@ public class AppChangeReceiver extends BroadcastReceiver
         MainActivity mainActivity = (MainActivity) activity;
         try {
             PackageManager manager = mainActivity.packageManager;
-            Intent merge = manager.getLaunchIntentForPackage(packageName);
+            Intent launchIntent = manager.getLaunchIntentForPackage(packageName);
             // Null for packages with no launcher activity; those are never listed.
-            if (merge != null) {
+            if (launchIntent != null) {
                 ApplicationInfo appInfo = manager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                 CharSequence label = appInfo.loadLabel(mainActivity.packageManager);
-                int systemFlag = 0;
+                int menuVisibility = 0;
                 if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) !=0) {
-                    systemFlag = 8;
+                    menuVisibility = 8;
                 }
-                AppItem myEntry = new AppItem(label.toString(),appInfo.packageName,appInfo.loadIcon(mainActivity.packageManager),systemFlag);
+                AppItem myEntry = new AppItem(label.toString(),appInfo.packageName,appInfo.loadIcon(mainActivity.packageManager),menuVisibility);
                 mainActivity.apps.add(myEntry);
                 Collections.sort(mainActivity.apps, new AppLabelComparator());
                 if (mainActivity.appsAdapter != null) {

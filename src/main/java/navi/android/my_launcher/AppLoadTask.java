@@ -39,8 +39,8 @@ public class AppLoadTask extends AsyncTask<PackageManager, Void, List<AppItem>> 
         for (ResolveInfo info : pm.queryIntentActivities(launcher, 0)) {
             ApplicationInfo app = info.activityInfo.applicationInfo;
             if (seen.add(app.packageName)) {
-                int systemFlag = (app.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? 8 : 0;
-                list.add(new AppItem(app.loadLabel(pm).toString(), app.packageName, app.loadIcon(pm), systemFlag));
+                int menuVisibility = (app.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? 8 : 0;
+                list.add(new AppItem(app.loadLabel(pm).toString(), app.packageName, app.loadIcon(pm), menuVisibility));
             }
         }
         Collections.sort(list, new AppLabelComparator());

@@ -405,7 +405,7 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
     /**
      * Recreates a saved pinned shortcut by querying the shortcuts of its package.
      */
-    public final void addShortcutItem(String ID, String packageName, String appName, int x, int y) {
+    public final void addShortcutItem(String id, String packageName, String appName, int x, int y) {
         if (launcherApps.hasShortcutHostPermission()) {
             try {
                 LauncherApps.ShortcutQuery query = new LauncherApps.ShortcutQuery();
@@ -423,7 +423,7 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
                             ShortcutItem item = new ShortcutItem();
                             // The saved row id is kept, not the system shortcut id, so the view
                             // stays linked to its row.
-                            item.shortcutId = ID;
+                            item.shortcutId = id;
                             item.packageName = shortcutInfo.getPackage();
                             item.appName = shortcutInfo.getShortLabel().toString();
                             item.icon = launcherApps.getShortcutIconDrawable(shortcutInfo, resources.getDisplayMetrics().densityDpi);
@@ -591,8 +591,8 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
     }
 
     //Dialog to show the available app shortcuts.
-    public final void showShortcutMenu(boolean showRemove, boolean showUninstall, int showUninstallButton) {
-        // Cleared first, so that when the query is skipped (uninstall mode, API below 25 or no
+    public final void showShortcutMenu(boolean showRemove, boolean skipShortcuts, int uninstallVisibility) {
+        // Cleared first, so that when the query is skipped (skipShortcuts, API below 25 or no
         // permission) the dialog shows an empty list.
         shortcutList.clear();
         // In remove mode the target is the tapped desktop item; otherwise it is the app picked in
@@ -637,7 +637,7 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
                     }
             );
         }
-        if (!showUninstall && android.os.Build.VERSION.SDK_INT >= 25 && launcherApps.hasShortcutHostPermission()) {
+        if (!skipShortcuts && android.os.Build.VERSION.SDK_INT >= 25 && launcherApps.hasShortcutHostPermission()) {
             try {
                 LauncherApps.ShortcutQuery query = new LauncherApps.ShortcutQuery();
                 query.setQueryFlags(LauncherApps.ShortcutQuery.FLAG_GET_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED);
@@ -650,7 +650,7 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
                 Log.d("Main app menu error", e.toString());
             }
         }
-        shortcutDialog.uninstallButton.setVisibility(showUninstallButton);
+        shortcutDialog.uninstallButton.setVisibility(uninstallVisibility);
         ShortcutsDialog dialog = shortcutDialog;
         dialog.addOrRemoveButton.setImageResource(showRemove ? R.drawable.close : R.drawable.desktop);
         dialog.shortcuts = shortcutList;
@@ -665,21 +665,21 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
     @SuppressLint("NewApi")
     public final void removeAppWithAnimation(String packageName) {
         Drawable iconImg = null;
-        AppViewHolder v = null;
+        AppViewHolder holder = null;
         for (int i = 0; i < apps.size(); i++) {
             if (((AppItem) apps.get(i)).packageName.equals(packageName)) {
                 iconImg = ((AppItem) apps.get(i)).icon;
                 // The view holder is looked up before the removal, at the entry's place among the
                 // shown apps. It is null when the row is off screen or filtered out, and then no
                 // particles are shown.
-                v = appsAdapter == null ? null : (AppViewHolder) appsGrid.findViewHolderForAdapterPosition(appsAdapter.shown.indexOf(apps.get(i)));
+                holder = appsAdapter == null ? null : (AppViewHolder) appsGrid.findViewHolderForAdapterPosition(appsAdapter.shown.indexOf(apps.get(i)));
                 apps.remove(i);
                 break;
             }
         }
         AppShortcutRegistry.apps = apps;
         if (appsAdapter != null) {
-            if (v != null) {
+            if (holder != null) {
                 ParticleBurst burst = new ParticleBurst((ViewGroup) findViewById(android.R.id.content), 30);
                 if (iconImg instanceof AnimationDrawable) {
                     AnimationDrawable animatedIcon = (AnimationDrawable) iconImg;
@@ -707,7 +707,7 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
                 burst.modifiers.add(new ParticleModifier(0.1f, 0.3f, 1));
 
                 // emit the particles from the removed icon's position
-                View emitter = v.itemView;
+                View emitter = holder.itemView;
                 LinearInterpolator interpolator = new LinearInterpolator();
                 int[] location = new int[2];
                 emitter.getLocationInWindow(location);
@@ -801,8 +801,8 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
     }
 
     @Override
-    public final void onNewIntent(Intent i) {
-        super.onNewIntent(i);
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         if (inputManager != null) {
             hideKeyboard();
         }
@@ -950,26 +950,26 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
         }
     }
 
-    public static void launchItem(MainActivity activity, ShortcutItem t) {
-        activity.selectedItem = t;
-        if (t.type == 0) {
+    public static void launchItem(MainActivity activity, ShortcutItem item) {
+        activity.selectedItem = item;
+        if (item.type == 0) {
             try {
                 // Any launch failure, including a package with no launch intent, is taken to mean
                 // the app is gone, and the app is removed.
-                activity.startActivity(activity.packageManager.getLaunchIntentForPackage(t.packageName));
+                activity.startActivity(activity.packageManager.getLaunchIntentForPackage(item.packageName));
             } catch (Exception ex) {
-                activity.removeAppWithAnimation(t.packageName);
+                activity.removeAppWithAnimation(item.packageName);
             }
         } else {
             try {
                 // Tapping a widget (type 1) does nothing here.
-                if (t.type == 2 && Build.VERSION.SDK_INT >= 25) {
-                    activity.launcherApps.startShortcut(t.shortcutInfo, null, null);
+                if (item.type == 2 && Build.VERSION.SDK_INT >= 25) {
+                    activity.launcherApps.startShortcut(item.shortcutInfo, null, null);
                 }
             } catch (Exception ex) {
                 // A shortcut that fails to start takes every desktop item and saved row of its
                 // package with it.
-                activity.removeFromDesktop(t.packageName);
+                activity.removeFromDesktop(item.packageName);
                 activity.messages.showError("Error while launching app! \n" + ex);
             }
         }
@@ -1134,8 +1134,8 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
                                 expandPanelMethod = Class.forName("android.app.StatusBarManager").getMethod("expandNotificationsPanel");
                             }
                             expandPanelMethod.invoke(statusBarService);
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         break;
                     case "Dialer":
@@ -1149,9 +1149,9 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
                         break;
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Shows the exception and the line of its top stack frame.
-            messages.showError("Error while opening gesture !\n" + e2 + "At:  " + e2.getStackTrace()[0].getLineNumber());
+            messages.showError("Error while opening gesture !\n" + e + "At:  " + e.getStackTrace()[0].getLineNumber());
         }
     }
 

@@ -138,48 +138,48 @@ public class CustomThemeActivity extends AppCompatActivity {
         sharedPreferences.edit().putString("selectedThemeId", "Custom Theme").apply();
         // All theme files go into one folder, named by themeConfig.folderName, under
         // storageHelper.rootDirectory.
-        File file = new File((File) storageHelper.rootDirectory, themeConfig.folderName);
-        File file2 = new File(file, "appBackground.png");
-        File file3 = new File(file, "wallpaper.png");
-        File file4 = new File(file, "appsDrawer.png");
-        File file5 = new File(file, "content.json");
-        if (!file.exists()) {
-            Log.d("Theme Directory", "Created theme directory = " + file.mkdirs());
+        File themeFolder = new File((File) storageHelper.rootDirectory, themeConfig.folderName);
+        File iconBackgroundFile = new File(themeFolder, "appBackground.png");
+        File wallpaperFile = new File(themeFolder, "wallpaper.png");
+        File drawerFile = new File(themeFolder, "appsDrawer.png");
+        File contentFile = new File(themeFolder, "content.json");
+        if (!themeFolder.exists()) {
+            Log.d("Theme Directory", "Created theme directory = " + themeFolder.mkdirs());
         }
         // Any old icon background is removed before the new PNG is written.
-        if (file2.exists()) {
-            Log.d("App Icon Background", "Deleted existing app icon background file = " + file2.delete());
+        if (iconBackgroundFile.exists()) {
+            Log.d("App Icon Background", "Deleted existing app icon background themeFolder = " + iconBackgroundFile.delete());
         }
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileOutputStream fileOutputStream = new FileOutputStream(iconBackgroundFile);
             // PNG is lossless, so the quality value of 100 has no effect.
             themeConfig.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.close();
             // wallpaper.png is written only when a wallpaper bitmap is set. Otherwise any existing
-            // file is left untouched.
+            // themeFolder is left untouched.
             Bitmap bitmap = themeConfig.wallpaper;
             if (bitmap != null) {
-                fileOutputStream = new FileOutputStream(file3);
+                fileOutputStream = new FileOutputStream(wallpaperFile);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.close();
             }
-            // The drawer image is only read here, from a file left in the folder, and is never
+            // The drawer image is only read here, from a themeFolder left in the folder, and is never
             // written.
-            if (file4.exists()) {
-                themeConfig.drawerBitmap = BitmapFactory.decodeFile(file4.getPath());
+            if (drawerFile.exists()) {
+                themeConfig.drawerBitmap = BitmapFactory.decodeFile(drawerFile.getPath());
             }
             // content.json is written only when toJson returns an object. Any exception in this
             // block is logged and shown, and the theme is not applied.
             JSONObject json = themeConfig.toJson();
             if (json != null) {
-                FileOutputStream fileOutputStream2 = new FileOutputStream(file5);
-                fileOutputStream2.write(json.toString().getBytes());
-                fileOutputStream2.close();
+                FileOutputStream contentStream = new FileOutputStream(contentFile);
+                contentStream.write(json.toString().getBytes());
+                contentStream.close();
             } else {
-                Log.d("App Icon Background", "Error while creating app icon background file (1) !");
+                Log.d("App Icon Background", "Error while creating app icon background themeFolder (1) !");
             }
         } catch (Exception e) {
-            Log.d("App Icon Background", "Error while creating app icon background file (2) !\n" + e);
+            Log.d("App Icon Background", "Error while creating app icon background themeFolder (2) !\n" + e);
             // The editor stays open, so that applying can be tried again, and the theme in use
             // stays selected.
             sharedPreferences.edit().putString("selectedThemeId", previousThemeId).apply();

@@ -121,12 +121,12 @@ public class CustomizationActivity extends AppCompatActivity {
 
             // findPreference is generic, so a key whose preference is of another type throws
             // ClassCastException on assignment.
-            CustomSeekbarPreference firstPref = findPreference(getString(R.string.app_icon_size));
-            firstPref.setOnPreferenceChangeListener(new SettingsListener(this, 13));
-            firstPref = findPreference(getString(R.string.app_icon_space));
-            firstPref.setOnPreferenceChangeListener(new SettingsListener(this, 14));
-            firstPref = findPreference(getString(R.string.app_name_size));
-            firstPref.setOnPreferenceChangeListener(new SettingsListener(this, 15));
+            CustomSeekbarPreference seekbarPref = findPreference(getString(R.string.app_icon_size));
+            seekbarPref.setOnPreferenceChangeListener(new SettingsListener(this, 13));
+            seekbarPref = findPreference(getString(R.string.app_icon_space));
+            seekbarPref.setOnPreferenceChangeListener(new SettingsListener(this, 14));
+            seekbarPref = findPreference(getString(R.string.app_name_size));
+            seekbarPref.setOnPreferenceChangeListener(new SettingsListener(this, 15));
             hiddenAppsPref = findPreference(getString(R.string.hidden_apps));
             hiddenAppsPref.setOnPreferenceClickListener(new HiddenAppsClickListener(this, keyguardManager));
             // With show_hide_apps_menu unset, the hidden-apps entry stays visible. onResume
@@ -138,21 +138,21 @@ public class CustomizationActivity extends AppCompatActivity {
             listPref.setOnPreferenceChangeListener(new SettingsListener(this, 16));
             listPref = findPreference(getString(R.string.columns));
             listPref.setOnPreferenceChangeListener(new SettingsListener(this, 17));
-            SwitchPreferenceCompat shortcutsPref = findPreference(getString(R.string.show_search_bar));
-            shortcutsPref.setOnPreferenceChangeListener(new SettingsListener(this, 18));
+            SwitchPreferenceCompat switchPref = findPreference(getString(R.string.show_search_bar));
+            switchPref.setOnPreferenceChangeListener(new SettingsListener(this, 18));
 
-            shortcutsPref = findPreference(getString(R.string.save_drawer_position));
-            shortcutsPref.setOnPreferenceChangeListener(new SettingsListener(this, 19));
-            shortcutsPref = findPreference(getString(R.string.enable_anim));
-            shortcutsPref.setOnPreferenceChangeListener(new SettingsListener(this, 1));
+            switchPref = findPreference(getString(R.string.save_drawer_position));
+            switchPref.setOnPreferenceChangeListener(new SettingsListener(this, 19));
+            switchPref = findPreference(getString(R.string.enable_anim));
+            switchPref.setOnPreferenceChangeListener(new SettingsListener(this, 1));
             listPref = findPreference(getString(R.string.particle_count));
             listPref.setOnPreferenceChangeListener(new SettingsListener(this, 2));
-            firstPref = findPreference(getString(R.string.part_min_size));
-            firstPref.setOnPreferenceChangeListener(new SettingsListener(this, 3));
-            firstPref = findPreference(getString(R.string.part_max_size));
-            firstPref.setOnPreferenceChangeListener(new SettingsListener(this, 4));
-            shortcutsPref = findPreference(getString(R.string.show_menu_trigger));
-            shortcutsPref.setOnPreferenceChangeListener(new SettingsListener(this, 5));
+            seekbarPref = findPreference(getString(R.string.part_min_size));
+            seekbarPref.setOnPreferenceChangeListener(new SettingsListener(this, 3));
+            seekbarPref = findPreference(getString(R.string.part_max_size));
+            seekbarPref.setOnPreferenceChangeListener(new SettingsListener(this, 4));
+            switchPref = findPreference(getString(R.string.show_menu_trigger));
+            switchPref.setOnPreferenceChangeListener(new SettingsListener(this, 5));
             Preference restartPref = findPreference(getString(R.string.restart));
             restartPref.setOnPreferenceClickListener(new SettingsListener(this, 6));
 
@@ -179,11 +179,11 @@ public class CustomizationActivity extends AppCompatActivity {
             dragLeftPref.setSummary(getLabel(dragLeftValue));
             dragLeftPref.setOnPreferenceClickListener(new SettingsListener(this, 10));
 
-            ListPreference listPref2 = findPreference(getString(R.string.rotation));
+            ListPreference rotationList = findPreference(getString(R.string.rotation));
             // The stored rotation must be a numeric string, because parseInt throws on anything
             // else.
-            int rotationIndex = Integer.parseInt(listPref2.getValue());
-            listPref2.setOnPreferenceChangeListener(new RotationChangeListener(this, rotationIndex));
+            int rotationIndex = Integer.parseInt(rotationList.getValue());
+            rotationList.setOnPreferenceChangeListener(new RotationChangeListener(this, rotationIndex));
 
             Preference rotationPref = findPreference(getString(R.string.rotation));
             rotationPref.setOnPreferenceChangeListener(new SettingsListener(this, 12));

@@ -102,12 +102,12 @@ public class InfoActivity extends AppCompatActivity {
         tv_appName.setOnLongClickListener(new AppNameLongClickListener(this, 0, manager));
 
         SpannableString brand_spannable = new SpannableString("from   Example Labs");
-        final int pros_length = brand_spannable.length();
+        final int brand_length = brand_spannable.length();
         // Index 7 skips "from" and its three spaces, so only "Example Labs" is enlarged 1.2 times,
         // made bold and coloured blue. The 7 must change if the prefix changes.
-        brand_spannable.setSpan(new RelativeSizeSpan(1.2f), 7, pros_length, 0);
-        brand_spannable.setSpan(new StyleSpan(Typeface.BOLD), 7, pros_length, 0);
-        brand_spannable.setSpan(new ForegroundColorSpan(Color.BLUE), 7, pros_length, 0);
+        brand_spannable.setSpan(new RelativeSizeSpan(1.2f), 7, brand_length, 0);
+        brand_spannable.setSpan(new StyleSpan(Typeface.BOLD), 7, brand_length, 0);
+        brand_spannable.setSpan(new ForegroundColorSpan(Color.BLUE), 7, brand_length, 0);
 
         // From API 24 the text is read in the legacy HTML mode. Older versions use the one-argument
         // Html.fromHtml.

@@ -249,13 +249,13 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
     }
 
     /**
-     * z selects the pinned home item (selectedItem) rather than the drawer item (selectedApp) and
-     * switches the action button to "Remove". z2 skips the shortcut query, so the menu opens with
+     * isPinned selects the pinned home item (selectedItem) rather than the drawer item (selectedApp) and
+     * switches the action button to "Remove". skipShortcuts skips the shortcut query, so the menu opens with
      * an empty list. visibility applies only to the action button.
      */
-    public final void showAppMenu(int visibility, boolean z, boolean z2) {
+    public final void showAppMenu(int visibility, boolean isPinned, boolean skipShortcuts) {
         shortcutInfos.clear();
-        shortcutPackage = z ? selectedItem.packageName : selectedApp.packageName;
+        shortcutPackage = isPinned ? selectedItem.packageName : selectedApp.packageName;
         // The menu is built once and then reused, with its adapter and labels rebuilt on each
         // call.
         if (shortcutMenu == null) {
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         }
         // App shortcuts need API 25 and host permission, which the platform gives only to the
         // default launcher. Otherwise the list stays as cleared above.
-        if (!z2 && android.os.Build.VERSION.SDK_INT >= 25 && this.launcherApps.hasShortcutHostPermission()) {
+        if (!skipShortcuts && android.os.Build.VERSION.SDK_INT >= 25 && this.launcherApps.hasShortcutHostPermission()) {
             try {
                 LauncherApps.ShortcutQuery shortcutQuery = new LauncherApps.ShortcutQuery();
                 // 11 is the platform flag bits 1 | 2 | 8, which match dynamic, pinned and manifest
@@ -281,8 +281,8 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         ShortcutMenu menu = shortcutMenu;
         menu.shortcuts = shortcutInfos;
         menu.adapter = new ShortcutMenuAdapter(menu.context, menu.shortcuts, menu.launcherApps, menu.resources);
-        menu.isPinned = z;
-        if (z) {
+        menu.isPinned = isPinned;
+        if (isPinned) {
             menu.actionIcon.setImageResource(R.drawable.close);
             menu.actionText.setText("Remove");
         } else {
@@ -290,41 +290,41 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             menu.actionText.setText("Add to Home Screen");
         }
         menu.shortcutsList.setAdapter(menu.adapter);
-        menu.isPinned = z;
+        menu.isPinned = isPinned;
         shortcutMenu.actionButton.setVisibility(visibility);
         shortcutMenu.show();
         System.out.println("Dialog Shown");
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1) {
-            int extras;
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == -1) {
+            int appWidgetId;
             AppWidgetProviderInfo widgetProviderInfo;
-            if (i == 111) {
-                extras = intent.getExtras().getInt("appWidgetId", -1);
-                widgetProviderInfo = appWidgetManager.getAppWidgetInfo(extras);
+            if (requestCode == 111) {
+                appWidgetId = intent.getExtras().getInt("appWidgetId", -1);
+                widgetProviderInfo = appWidgetManager.getAppWidgetInfo(appWidgetId);
                 // A provider with a configure activity must finish configuring before the widget
                 // is added, so the add is deferred to the 222 result.
                 if (widgetProviderInfo.configure != null) {
-                    Intent intent2 = new Intent("android.appwidget.action.APPWIDGET_CONFIGURE");
-                    intent2.setComponent(widgetProviderInfo.configure);
-                    intent2.putExtra("appWidgetId", extras);
-                    startActivityForResult(intent2, 222);
+                    Intent configureIntent = new Intent("android.appwidget.action.APPWIDGET_CONFIGURE");
+                    configureIntent.setComponent(widgetProviderInfo.configure);
+                    configureIntent.putExtra("appWidgetId", appWidgetId);
+                    startActivityForResult(configureIntent, 222);
                 } else {
                     // -321 tells addWidget to take the id from the result intent and to persist
                     // the new widget.
                     addWidget(null, intent, -321, 150, 300, -1, -1);
                 }
-            } else if (i == 222) {
+            } else if (requestCode == 222) {
                 addWidget(null, intent, -321, 150, 300, -1, -1);
 
             }
-        } else if (i2 == 0 && intent != null) {
-            int extras = intent.getIntExtra("appWidgetId", -1);
-            if (extras != -1) {
-                widgetHost.deleteAppWidgetId(extras);
+        } else if (resultCode == 0 && intent != null) {
+            int appWidgetId = intent.getIntExtra("appWidgetId", -1);
+            if (appWidgetId != -1) {
+                widgetHost.deleteAppWidgetId(appWidgetId);
             }
         }
     }
@@ -400,9 +400,9 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             gridHelper.getClass();
             appsCountView.setOnClickListener(new MainClickListener(this, 1));
             appsCountView.setOnLongClickListener(new RefreshLongClickListener(this));
-        } catch (Exception exception2) {
-            System.out.println("Error : " + exception2);
-            Toast.makeText(this, "Error : " + exception2, Toast.LENGTH_LONG).show();
+        } catch (Exception e) {
+            System.out.println("Error : " + e);
+            Toast.makeText(this, "Error : " + e, Toast.LENGTH_LONG).show();
         }
         ActivityResultContracts.RequestPermission requestPermission = new ActivityResultContracts.RequestPermission();
         // checkStoragePermission launches through permissionLauncher, so the launcher must be
@@ -462,10 +462,10 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 2 reapplies the theme using the themeId stored by onNewIntent.
-        if (i == 2 && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             ThemeConfig themeConfig = new ThemeConfig();
             themeConfig.load(this, (File) storageHelper.directory, themeId);
             launcherSettings.applyTheme(themeConfig);
@@ -474,16 +474,16 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
 
     /**
      * Rebuilds a pinned shortcut from its stored package and label. The first shortcut whose short
-     * label equals str3 is used (a null label matches only a null str3). If none matches, the
+     * label equals appName is used (a null label matches only a null appName). If none matches, the
      * method returns without adding anything.
      */
-    public final void loadShortcut(String str, String str2, String str3, int i, int i2) {
+    public final void loadShortcut(String shortcutId, String packageName, String appName, int x, int y) {
         ShortcutInfo shortcutInfo;
         if (this.launcherApps.hasShortcutHostPermission()) {
             try {
                 LauncherApps.ShortcutQuery shortcutQuery = new LauncherApps.ShortcutQuery();
                 shortcutQuery.setQueryFlags(11);
-                shortcutQuery.setPackage(str2);
+                shortcutQuery.setPackage(packageName);
                 shortcutInfos = this.launcherApps.getShortcuts(shortcutQuery, android.os.Process.myUserHandle());
                 if (shortcutInfos != null) {
                     Iterator<ShortcutInfo> it = shortcutInfos.iterator();
@@ -492,14 +492,14 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                             shortcutInfo = it.next();
                             CharSequence shortLabel = shortcutInfo.getShortLabel();
 
-                            if ((shortLabel != null ? shortLabel.equals(str3) : shortLabel == str3))
+                            if ((shortLabel != null ? shortLabel.equals(appName) : shortLabel == appName))
                                 break;
                         } else
                             return;
                     }
 
                     ShortcutItem shortcutItem = new ShortcutItem();
-                    shortcutItem.shortcutId = str;
+                    shortcutItem.shortcutId = shortcutId;
                     shortcutItem.packageName = shortcutInfo.getPackage();
                     CharSequence charSequence = shortcutInfo.getShortLabel();
 
@@ -509,8 +509,8 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                     shortcutItem.icon = this.launcherApps.getShortcutIconDrawable(shortcutInfo, resources.getDisplayMetrics().densityDpi);
                     shortcutItem.shortcutInfo = shortcutInfo;
                     shortcutItem.type = 2;
-                    shortcutItem.posX = i;
-                    shortcutItem.posY = i2;
+                    shortcutItem.posX = x;
+                    shortcutItem.posY = y;
                     int itemSize = this.launcherSettings.itemSize;
                     shortcutItem.height = itemSize;
                     shortcutItem.width = itemSize;
@@ -530,7 +530,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
      * The view is inflated only once per item. Listeners are attached on every call, and the item
      * always joins shortcutViews.
      */
-    public final void addItemView(ShortcutItem shortcutItem, boolean z) {
+    public final void addItemView(ShortcutItem shortcutItem, boolean findFreeSpot) {
         if (shortcutItem.view == null) {
             shortcutItem.view = LayoutInflater.from(this).inflate(R.layout.app_item_layout, null);
             shortcutItem.view.setLayoutParams(new RelativeLayout.LayoutParams(launcherSettings.itemSize, launcherSettings.itemSize));
@@ -552,7 +552,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         shortcutItem.view.setOnTouchListener(new ItemTouchListener(this, shortcutItem));
         // placeItem must run before shortcutViews.add below, or the item would count as taking up
         // its own spot.
-        if (z) {
+        if (findFreeSpot) {
             placeItem(shortcutItem, 150, 300);
         }
         shortcutItem.view.setX(shortcutItem.posX);
@@ -583,42 +583,42 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
     }
 
     /**
-     * Looks for a free spot starting at (i, i2). With no items on the home screen, the item keeps
+     * Looks for a free spot starting at (x, y). With no items on the home screen, the item keeps
      * the x and y it already has.
      */
-    public final void placeItem(ShortcutItem shortcutItem, int i, int i2) {
-        boolean z = false;
-        while (!z) {
+    public final void placeItem(ShortcutItem shortcutItem, int x, int y) {
+        boolean placed = false;
+        while (!placed) {
             if (shortcutViews.isEmpty()) {
                 break;
             }
-            int i3 = 0;
-            while (i3 < shortcutViews.size()) {
-                if (isTaken(i, i2)) {
-                    i3++;
-                    if (i3 < shortcutViews.size()) {
+            int tries = 0;
+            while (tries < shortcutViews.size()) {
+                if (isTaken(x, y)) {
+                    tries++;
+                    if (tries < shortcutViews.size()) {
                         // The point walks diagonally in itemSize steps, and each axis stops once
                         // another step would pass the screen edge. With itemSize 120 and
                         // screenWidth 1080, x goes from 960 to 1080 and then stays there.
-                        if (launcherSettings.screenWidth >= i + launcherSettings.itemSize) {
-                            i += launcherSettings.itemSize;
+                        if (launcherSettings.screenWidth >= x + launcherSettings.itemSize) {
+                            x += launcherSettings.itemSize;
                         }
-                        if (launcherSettings.screenHeight >= i2 + launcherSettings.itemSize) {
-                            i2 += launcherSettings.itemSize;
+                        if (launcherSettings.screenHeight >= y + launcherSettings.itemSize) {
+                            y += launcherSettings.itemSize;
                         }
                     }
                 } else {
-                    shortcutItem.posX = i;
-                    shortcutItem.posY = i2;
-                    z = true;
+                    shortcutItem.posX = x;
+                    shortcutItem.posY = y;
+                    placed = true;
                     break;
                 }
             }
-            if (launcherSettings.screenWidth >= i + launcherSettings.itemSize) {
-                i += launcherSettings.itemSize;
+            if (launcherSettings.screenWidth >= x + launcherSettings.itemSize) {
+                x += launcherSettings.itemSize;
             }
-            if (launcherSettings.screenHeight >= i2 + launcherSettings.itemSize) {
-                i2 += launcherSettings.itemSize;
+            if (launcherSettings.screenHeight >= y + launcherSettings.itemSize) {
+                y += launcherSettings.itemSize;
             }
         }
     }
@@ -637,45 +637,45 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
     }
 
     /**
-     * Creates a widget view and adds it to the home screen. When i is -321, the id comes from the
-     * "appWidgetId" extra of intent and the widget is stored under a new row. Any other i is a
-     * stored widget id and nothing is written. i4 and i5 are a saved width and height, or -1 for
+     * Creates a widget view and adds it to the home screen. When appWidgetId is -321, the id comes from the
+     * "appWidgetId" extra of intent and the widget is stored under a new row. Any other appWidgetId is a
+     * stored widget id and nothing is written. width and height are the saved size, or -1 for
      * the provider's default size.
      */
-    public final void addWidget(String str, Intent intent, int i, int i2, int i3, int i4, int i5) {
+    public final void addWidget(String shortcutId, Intent intent, int appWidgetId, int x, int y, int width, int height) {
         try {
-            Log.d("Widget ID: ", String.valueOf(i));
-            int extras;
-            if (i == -321) {
-                extras = intent.getExtras().getInt("appWidgetId", -1);
+            Log.d("Widget ID: ", String.valueOf(appWidgetId));
+            int widgetId;
+            if (appWidgetId == -321) {
+                widgetId = intent.getExtras().getInt("appWidgetId", -1);
             } else {
-                extras = i;
+                widgetId = appWidgetId;
             }
-            AppWidgetProviderInfo appWidgetInfo = appWidgetManager.getAppWidgetInfo(extras);
+            AppWidgetProviderInfo appWidgetInfo = appWidgetManager.getAppWidgetInfo(widgetId);
             // A widget whose provider app is gone has no info; it is not shown and its row stays.
             if (appWidgetInfo == null) {
                 return;
             }
-            LauncherWidgetView hostView = (LauncherWidgetView) widgetHost.createView(getApplicationContext(), extras, appWidgetInfo);
-            hostView.setAppWidget(extras, appWidgetInfo);
+            LauncherWidgetView hostView = (LauncherWidgetView) widgetHost.createView(getApplicationContext(), widgetId, appWidgetInfo);
+            hostView.setAppWidget(widgetId, appWidgetInfo);
             ShortcutItem shortcutItem = new ShortcutItem();
             shortcutItem.packageName = appWidgetInfo.provider.getPackageName();
             shortcutItem.widgetInfo = appWidgetInfo;
-            shortcutItem.shortcutId = str;
-            shortcutItem.widgetId = extras;
+            shortcutItem.shortcutId = shortcutId;
+            shortcutItem.widgetId = widgetId;
             shortcutItem.appName = "widget";
             shortcutItem.type = 1;
-            shortcutItem.posX = i2;
-            shortcutItem.posY = i3;
-            placeItem(shortcutItem, i2, i3);
-            if (i4 != -1) {
+            shortcutItem.posX = x;
+            shortcutItem.posY = y;
+            placeItem(shortcutItem, x, y);
+            if (width != -1) {
                 // Saved sizes are clamped to at least 50 on each side, so a saved 30 x 200 becomes
                 // 50 x 200.
-                if (i5 < 50) {
-                    i5 = 50;
+                if (height < 50) {
+                    height = 50;
                 }
-                shortcutItem.height = i5;
-                shortcutItem.width = i4 < 50 ? 50 : i4;
+                shortcutItem.height = height;
+                shortcutItem.width = width < 50 ? 50 : width;
             } else if (Build.VERSION.SDK_INT >= 31) {
                 // From API 31 the provider's target size in cells is used, a cell being one home
                 // icon, never below the minimum size that older versions use.
@@ -687,7 +687,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             }
             shortcutItem.view = hostView;
             hostView.setLayoutParams(new RelativeLayout.LayoutParams(shortcutItem.width, shortcutItem.height));
-            if (i == -321) {
+            if (appWidgetId == -321) {
                 // A new widget's row id is the current time in milliseconds.
                 shortcutItem.shortcutId = String.valueOf(new Date().getTime());
                 SQLiteOpenHelper databaseHelper = this.shortcutDatabase;
@@ -697,14 +697,14 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                 database.close();
             }
             // Only a new widget looks for a free spot from (150, 300); a restored one keeps its place.
-            addItemView(shortcutItem, i == -321);
+            addItemView(shortcutItem, appWidgetId == -321);
             Log.d("Create Widget", shortcutItem.toString());
         } catch (Exception e) {
             ErrorDialog obj = this.errorDialog;
 
-            String str2 = (("Error while creating widget !\n" + e) + "At: ") + e.getStackTrace()[0].getLineNumber();
+            String message = (("Error while creating widget !\n" + e) + "At: ") + e.getStackTrace()[0].getLineNumber();
 
-            obj.dialog.setMessage(str2);
+            obj.dialog.setMessage(message);
             obj.dialog.show();
         }
     }
@@ -721,13 +721,13 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
     }
 
     /**
-     * Applies LauncherSettings to the views. z marks the first load: it rebuilds the home screen
+     * Applies LauncherSettings to the views. firstLoad marks the first load: it rebuilds the home screen
      * from the database and registers the settings listeners, which later reloads leave in place.
      */
-    public final void reloadSettings(boolean z) {
+    public final void reloadSettings(boolean firstLoad) {
         launcherSettings = LauncherSettings.INSTANCE;
 
-        launcherSettings.load(this, z);
+        launcherSettings.load(this, firstLoad);
 
         gridHelper = new GridHelper(this, this.launcherSettings.appsColumns, this.launcherSettings.appsRows, this.launcherSettings.appsIconSize, this.launcherSettings.appsSpacing, appsRecycler);
         GridHelper gridHelper2 = this.gridHelper;
@@ -743,57 +743,57 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         appsTrigger.setVisibility(launcherSettings.appsTriggerVisibility);
         // orientationIndex must be a valid index into ErrorDialog.orientations.
         setRequestedOrientation(ErrorDialog.orientations[launcherSettings.orientationIndex]);
-        if (z) {
+        if (firstLoad) {
             new AlertDialog.Builder(this).create().setButton(DialogInterface.BUTTON_POSITIVE, "Ok", new CancelListener(7));
             currentOrientation = getRequestedOrientation();
             PackageManager packageManager = this.packageManager;
             shortcutViews.clear();
             rootLayout.invalidate();
-            ShortcutDatabaseHelper shortcutDatabase2 = new ShortcutDatabaseHelper(this);
-            ArrayList<ShortcutItem> arrayList = new ArrayList<>();
-            SQLiteDatabase readableDatabase = shortcutDatabase2.getReadableDatabase();
+            ShortcutDatabaseHelper databaseHelper = new ShortcutDatabaseHelper(this);
+            ArrayList<ShortcutItem> savedItems = new ArrayList<>();
+            SQLiteDatabase readableDatabase = databaseHelper.getReadableDatabase();
             // A null projection returns every column in table order. The indexes below depend on
             // this order: id, widgetId, packageName, label, type, width, height, x, y.
-            Cursor query = readableDatabase.query("Shortcuts", null, null, null, null, null, null);
-            if (query != null) {
-                while (query.moveToNext()) {
+            Cursor cursor = readableDatabase.query("Shortcuts", null, null, null, null, null, null);
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
                     ShortcutItem shortcutItem = new ShortcutItem();
-                    shortcutItem.shortcutId = query.getString(0);
-                    shortcutItem.widgetId = query.getInt(1);
-                    shortcutItem.packageName = query.getString(2);
-                    shortcutItem.appName = query.getString(3);
-                    shortcutItem.type = query.getInt(4);
-                    shortcutItem.width = query.getInt(5);
-                    shortcutItem.height = query.getInt(6);
-                    shortcutItem.posX = query.getInt(7);
-                    shortcutItem.posY = query.getInt(8);
-                    arrayList.add(shortcutItem);
+                    shortcutItem.shortcutId = cursor.getString(0);
+                    shortcutItem.widgetId = cursor.getInt(1);
+                    shortcutItem.packageName = cursor.getString(2);
+                    shortcutItem.appName = cursor.getString(3);
+                    shortcutItem.type = cursor.getInt(4);
+                    shortcutItem.width = cursor.getInt(5);
+                    shortcutItem.height = cursor.getInt(6);
+                    shortcutItem.posX = cursor.getInt(7);
+                    shortcutItem.posY = cursor.getInt(8);
+                    savedItems.add(shortcutItem);
                 }
-                query.close();
+                cursor.close();
             }
             readableDatabase.close();
-            for (ShortcutItem shortcutItem2 : arrayList) {
+            for (ShortcutItem savedItem : savedItems) {
                 try {
-                    shortcutItem2.icon = packageManager.getApplicationIcon(shortcutItem2.packageName);
+                    savedItem.icon = packageManager.getApplicationIcon(savedItem.packageName);
                 } catch (Exception e) {
                     // A package that is no longer installed has its rows removed, but its item is
                     // still added for this session.
                     if (e instanceof PackageManager.NameNotFoundException) {
-                        shortcutDatabase2.removePackage(shortcutItem2.packageName);
+                        databaseHelper.removePackage(savedItem.packageName);
                     }
                 }
                 // Type 0 is an app and type 2 a pinned shortcut, which is restored only on API
                 // 25+. Any other type is treated as a widget.
-                int i = shortcutItem2.type;
-                if (i == 0) {
-                    addItemView(shortcutItem2, false);
-                } else if (i == 2) {
+                int type = savedItem.type;
+                if (type == 0) {
+                    addItemView(savedItem, false);
+                } else if (type == 2) {
 
                     if (android.os.Build.VERSION.SDK_INT >= 25) {
-                        loadShortcut(shortcutItem2.shortcutId, shortcutItem2.packageName, shortcutItem2.appName, shortcutItem2.posX, shortcutItem2.posY);
+                        loadShortcut(savedItem.shortcutId, savedItem.packageName, savedItem.appName, savedItem.posX, savedItem.posY);
                     }
                 } else {
-                    addWidget(shortcutItem2.shortcutId, null, shortcutItem2.widgetId, shortcutItem2.posX, shortcutItem2.posY, shortcutItem2.width, shortcutItem2.height);
+                    addWidget(savedItem.shortcutId, null, savedItem.widgetId, savedItem.posX, savedItem.posY, savedItem.width, savedItem.height);
                 }
             }
             Bitmap bitmap = themeConfig.appsBackgroundImage;
@@ -826,14 +826,14 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
     }
 
     /**
-     * str is a gesture target: "None", one of the named actions, or otherwise a package name to
+     * target is a gesture target: "None", one of the named actions, or otherwise a package name to
      * launch.
      */
-    public final void openGesture(String str) {
+    public final void openGesture(String target) {
         try {
-            if (!str.equals("None")) {
-                Intent launchIntentForPackage;
-                switch (str) {
+            if (!target.equals("None")) {
+                Intent launchIntent;
+                switch (target) {
                     case "Notification Area":
                         try {
                             // The status bar method is looked up once through reflection and
@@ -855,22 +855,22 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                         if (dialIntent == null) {
                             dialIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:"));
                         }
-                        launchIntentForPackage = dialIntent;
+                        launchIntent = dialIntent;
                         break;
                     default:
                         // Returns null when the package has no launchable activity. The failure
                         // then goes to the error dialog below.
-                        launchIntentForPackage = packageManager.getLaunchIntentForPackage(str);
+                        launchIntent = packageManager.getLaunchIntentForPackage(target);
                         break;
                 }
-                startActivity(launchIntentForPackage);
+                startActivity(launchIntent);
             }
         } catch (Exception e) {
             ErrorDialog obj = this.errorDialog;
 
-            String str2 = (("Error while opening gesture !\n" + e) + "At:  ") + e.getStackTrace()[0].getLineNumber();
+            String message = (("Error while opening gesture !\n" + e) + "At:  ") + e.getStackTrace()[0].getLineNumber();
 
-            obj.dialog.setMessage(str2);
+            obj.dialog.setMessage(message);
             obj.dialog.show();
         }
     }
@@ -910,7 +910,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
      * icon if that cell has a view holder, reloads the apps and finally removes it from the home
      * screen. The home removal always runs, even without an adapter.
      */
-    public final void uninstallAppAnimated(String str) {
+    public final void uninstallAppAnimated(String packageName) {
         AppViewHolder viewHolder = null;
         Drawable drawable = null;
         int i = 0;
@@ -918,7 +918,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
 
             if (i >= this.apps.size()) {
                 break;
-            } else if (this.apps.get(i).packageName.equals(str)) {
+            } else if (this.apps.get(i).packageName.equals(packageName)) {
                 drawable = this.apps.get(i).icon;
                 viewHolder = (AppViewHolder) appsRecycler.findViewHolderForAdapterPosition(i);
                 apps.remove(i);
@@ -932,64 +932,64 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             if (viewHolder != null) {
                 // Particle burst over the removed app's icon
                 ParticleBurst particleBurst = new ParticleBurst((ViewGroup) findViewById(android.R.id.content), 30);
-                int i2 = particleBurst.particleCount;
+                int count = particleBurst.particleCount;
                 if (drawable instanceof AnimationDrawable) {
-                    for (int i3 = 0; i3 < i2; i3++) {
+                    for (int j = 0; j < count; j++) {
                         particleBurst.particles.add(new AnimatedParticle((AnimationDrawable) drawable));
                     }
                 } else {
-                    Bitmap createBitmap;
+                    Bitmap bitmap;
                     if (drawable instanceof BitmapDrawable) {
-                        createBitmap = ((BitmapDrawable) drawable).getBitmap();
+                        bitmap = ((BitmapDrawable) drawable).getBitmap();
                     } else {
                         // An icon that is not a bitmap is drawn once into a bitmap of its
                         // intrinsic size.
                         Bitmap.Config config = Bitmap.Config.ARGB_8888;
-                        createBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), config);
-                        Canvas canvas = new Canvas(createBitmap);
+                        bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), config);
+                        Canvas canvas = new Canvas(bitmap);
                         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                         drawable.draw(canvas);
                     }
-                    for (int i4 = 0; i4 < i2; i4++) {
+                    for (int j = 0; j < count; j++) {
                         Particle particle = new Particle();
-                        particle.image = createBitmap;
+                        particle.image = bitmap;
                         particleBurst.particles.add(particle);
                     }
                 }
                 particleBurst.modifiers.add(new ParticleModifier(0.1f, 0.3f, 1));
                 LinearInterpolator linearInterpolator = new LinearInterpolator();
-                int[] iArr = new int[2];
-                View view2 = viewHolder.itemView;
-                view2.getLocationInWindow(iArr);
-                int[] iArr2 = particleBurst.parentLocation;
+                int[] location = new int[2];
+                View iconView = viewHolder.itemView;
+                iconView.getLocationInWindow(location);
+                int[] parentLocation = particleBurst.parentLocation;
                 // Emitter bounds are relative to the burst's parent, found by subtracting the
                 // parent's window position. Example: an icon at window x 200 with width 100 under
                 // a parent at x 0 gives 250 for centre gravity, or a range of 200 to 300 with no
                 // horizontal gravity.
                 if (ParticleBurst.hasGravity(Gravity.LEFT)) {
-                    particleBurst.emitterXMin = iArr[0] - iArr2[0];
+                    particleBurst.emitterXMin = location[0] - parentLocation[0];
                     particleBurst.emitterXMax = particleBurst.emitterXMin;
                 } else if (ParticleBurst.hasGravity(Gravity.RIGHT)) {
-                    particleBurst.emitterXMin = (iArr[0] + view2.getWidth()) - iArr2[0];
+                    particleBurst.emitterXMin = (location[0] + iconView.getWidth()) - parentLocation[0];
                     particleBurst.emitterXMax = particleBurst.emitterXMin;
                 } else if (!ParticleBurst.hasGravity(Gravity.CENTER_HORIZONTAL)) {
-                    particleBurst.emitterXMin = iArr[0] - iArr2[0];
-                    particleBurst.emitterXMax = (iArr[0] + view2.getWidth()) - iArr2[0];
+                    particleBurst.emitterXMin = location[0] - parentLocation[0];
+                    particleBurst.emitterXMax = (location[0] + iconView.getWidth()) - parentLocation[0];
                 } else {
-                    particleBurst.emitterXMin = (iArr[0] + (view2.getWidth() / 2)) - iArr2[0];
+                    particleBurst.emitterXMin = (location[0] + (iconView.getWidth() / 2)) - parentLocation[0];
                     particleBurst.emitterXMax = particleBurst.emitterXMin;
                 }
                 if (ParticleBurst.hasGravity(Gravity.TOP)) {
-                    particleBurst.emitterYMin = iArr[1] - iArr2[1];
+                    particleBurst.emitterYMin = location[1] - parentLocation[1];
                     particleBurst.emitterYMax = particleBurst.emitterYMin;
                 } else if (ParticleBurst.hasGravity(Gravity.BOTTOM)) {
-                    particleBurst.emitterYMin = (iArr[1] + view2.getHeight()) - iArr2[1];
+                    particleBurst.emitterYMin = (location[1] + iconView.getHeight()) - parentLocation[1];
                     particleBurst.emitterYMax = particleBurst.emitterYMin;
                 } else if (!ParticleBurst.hasGravity(Gravity.CENTER_VERTICAL)) {
-                    particleBurst.emitterYMin = iArr[1] - iArr2[1];
-                    particleBurst.emitterYMax = (iArr[1] + view2.getHeight()) - iArr2[1];
+                    particleBurst.emitterYMin = location[1] - parentLocation[1];
+                    particleBurst.emitterYMax = (location[1] + iconView.getHeight()) - parentLocation[1];
                 } else {
-                    particleBurst.emitterYMin = (iArr[1] + (view2.getHeight() / 2)) - iArr2[1];
+                    particleBurst.emitterYMin = (location[1] + (iconView.getHeight() / 2)) - parentLocation[1];
                     particleBurst.emitterYMax = particleBurst.emitterYMin;
                 }
                 particleBurst.activatedParticles = 0;
@@ -997,7 +997,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                 // that many milliseconds over the same duration in milliseconds, so it advances
                 // one unit per millisecond.
                 particleBurst.emittingTime = particleBurst.timeToLive;
-                for (int i5 = 0; i5 < 30 && i5 < i2; i5++) {
+                for (int j = 0; j < 30 && j < count; j++) {
                     particleBurst.activateParticle(0L);
                 }
                 particleBurst.drawingView = new ParticleView(particleBurst.parentView.getContext());
@@ -1015,7 +1015,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         }
 
 
-        removeShortcut(str);
+        removeShortcut(packageName);
     }
 
     @Override

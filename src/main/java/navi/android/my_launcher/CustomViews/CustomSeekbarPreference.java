@@ -37,8 +37,8 @@ public class CustomSeekbarPreference extends Preference {
         this(context, attrs, 0);
     }
 
-    public CustomSeekbarPreference(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public CustomSeekbarPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         setPersistent(true);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomSeekbarPreference);
         this.minValue = typedArray.getInt(1, 0);
