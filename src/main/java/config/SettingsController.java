@@ -3,7 +3,6 @@ package config;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
 import app.launcher.ui.ParticleImages;
@@ -41,7 +40,7 @@ public class SettingsController implements ValueAnimator.AnimatorUpdateListener 
                 if (burst != null) {
                     burst.animator.cancel();
                 }
-                burst = new ParticleBurst((ViewGroup) activity.findViewById(android.R.id.content), settings.animationCount);
+                burst = new ParticleBurst(activity.findViewById(android.R.id.content), settings.animationCount);
                 for (int i = 0; i < burst.particleCount; i++) {
                     Particle particle = new Particle();
                     particle.image = ParticleImages.particleBitmap;

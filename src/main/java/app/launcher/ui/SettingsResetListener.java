@@ -22,14 +22,14 @@ public final class SettingsResetListener implements DialogInterface.OnClickListe
 				host.prefs.edit().putBoolean("restart", true).apply();
 				// Removes every shortcut row but keeps the table.
 				host.databaseHelper.getWritableDatabase().execSQL("DELETE FROM Shortcuts");
-				(host.requireActivity()).finish();
+				host.requireActivity().finish();
 				break;
 			default:
 				host.prefs.edit().clear().apply();
 				host.prefs.edit().putBoolean("removedShortcuts", true).apply();
 				// This path sets removedShortcuts instead of restart.
 				host.databaseHelper.getWritableDatabase().execSQL("DELETE FROM Shortcuts");
-				(host.requireActivity()).finish();
+				host.requireActivity().finish();
 		}
 	}
 }

@@ -22,8 +22,6 @@ public final class ShortcutDragListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		MainActivity activity = this.activity;
-		ShortcutItem shortcut = this.shortcut;
 		int x = (int) event.getRawX();
 		int y = (int) event.getRawY();
 		// 0 = down (remember touch offset), 1 = up (persist position), 2 = move (drag)

@@ -19,7 +19,7 @@ public final class WidthSeekBarListener implements SeekBar.OnSeekBarChangeListen
 	@SuppressLint("SetTextI18n")
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		(activity.widthLabel).setText("Width: " + progress);
+		activity.widthLabel.setText("Width: " + progress);
 	}
 
 	@Override

@@ -54,9 +54,7 @@ public class GestureActivity extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Get SharedPreferences
-        getPackageManager();
-        Intent secIntent = getIntent();
-        gestureKey = secIntent.getStringExtra("key");
+        gestureKey = intent.getStringExtra("key");
         // The file name comes from the same call ParticleImageSelection uses, so both screens
         // share one preferences file.
         prefs = PreferenceManager.getDefaultSharedPreferences(this);

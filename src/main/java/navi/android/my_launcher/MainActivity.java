@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.LauncherApps;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
-import android.content.pm.ShortcutManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -34,7 +33,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -201,7 +199,6 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
             // null.
             if (Build.VERSION.SDK_INT >= 25) {
                 launcherApps = (LauncherApps) this.getSystemService(Context.LAUNCHER_APPS_SERVICE);
-                ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
             }
             initSettings();
             packageManager = this.getPackageManager();
@@ -279,8 +276,7 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
         public void onTextChanged(CharSequence text, int start, int before, int count) {
             // Nothing is filtered until loadShortcuts sets appsAdapter. A new filter is built for
             // every text change.
-            AppsAdapter adapter = appsAdapter;
-            if (adapter != null) adapter.new AppFilter().filter(text);
+            if (appsAdapter != null) appsAdapter.new AppFilter().filter(text);
         }
 
         @Override
@@ -651,13 +647,12 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
             }
         }
         shortcutDialog.uninstallButton.setVisibility(uninstallVisibility);
-        ShortcutsDialog dialog = shortcutDialog;
-        dialog.addOrRemoveButton.setImageResource(showRemove ? R.drawable.close : R.drawable.desktop);
-        dialog.shortcuts = shortcutList;
+        shortcutDialog.addOrRemoveButton.setImageResource(showRemove ? R.drawable.close : R.drawable.desktop);
+        shortcutDialog.shortcuts = shortcutList;
         // A new adapter on each show makes the list match the latest query.
-        dialog.adapter = new ShortcutListAdapter(dialog.context, shortcutList, dialog.launcherApps, dialog.resources);
-        dialog.shortcutList.setAdapter(dialog.adapter);
-        dialog.removeMode = showRemove;
+        shortcutDialog.adapter = new ShortcutListAdapter(shortcutDialog.context, shortcutList, shortcutDialog.launcherApps, shortcutDialog.resources);
+        shortcutDialog.shortcutList.setAdapter(shortcutDialog.adapter);
+        shortcutDialog.removeMode = showRemove;
         shortcutDialog.show();
         System.out.println("Dialog Shown");
     }
@@ -680,7 +675,7 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
         AppShortcutRegistry.apps = apps;
         if (appsAdapter != null) {
             if (holder != null) {
-                ParticleBurst burst = new ParticleBurst((ViewGroup) findViewById(android.R.id.content), 30);
+                ParticleBurst burst = new ParticleBurst(findViewById(android.R.id.content), 30);
                 if (iconImg instanceof AnimationDrawable) {
                     AnimationDrawable animatedIcon = (AnimationDrawable) iconImg;
                     for (int i = 0; i < burst.particleCount; ++i) {
@@ -708,7 +703,6 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
 
                 // emit the particles from the removed icon's position
                 View emitter = holder.itemView;
-                LinearInterpolator interpolator = new LinearInterpolator();
                 int[] location = new int[2];
                 emitter.getLocationInWindow(location);
                 // Emitter bounds are in the particle parent's coordinates: window position minus
@@ -743,8 +737,8 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
                 for (int i = 0; i < 30 && i < burst.particleCount; i++) {
                     burst.activateParticle(0L);
                 }
-                ParticleView particleView = burst.drawingView = new ParticleView(burst.parentView.getContext());
-                burst.parentView.addView(particleView);
+                burst.drawingView = new ParticleView(burst.parentView.getContext());
+                burst.parentView.addView(burst.drawingView);
                 burst.drawingView.particles = burst.activeParticles;
                 long timeToLive = burst.timeToLive;
                 // Linear interpolation from 0 to timeToLive over timeToLive ms makes the animated
@@ -753,7 +747,7 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
                 burst.animator.setDuration(timeToLive);
                 burst.animator.addUpdateListener(new ParticleUpdateListener(burst));
                 burst.animator.addListener(new ParticleAnimatorListener(burst));
-                burst.animator.setInterpolator(interpolator);
+                burst.animator.setInterpolator(new LinearInterpolator());
                 burst.animator.start();
 
                 // The adapter is notified in both branches because the entry is already gone from
@@ -886,8 +880,6 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
         settings.deskIconSize = settings.prefs.getInt("deskIconSize", 120);
         settings.rotation = Integer.parseInt(settings.prefs.getString("rotation", "1"));
         settings.labelVisibility = settings.prefs.getBoolean("desktopLabels", false) ? View.VISIBLE : View.GONE;
-        settings.prefs.getInt("deviceWidth", -1);
-        settings.prefs.getInt("deviceHeight", -1);
         settingsHolder.settings = settings;
         // The flag is removed so the clear happens only once.
         if (settings.prefs.getBoolean("removedShortcuts", false)) {

@@ -20,7 +20,6 @@ public class MyApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        Thread.getDefaultUncaughtExceptionHandler();
         // Installed in onCreate so that every thread without its own handler sends uncaught
         // exceptions to crashHandler.
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);

@@ -64,8 +64,6 @@ public class ParticleImageSelection extends AppCompatActivity {
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        new Intent(Intent.ACTION_PICK).setType("image/*");
-
         imageCatalog = new ParticleImages(this);
 
         // Same preferences file as GestureActivity, since both take the name from the same call.

@@ -2,7 +2,6 @@ package navi.android.my_launcher.Activities;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -14,11 +13,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import androidx.appcompat.app.ActionBar;
@@ -73,10 +69,8 @@ public class CustomThemeActivity extends AppCompatActivity {
             supportActionBar.setDisplayShowHomeEnabled(true);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        // operation 2 replaces the fragment in the container
-        transaction.replace(R.id.custom_theme_preference_frame, new ThemePreviewFragment((ImageView) findViewById(R.id.iv_icon_preview), (TextView) findViewById(R.id.tv_app_name_preview)));
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.custom_theme_preference_frame, new ThemePreviewFragment(findViewById(R.id.iv_icon_preview), findViewById(R.id.tv_app_name_preview)));
         transaction.commit();
     }
 
@@ -113,7 +107,7 @@ public class CustomThemeActivity extends AppCompatActivity {
         gradientDrawable.setShape(rectangleShape ? GradientDrawable.RECTANGLE : GradientDrawable.OVAL);
         // The corner radius only applies to the rectangle shape and defaults to 4.
         if (rectangleShape) {
-            gradientDrawable.setCornerRadius((float) sharedPreferences.getInt("rectangleCorners", 4));
+            gradientDrawable.setCornerRadius(sharedPreferences.getInt("rectangleCorners", 4));
         }
         // The icon background is drawn at a fixed 500x500. The drawable bounds below must match so
         // that it fills the whole bitmap.
@@ -138,7 +132,7 @@ public class CustomThemeActivity extends AppCompatActivity {
         sharedPreferences.edit().putString("selectedThemeId", "Custom Theme").apply();
         // All theme files go into one folder, named by themeConfig.folderName, under
         // storageHelper.rootDirectory.
-        File themeFolder = new File((File) storageHelper.rootDirectory, themeConfig.folderName);
+        File themeFolder = new File(storageHelper.rootDirectory, themeConfig.folderName);
         File iconBackgroundFile = new File(themeFolder, "appBackground.png");
         File wallpaperFile = new File(themeFolder, "wallpaper.png");
         File drawerFile = new File(themeFolder, "appsDrawer.png");
@@ -188,8 +182,7 @@ public class CustomThemeActivity extends AppCompatActivity {
             return;
         }
         launcherSettings.applyTheme(themeConfig);
-        Context applicationContext = getApplicationContext();
-        PreferenceManager.getDefaultSharedPreferences(applicationContext).edit().putString("selectedThemeId", "Custom Theme").apply();
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("selectedThemeId", "Custom Theme").apply();
         progressDialog.dismiss();
         Toast.makeText(this, "Theme applied !", NO_FLAGS).show();
         finish();

@@ -11,7 +11,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -50,9 +49,7 @@ public class CustomizationActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // operation 2 replaces the fragment in the container
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame, new SettingsFragment());
         transaction.commit();
     }
@@ -114,10 +111,8 @@ public class CustomizationActivity extends AppCompatActivity {
             KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
             // Each launcher gets its own contract instance. Registration has to happen during
             // creation, before the fragment is started, or the Activity Result API throws.
-            ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-            gesturePickerLauncher = registerForActivityResult(contract, new SettingsListener(this, 0));
-            contract = new ActivityResultContracts.StartActivityForResult();
-            screenLockLauncher = registerForActivityResult(contract, new SettingsListener(this, 11));
+            gesturePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsListener(this, 0));
+            screenLockLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsListener(this, 11));
 
             // findPreference is generic, so a key whose preference is of another type throws
             // ClassCastException on assignment.

@@ -56,19 +56,16 @@ public class GestureActivity extends AppCompatActivity {
         showDialerText = row1.findViewById(R.id.tv_show_dialer);
         notificationText = row2.findViewById(R.id.tv_show_notification);
         noneText = row2.findViewById(R.id.tv_none);
-        TextView hiddenText = (TextView) findViewById(R.id.tv_hidden_apps);
         gestureList = findViewById(R.id.lv_gesture);
         actionBar = getSupportActionBar();
         String title = getIntent().getStringExtra("dragDirection");
         actionBar.setTitle(title);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        getPackageManager();
         Intent intent = getIntent();
         key = intent.getStringExtra("key");
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String selected = intent.getStringExtra("selected");
-        items = new ArrayList();
         // items refers to the shared AppShortcutRegistry.apps list (the drawer list of either home
         // screen), not a copy, so a change through either is seen by both.
         items = (ArrayList) AppShortcutRegistry.apps;

@@ -34,7 +34,6 @@ import p1.GridItemClickListener;
 import p1.GridItemLongClickListener;
 import p1.HideMenuListener;
 import p1.PasswordSaveListener;
-import p1.ListUpdater;
 
 import q1.AppListAdapter;
 
@@ -94,7 +93,6 @@ public class HiddenAppsActivity extends AppCompatActivity {
         actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        getPackageManager();
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -235,7 +233,7 @@ public class HiddenAppsActivity extends AppCompatActivity {
 
                     // The launcher's list is refreshed only when a listener is registered.
                     if (launcherSettings.listener!=null)
-                        ((ListUpdater) launcherSettings.listener).refresh(null);
+                        launcherSettings.listener.refresh(null);
 
                     dialog.dismiss();
                     resetToHiddenList();

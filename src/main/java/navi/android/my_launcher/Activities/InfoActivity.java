@@ -178,8 +178,7 @@ public class InfoActivity extends AppCompatActivity {
                             + "\n\nTiny Launcher\n\nDownload the beautiful,simple and small launcher for your android smartphone." +
                             "\n\nIt's completely free !");
                 }
-                intent = shareIntent;
-                startActivity(intent);
+                startActivity(shareIntent);
             }
         }
         // This always returns true, so menu items not handled here are still consumed and super

@@ -17,7 +17,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.AnimationDrawable;
@@ -33,7 +32,6 @@ import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -63,7 +61,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import helpers.StorageHelper;
 import helpers.SearchTextWatcher;
 
-import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Date;
@@ -278,19 +275,17 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                 Log.d("Main app menu error", e.toString());
             }
         }
-        ShortcutMenu menu = shortcutMenu;
-        menu.shortcuts = shortcutInfos;
-        menu.adapter = new ShortcutMenuAdapter(menu.context, menu.shortcuts, menu.launcherApps, menu.resources);
-        menu.isPinned = isPinned;
+        shortcutMenu.shortcuts = shortcutInfos;
+        shortcutMenu.adapter = new ShortcutMenuAdapter(shortcutMenu.context, shortcutMenu.shortcuts, shortcutMenu.launcherApps, shortcutMenu.resources);
+        shortcutMenu.isPinned = isPinned;
         if (isPinned) {
-            menu.actionIcon.setImageResource(R.drawable.close);
-            menu.actionText.setText("Remove");
+            shortcutMenu.actionIcon.setImageResource(R.drawable.close);
+            shortcutMenu.actionText.setText("Remove");
         } else {
-            menu.actionIcon.setImageResource(R.drawable.home);
-            menu.actionText.setText("Add to Home Screen");
+            shortcutMenu.actionIcon.setImageResource(R.drawable.home);
+            shortcutMenu.actionText.setText("Add to Home Screen");
         }
-        menu.shortcutsList.setAdapter(menu.adapter);
-        menu.isPinned = isPinned;
+        shortcutMenu.shortcutsList.setAdapter(shortcutMenu.adapter);
         shortcutMenu.actionButton.setVisibility(visibility);
         shortcutMenu.show();
         System.out.println("Dialog Shown");
@@ -335,9 +330,8 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         // Only a real orientation change reaches the alphabet adapter.
         if (this.currentOrientation != configuration.orientation) {
             this.currentOrientation = configuration.orientation;
-            AlphabetAdapter mainActivity = this.alphabetAdapter;
-            mainActivity.orientation = configuration.orientation;
-            mainActivity.notifyDataSetChanged();
+            alphabetAdapter.orientation = configuration.orientation;
+            alphabetAdapter.notifyDataSetChanged();
         }
     }
 
@@ -453,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             String permission = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.WRITE_EXTERNAL_STORAGE";
             if (ContextCompat.checkSelfPermission(this, permission) == 0) {
                 ThemeConfig themeConfig = new ThemeConfig();
-                themeConfig.load(this, (File) storageHelper.directory, themeId);
+                themeConfig.load(this, storageHelper.directory, themeId);
                 launcherSettings.applyTheme(themeConfig);
             } else if (Build.VERSION.SDK_INT >= 23) {
                 ActivityCompat.requestPermissions(this, new String[]{permission}, 2);
@@ -467,7 +461,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         // Request code 2 reapplies the theme using the themeId stored by onNewIntent.
         if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             ThemeConfig themeConfig = new ThemeConfig();
-            themeConfig.load(this, (File) storageHelper.directory, themeId);
+            themeConfig.load(this, storageHelper.directory, themeId);
             launcherSettings.applyTheme(themeConfig);
         }
     }
@@ -501,11 +495,10 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                     ShortcutItem shortcutItem = new ShortcutItem();
                     shortcutItem.shortcutId = shortcutId;
                     shortcutItem.packageName = shortcutInfo.getPackage();
-                    CharSequence charSequence = shortcutInfo.getShortLabel();
 
                     // A shortcut is drawn as a square of the current itemSize, whatever size was
                     // stored.
-                    shortcutItem.appName = charSequence.toString();
+                    shortcutItem.appName = shortcutInfo.getShortLabel().toString();
                     shortcutItem.icon = this.launcherApps.getShortcutIconDrawable(shortcutInfo, resources.getDisplayMetrics().densityDpi);
                     shortcutItem.shortcutInfo = shortcutInfo;
                     shortcutItem.type = 2;
@@ -690,9 +683,8 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             if (appWidgetId == -321) {
                 // A new widget's row id is the current time in milliseconds.
                 shortcutItem.shortcutId = String.valueOf(new Date().getTime());
-                SQLiteOpenHelper databaseHelper = this.shortcutDatabase;
                 ContentValues values = shortcutItem.toContentValues();
-                SQLiteDatabase database = databaseHelper.getWritableDatabase();
+                SQLiteDatabase database = shortcutDatabase.getWritableDatabase();
                 database.insert("Shortcuts", null, values);
                 database.close();
             }
@@ -700,12 +692,10 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             addItemView(shortcutItem, appWidgetId == -321);
             Log.d("Create Widget", shortcutItem.toString());
         } catch (Exception e) {
-            ErrorDialog obj = this.errorDialog;
-
             String message = (("Error while creating widget !\n" + e) + "At: ") + e.getStackTrace()[0].getLineNumber();
 
-            obj.dialog.setMessage(message);
-            obj.dialog.show();
+            errorDialog.dialog.setMessage(message);
+            errorDialog.dialog.show();
         }
     }
 
@@ -730,10 +720,8 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         launcherSettings.load(this, firstLoad);
 
         gridHelper = new GridHelper(this, this.launcherSettings.appsColumns, this.launcherSettings.appsRows, this.launcherSettings.appsIconSize, this.launcherSettings.appsSpacing, appsRecycler);
-        GridHelper gridHelper2 = this.gridHelper;
-        gridHelper2.mode = this.launcherSettings.gridMode;
+        gridHelper.mode = this.launcherSettings.gridMode;
         ThemeConfig themeConfig = launcherSettings.theme;
-        themeConfig.getClass();
         searchRow.setBackground(themeConfig.searchBackground);
         searchEditText.setTextColor(themeConfig.searchTextColor);
         searchEditText.setHintTextColor(themeConfig.searchTextColor);
@@ -746,7 +734,6 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         if (firstLoad) {
             new AlertDialog.Builder(this).create().setButton(DialogInterface.BUTTON_POSITIVE, "Ok", new CancelListener(7));
             currentOrientation = getRequestedOrientation();
-            PackageManager packageManager = this.packageManager;
             shortcutViews.clear();
             rootLayout.invalidate();
             ShortcutDatabaseHelper databaseHelper = new ShortcutDatabaseHelper(this);
@@ -805,7 +792,6 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             }
             launcherSettings.themeListener = new MainCallback(this, 5);
             launcherSettings.labelSizeListener = new MainCallback(this, 14);
-            launcherSettings.theme.getClass();
             gridLayoutManager = new GridLayoutManager(launcherSettings.context, launcherSettings.gridSpanCount);
             launcherSettings.columnsListener = new MainCallback(this, 15);
             launcherSettings.rowsListener = new MainCallback(this, 16);
@@ -866,12 +852,10 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                 startActivity(launchIntent);
             }
         } catch (Exception e) {
-            ErrorDialog obj = this.errorDialog;
-
             String message = (("Error while opening gesture !\n" + e) + "At:  ") + e.getStackTrace()[0].getLineNumber();
 
-            obj.dialog.setMessage(message);
-            obj.dialog.show();
+            errorDialog.dialog.setMessage(message);
+            errorDialog.dialog.show();
         }
     }
 
@@ -881,20 +865,13 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
      * items.
      */
     public final void applyAdapterStyle() {
-        AppsGridAdapter appsGridAdapter = appsAdapter;
-        BitmapDrawable bitmapDrawable = launcherSettings.theme.iconBackground;
-        Bitmap bitmap = launcherSettings.theme.iconMask;
-        int i = launcherSettings.appIconSize;
-        int i2 = launcherSettings.appIconPadding;
-        float f = launcherSettings.labelTextSize;
-        int i3 = launcherSettings.theme.labelColor;
-        appsGridAdapter.iconBackground = bitmapDrawable;
-        appsGridAdapter.iconMask = bitmap;
-        appsGridAdapter.iconSize = i;
-        appsGridAdapter.iconPadding = i2;
-        appsGridAdapter.labelTextSize = f;
-        appsGridAdapter.labelColor = i3;
-        appsGridAdapter.notifyItemRangeChanged(0, appsGridAdapter.apps.size());
+        appsAdapter.iconBackground = launcherSettings.theme.iconBackground;
+        appsAdapter.iconMask = launcherSettings.theme.iconMask;
+        appsAdapter.iconSize = launcherSettings.appIconSize;
+        appsAdapter.iconPadding = launcherSettings.appIconPadding;
+        appsAdapter.labelTextSize = launcherSettings.labelTextSize;
+        appsAdapter.labelColor = launcherSettings.theme.labelColor;
+        appsAdapter.notifyItemRangeChanged(0, appsAdapter.apps.size());
     }
 
     public final void reloadApps() {
@@ -931,7 +908,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         if (this.appsAdapter != null) {
             if (viewHolder != null) {
                 // Particle burst over the removed app's icon
-                ParticleBurst particleBurst = new ParticleBurst((ViewGroup) findViewById(android.R.id.content), 30);
+                ParticleBurst particleBurst = new ParticleBurst(findViewById(android.R.id.content), 30);
                 int count = particleBurst.particleCount;
                 if (drawable instanceof AnimationDrawable) {
                     for (int j = 0; j < count; j++) {
@@ -944,8 +921,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                     } else {
                         // An icon that is not a bitmap is drawn once into a bitmap of its
                         // intrinsic size.
-                        Bitmap.Config config = Bitmap.Config.ARGB_8888;
-                        bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), config);
+                        bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(bitmap);
                         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                         drawable.draw(canvas);
@@ -957,7 +933,6 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                     }
                 }
                 particleBurst.modifiers.add(new ParticleModifier(0.1f, 0.3f, 1));
-                LinearInterpolator linearInterpolator = new LinearInterpolator();
                 int[] location = new int[2];
                 View iconView = viewHolder.itemView;
                 iconView.getLocationInWindow(location);
@@ -1002,13 +977,12 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                 }
                 particleBurst.drawingView = new ParticleView(particleBurst.parentView.getContext());
                 particleBurst.parentView.addView(particleBurst.drawingView);
-                ParticleView canvasView = particleBurst.drawingView;
-                canvasView.particles = particleBurst.activeParticles;
+                particleBurst.drawingView.particles = particleBurst.activeParticles;
                 particleBurst.animator = ValueAnimator.ofInt(0, (int) particleBurst.emittingTime);
                 particleBurst.animator.setDuration(particleBurst.emittingTime);
                 particleBurst.animator.addUpdateListener(new ParticleUpdateListener(particleBurst));
                 particleBurst.animator.addListener(new ParticleAnimatorListener(particleBurst));
-                particleBurst.animator.setInterpolator(linearInterpolator);
+                particleBurst.animator.setInterpolator(new LinearInterpolator());
                 particleBurst.animator.start();
             }
             reloadApps();

@@ -64,8 +64,6 @@ public class ParticleImageSelectionActivity extends AppCompatActivity {
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        new Intent(Intent.ACTION_PICK).setType("image/*");
-
         errorDialog = new ErrorDialog(this);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);

@@ -70,8 +70,6 @@ public class ThemePreviewActivity extends AppCompatActivity {
 
         TextView delete = findViewById(R.id.tv_them_preview_delete);
 
-        final TextView report = findViewById(R.id.tv_them_preview_report);
-
         final ImageView facebook_icon = findViewById(R.id.iv_follow_facebook);
         final ImageView twitter_icon = findViewById(R.id.iv_follow_twitter);
         final ImageView instagram_icon = findViewById(R.id.iv_follow_onInstagram);

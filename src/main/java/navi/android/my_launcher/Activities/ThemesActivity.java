@@ -10,7 +10,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -82,7 +81,6 @@ public class ThemesActivity extends AppCompatActivity {
         this.setContentView(R.layout.themes_layout);
 
         this.themesList = this.findViewById(R.id.rv_themes);
-        TextView tvThemesLoadingError = this.findViewById(R.id.tvThemesLoadingError);
         // The "rotation" extra (default 1) is an index into ErrorDialog.orientations. A value
         // outside the array's bounds throws here.
         this.setRequestedOrientation(ErrorDialog.orientations[this.getIntent()
@@ -101,7 +99,6 @@ public class ThemesActivity extends AppCompatActivity {
         this.themesList.setLayoutManager(themesLLM);
 
         LinearLayout customThemeView = this.findViewById(R.id.custom_theme_item);
-        TextView tvCustomThemeApplyStatus = customThemeView.findViewById(R.id.tv_theme_apply_status);
 
         customThemeView.setOnClickListener(new ThemeClickListener(this, 1));
 
@@ -123,11 +120,9 @@ public class ThemesActivity extends AppCompatActivity {
         this.confirmDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new ApplyDialogListener(3, this));
         this.confirmDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new CancelListener(6));
 
-        ActivityResultContracts.StartActivityForResult iARC = new ActivityResultContracts.StartActivityForResult();
-        ActivityResultLauncher resultLauncher = this.registerForActivityResult(iARC, new ResultListener(this));
-        ThemesAdapter themesAdapter = this.themesAdapter;
-        themesAdapter.onThemeSelected = new ThemeSelectListener(this, resultLauncher);
-        themesAdapter.onApply = new ResultListener(this);
+        ActivityResultLauncher resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultListener(this));
+        this.themesAdapter.onThemeSelected = new ThemeSelectListener(this, resultLauncher);
+        this.themesAdapter.onApply = new ResultListener(this);
 
         // The dialog cannot be cancelled, so the screen stays blocked until something dismisses
         // it. It is shown before the loader thread starts.

@@ -43,7 +43,6 @@ public class CustomSeekbarPreference extends Preference {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomSeekbarPreference);
         this.minValue = typedArray.getInt(1, 0);
         this.maxValue = typedArray.getInt(0, 250);
-        typedArray.getBoolean(2, true);
         this.showValue = typedArray.getBoolean(3, true);
         setLayoutResource(R.layout.custom_seekbar_preference);
         typedArray.recycle();

@@ -60,7 +60,7 @@ public class AppChangeReceiver extends BroadcastReceiver {
 
                     // Drop the stale entry before reading the package again
                     for (int index = 0; index < mainActivity.apps.size(); index++) {
-                        if (((AppItem) mainActivity.apps.get(index)).packageName.equals(packageName)) {
+                        if (mainActivity.apps.get(index).packageName.equals(packageName)) {
                             mainActivity.apps.remove(index);
                             break;
                         }
