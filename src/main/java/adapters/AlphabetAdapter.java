@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public class AlphabetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView letter = new TextView(activity);
         letter.setGravity(Gravity.CENTER);
-        letter.setTextColor(0xFFFFFFFF);
+        letter.setTextColor(Color.WHITE);
         letter.setOnClickListener(this);
         return new RecyclerView.ViewHolder(letter) {
         };

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.LauncherApps;
 import android.content.pm.ShortcutInfo;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +53,6 @@ public class ShortcutMenu extends Dialog {
         layout.findViewById(R.id.iv_shortcut_uninstall).setOnClickListener(listener);
         getWindow().setDimAmount(0f);
         setContentView(layout);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }

@@ -1,6 +1,7 @@
 package p1;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -43,14 +44,14 @@ public class ThemePreviewFragment extends PreferenceFragmentCompat implements Sh
     @Override
     public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
         GradientDrawable background = new GradientDrawable();
-        background.setColor(preferences.getInt("iconFillColor", 0));
-        background.setStroke(preferences.getInt("iconBorderSize", 2), preferences.getInt("iconBorderColor", -16777216));
+        background.setColor(preferences.getInt("iconFillColor", Color.TRANSPARENT));
+        background.setStroke(preferences.getInt("iconBorderSize", 2), preferences.getInt("iconBorderColor", Color.BLACK));
         boolean rectangleShape = preferences.getBoolean("iconShape", false);
         background.setShape(rectangleShape ? GradientDrawable.RECTANGLE : GradientDrawable.OVAL);
         if (rectangleShape) {
             background.setCornerRadius(preferences.getInt("rectangleCorners", 4));
         }
         iconPreview.setBackground(background);
-        namePreview.setTextColor(preferences.getInt("appNameColor", -16777216));
+        namePreview.setTextColor(preferences.getInt("appNameColor", Color.BLACK));
     }
 }

@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +42,7 @@ public class AppsLoader extends AsyncTask<PackageManager, Void, ArrayList<AppIte
             ApplicationInfo app = info.activityInfo.applicationInfo;
             if (packages.add(info.activityInfo.packageName)) {
                 all.add(new AppItem(info.loadLabel(packageManager).toString(), info.activityInfo.packageName,
-                        info.loadIcon(packageManager), (app.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? 8 : 0));
+                        info.loadIcon(packageManager), (app.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? View.GONE : View.VISIBLE));
             }
         }
         Collections.sort(all, new AppComparator(4));

@@ -25,15 +25,15 @@ public final class ShortcutDragListener implements View.OnTouchListener {
 		int x = (int) event.getRawX();
 		int y = (int) event.getRawY();
 		// 0 = down (remember touch offset), 1 = up (persist position), 2 = move (drag)
-		switch (event.getAction() & 255) {
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			// Masking with 255 drops the pointer-index bits so the action compares cleanly. On
 			// down, posX holds the touch offset: raw x 500 with leftMargin 350 gives 150.
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) v.getLayoutParams();
 				shortcut.posX = x - params.leftMargin;
 				shortcut.posY = y - params.topMargin;
 				break;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				// Lifting clears resizing, so each new drag needs the flag set again. posX and
 				// posY are replaced by the view's real position before they are saved.
 				activity.resizing = false;
@@ -46,7 +46,7 @@ public final class ShortcutDragListener implements View.OnTouchListener {
 				values.put("posY", shortcut.posY);
 				db.update("Shortcuts", values, "id=?", new String[] { shortcut.shortcutId });
 				break;
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				// Moves count only 300 ms after resizing began. Open dialogs are closed so they
 				// don't cover the drag.
 				if (activity.resizing && System.currentTimeMillis() - activity.lastResizeTime > 300L) {

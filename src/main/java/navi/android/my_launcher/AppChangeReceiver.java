@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import java.util.Collections;
 
@@ -78,11 +79,11 @@ public class AppChangeReceiver extends BroadcastReceiver
                             PackageManager manager = mainActivity.packageManager;
                             ApplicationInfo appInfo = manager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                             CharSequence label = appInfo.loadLabel(mainActivity.packageManager);
-                            int menuVisibility = 0;
-                            // System apps pass 8 to AppItem and all others pass 0, the same as in
+                            int menuVisibility = View.VISIBLE;
+                            // System apps pass GONE to AppItem and all others pass VISIBLE, the same as in
                             // updateApps.
                             if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) !=0) {
-                                menuVisibility = 8;
+                                menuVisibility = View.GONE;
                             }
                             AppItem myEntry = new AppItem(label.toString(),appInfo.packageName,appInfo.loadIcon(mainActivity.packageManager),menuVisibility);
                             if (manager.getLaunchIntentForPackage(packageName) != null && !mainActivity.dbHelper.getHiddenPackageNames().contains(packageName)) {
@@ -125,9 +126,9 @@ public class AppChangeReceiver extends BroadcastReceiver
             if (launchIntent != null) {
                 ApplicationInfo appInfo = manager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                 CharSequence label = appInfo.loadLabel(mainActivity.packageManager);
-                int menuVisibility = 0;
+                int menuVisibility = View.VISIBLE;
                 if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) !=0) {
-                    menuVisibility = 8;
+                    menuVisibility = View.GONE;
                 }
                 AppItem myEntry = new AppItem(label.toString(),appInfo.packageName,appInfo.loadIcon(mainActivity.packageManager),menuVisibility);
                 mainActivity.apps.add(myEntry);

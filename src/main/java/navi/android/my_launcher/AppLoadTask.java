@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +40,7 @@ public class AppLoadTask extends AsyncTask<PackageManager, Void, List<AppItem>> 
         for (ResolveInfo info : pm.queryIntentActivities(launcher, 0)) {
             ApplicationInfo app = info.activityInfo.applicationInfo;
             if (seen.add(app.packageName)) {
-                int menuVisibility = (app.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? 8 : 0;
+                int menuVisibility = (app.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? View.GONE : View.VISIBLE;
                 list.add(new AppItem(app.loadLabel(pm).toString(), app.packageName, app.loadIcon(pm), menuVisibility));
             }
         }

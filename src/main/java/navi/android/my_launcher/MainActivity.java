@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -841,13 +842,13 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
         settings.dragLeft = settings.prefs.getString("dragLeft", "None");
         // 1 and 0 match the vertical and horizontal orientation constants the grid layout manager
         // takes.
-        settings.scrollOrientation = settings.prefs.getString("scrollDirection", "Vertical").equals("Vertical") ? 1 : 0;
+        settings.scrollOrientation = settings.prefs.getString("scrollDirection", "Vertical").equals("Vertical") ? GridLayoutManager.VERTICAL : GridLayoutManager.HORIZONTAL;
         settings.columns = Integer.parseInt(settings.prefs.getString("columns", "4"));
         if ((settings.appsGridBgFile = settings.prefs.getString("appsGridBgFile", null)) != null) {
             ParticleImages.backgroundFile = new File(settings.context.getFilesDir(), settings.appsGridBgFile);
         } else {
             ParticleImages.backgroundFile = null;
-            settings.appsGridBgColor = settings.prefs.getInt("appsGridBgColor", 0);
+            settings.appsGridBgColor = settings.prefs.getInt("appsGridBgColor", Color.TRANSPARENT);
         }
         settings.enableAnimation = settings.prefs.getBoolean("enableAnimation", true);
         settings.animationCount = Integer.parseInt(settings.prefs.getString("animationCount", "30"));
@@ -861,11 +862,10 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
         // oval shapes.
         boolean rectangleIcon = settings.prefs.getBoolean("iconShape", false);
         // 0 = rectangle, 1 = oval
-        settings.iconShape = rectangleIcon ? 0 : 1;
-        // As ARGB ints, -1 is opaque white and -16777216 is opaque black.
-        settings.iconBorderColor = settings.prefs.getInt("iconBorderColor", -1);
+        settings.iconShape = rectangleIcon ? GradientDrawable.RECTANGLE : GradientDrawable.OVAL;
+        settings.iconBorderColor = settings.prefs.getInt("iconBorderColor", Color.WHITE);
         settings.iconBorderSize = settings.prefs.getInt("iconBorderSize", 4);
-        settings.iconFillColor = settings.prefs.getInt("iconFillColor", -16777216);
+        settings.iconFillColor = settings.prefs.getInt("iconFillColor", Color.BLACK);
         settings.iconBackground = new GradientDrawable();
         settings.iconBackground.setColor(settings.iconFillColor);
         settings.iconBackground.setStroke(settings.iconBorderSize, settings.iconBorderColor);
@@ -873,7 +873,7 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
         if (rectangleIcon) {
             settings.iconBackground.setCornerRadius(settings.prefs.getInt("rectangleCorners", 0));
         }
-        settings.labelColor = settings.prefs.getInt("labelColor", -16777216);
+        settings.labelColor = settings.prefs.getInt("labelColor", Color.BLACK);
         settings.labelSize = settings.prefs.getInt("labelSize", 15);
         settings.gridIconSpace = settings.prefs.getInt("gridIconSpace", 20);
         settings.gridIconSize = settings.prefs.getInt("gridIconSize", 100);

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -45,7 +46,6 @@ import v1.ErrorDialog;
  * files, applies the theme and finishes the activity.
  */
 public class CustomThemeActivity extends AppCompatActivity {
-    public static final int NO_FLAGS = 0;
     public AlertDialog backDialog;
 
     /**
@@ -101,8 +101,8 @@ public class CustomThemeActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         GradientDrawable gradientDrawable = new GradientDrawable();
         // A fill colour of 0 is used when unset. The border width defaults to 2.
-        gradientDrawable.setColor(sharedPreferences.getInt("iconFillColor", NO_FLAGS));
-        gradientDrawable.setStroke(sharedPreferences.getInt("iconBorderSize", 2), sharedPreferences.getInt("iconBorderColor", -16777216));
+        gradientDrawable.setColor(sharedPreferences.getInt("iconFillColor", Color.TRANSPARENT));
+        gradientDrawable.setStroke(sharedPreferences.getInt("iconBorderSize", 2), sharedPreferences.getInt("iconBorderColor", Color.BLACK));
         boolean rectangleShape = sharedPreferences.getBoolean("iconShape", false);
         gradientDrawable.setShape(rectangleShape ? GradientDrawable.RECTANGLE : GradientDrawable.OVAL);
         // The corner radius only applies to the rectangle shape and defaults to 4.
@@ -113,21 +113,21 @@ public class CustomThemeActivity extends AppCompatActivity {
         // that it fills the whole bitmap.
         themeConfig.bitmap = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(themeConfig.bitmap);
-        gradientDrawable.setBounds(NO_FLAGS, NO_FLAGS, 500, 500);
+        gradientDrawable.setBounds(0, 0, 500, 500);
         gradientDrawable.draw(canvas);
         themeConfig.iconDrawable = new BitmapDrawable(getResources(), themeConfig.bitmap);
-        themeConfig.appNameColor = sharedPreferences.getInt("appNameColor", -16777216);
-        themeConfig.drawerColor = sharedPreferences.getInt("appsDrawerColor", NO_FLAGS);
-        themeConfig.searchBackgroundColor = sharedPreferences.getInt("appsSearchBackgroundColor", -16777216);
+        themeConfig.appNameColor = sharedPreferences.getInt("appNameColor", Color.BLACK);
+        themeConfig.drawerColor = sharedPreferences.getInt("appsDrawerColor", Color.TRANSPARENT);
+        themeConfig.searchBackgroundColor = sharedPreferences.getInt("appsSearchBackgroundColor", Color.BLACK);
         themeConfig.searchBackground = new GradientDrawable();
         themeConfig.searchBackground.setColor(themeConfig.searchBackgroundColor);
         themeConfig.searchBackground.setCornerRadius(10.0f);
-        themeConfig.searchTextColor = sharedPreferences.getInt("appsSearchTextColor", -1);
-        themeConfig.refreshBackgroundColor = sharedPreferences.getInt("appsRefreshBackgroundColor", -1);
+        themeConfig.searchTextColor = sharedPreferences.getInt("appsSearchTextColor", Color.WHITE);
+        themeConfig.refreshBackgroundColor = sharedPreferences.getInt("appsRefreshBackgroundColor", Color.WHITE);
         themeConfig.refreshBackground = new GradientDrawable();
         themeConfig.refreshBackground.setColor(themeConfig.refreshBackgroundColor);
-        themeConfig.refreshBackground.setShape(1);
-        themeConfig.refreshTextColor = sharedPreferences.getInt("appsRefreshTextColor", -16777216);
+        themeConfig.refreshBackground.setShape(GradientDrawable.OVAL);
+        themeConfig.refreshTextColor = sharedPreferences.getInt("appsRefreshTextColor", Color.BLACK);
         String previousThemeId = sharedPreferences.getString("selectedThemeId", null);
         sharedPreferences.edit().putString("selectedThemeId", "Custom Theme").apply();
         // All theme files go into one folder, named by themeConfig.folderName, under
@@ -178,13 +178,13 @@ public class CustomThemeActivity extends AppCompatActivity {
             // stays selected.
             sharedPreferences.edit().putString("selectedThemeId", previousThemeId).apply();
             progressDialog.dismiss();
-            Toast.makeText(this, "Error while saving theme !", NO_FLAGS).show();
+            Toast.makeText(this, "Error while saving theme !", Toast.LENGTH_SHORT).show();
             return;
         }
         launcherSettings.applyTheme(themeConfig);
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("selectedThemeId", "Custom Theme").apply();
         progressDialog.dismiss();
-        Toast.makeText(this, "Theme applied !", NO_FLAGS).show();
+        Toast.makeText(this, "Theme applied !", Toast.LENGTH_SHORT).show();
         finish();
     }
 
@@ -202,7 +202,7 @@ public class CustomThemeActivity extends AppCompatActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         // Both branches still fall through to the base handler.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             showBackDialog();
         } else if (menuItem.getItemId() == R.id.menu_custom_theme_apply) {
             applyCustomTheme();

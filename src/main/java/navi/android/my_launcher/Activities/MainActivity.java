@@ -19,6 +19,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -263,9 +264,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         if (!skipShortcuts && android.os.Build.VERSION.SDK_INT >= 25 && this.launcherApps.hasShortcutHostPermission()) {
             try {
                 LauncherApps.ShortcutQuery shortcutQuery = new LauncherApps.ShortcutQuery();
-                // 11 is the platform flag bits 1 | 2 | 8, which match dynamic, pinned and manifest
-                // shortcuts.
-                shortcutQuery.setQueryFlags(11);
+                shortcutQuery.setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST);
                 shortcutQuery.setPackage(shortcutPackage);
                 shortcutInfos = launcherApps.getShortcuts(shortcutQuery, android.os.Process.myUserHandle());
                 if (shortcutInfos == null) {
@@ -294,7 +293,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             int appWidgetId;
             AppWidgetProviderInfo widgetProviderInfo;
             if (requestCode == 111) {
@@ -316,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                 addWidget(null, intent, -321, 150, 300, -1, -1);
 
             }
-        } else if (resultCode == 0 && intent != null) {
+        } else if (resultCode == RESULT_CANCELED && intent != null) {
             int appWidgetId = intent.getIntExtra("appWidgetId", -1);
             if (appWidgetId != -1) {
                 widgetHost.deleteAppWidgetId(appWidgetId);
@@ -407,10 +406,9 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         popupText = new TextView(this);
         popupText.setWidth(40);
         popupText.setHeight(40);
-        // -16777216 is 0xFF000000, opaque black. Text alignment 4 is TEXT_ALIGNMENT_CENTER. The 40
-        // x 40 text sits inside a 50 x 50 popup.
-        popupText.setTextColor(-16777216);
-        popupText.setTextAlignment(4);
+        // The 40 x 40 text sits inside a 50 x 50 popup.
+        popupText.setTextColor(Color.BLACK);
+        popupText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         popupWindow.setContentView(popupText);
         popupWindow.setHeight(50);
         popupWindow.setWidth(50);
@@ -445,7 +443,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         if (intent.getIntExtra("customAction", -1) == 0) {
             themeId = intent.getStringExtra("themeId");
             String permission = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.WRITE_EXTERNAL_STORAGE";
-            if (ContextCompat.checkSelfPermission(this, permission) == 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                 ThemeConfig themeConfig = new ThemeConfig();
                 themeConfig.load(this, storageHelper.directory, themeId);
                 launcherSettings.applyTheme(themeConfig);
@@ -476,7 +474,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         if (this.launcherApps.hasShortcutHostPermission()) {
             try {
                 LauncherApps.ShortcutQuery shortcutQuery = new LauncherApps.ShortcutQuery();
-                shortcutQuery.setQueryFlags(11);
+                shortcutQuery.setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST);
                 shortcutQuery.setPackage(packageName);
                 shortcutInfos = this.launcherApps.getShortcuts(shortcutQuery, android.os.Process.myUserHandle());
                 if (shortcutInfos != null) {
@@ -568,7 +566,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
             if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         permissionLauncher.launch(Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -707,7 +705,7 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
         if (currentFocus == null) {
             currentFocus = new View(this);
         }
-        inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), NO_FLAGS);
     }
 
     /**

@@ -141,10 +141,10 @@ public class ThemesActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // This item finishes the activity. Every item still falls through to the superclass
         // handler below.
-        if(item.getItemId() == 16908332) {
+        if(item.getItemId() == android.R.id.home) {
             this.finish();
         } else if(item.getItemId() == R.id.themes_store) {
-            Toast.makeText(this, "Available Soon !", 0)
+            Toast.makeText(this, "Available Soon !", Toast.LENGTH_SHORT)
                     .show();
         }
 

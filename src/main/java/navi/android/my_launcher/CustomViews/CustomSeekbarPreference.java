@@ -41,9 +41,9 @@ public class CustomSeekbarPreference extends Preference {
         super(context, attrs, defStyleAttr);
         setPersistent(true);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomSeekbarPreference);
-        this.minValue = typedArray.getInt(1, 0);
-        this.maxValue = typedArray.getInt(0, 250);
-        this.showValue = typedArray.getBoolean(3, true);
+        this.minValue = typedArray.getInt(R.styleable.CustomSeekbarPreference_android_min, 0);
+        this.maxValue = typedArray.getInt(R.styleable.CustomSeekbarPreference_android_max, 250);
+        this.showValue = typedArray.getBoolean(R.styleable.CustomSeekbarPreference_showSeekBarValue, true);
         setLayoutResource(R.layout.custom_seekbar_preference);
         typedArray.recycle();
     }

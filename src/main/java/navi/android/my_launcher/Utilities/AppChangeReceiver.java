@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import java.util.Collections;
 
@@ -74,7 +75,7 @@ public class AppChangeReceiver extends BroadcastReceiver {
                         ApplicationInfo appInfo = mainActivity.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                         AppItem item = new AppItem(appInfo.loadLabel(mainActivity.packageManager).toString(),
                                 appInfo.packageName, appInfo.loadIcon(mainActivity.packageManager),
-                                ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? 8 : 0);
+                                ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? View.GONE : View.VISIBLE);
                         if (mainActivity.packageManager.getLaunchIntentForPackage(packageName) != null && !mainActivity.shortcutDatabase.getHiddenPackageNames().contains(packageName))
                             mainActivity.apps.add(item);
                         // Re-sorting after the append keeps the list in AppComparator order.
@@ -109,7 +110,7 @@ public class AppChangeReceiver extends BroadcastReceiver {
                         ApplicationInfo appInfo = mainActivity.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                         AppItem item = new AppItem(appInfo.loadLabel(mainActivity.packageManager).toString(),
                                 appInfo.packageName, appInfo.loadIcon(mainActivity.packageManager),
-                                ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? 8 : 0);
+                                ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? View.GONE : View.VISIBLE);
                         // There is no check for an existing entry, so a package already listed
                         // gets a second one.
                         mainActivity.apps.add(item);

@@ -217,15 +217,15 @@ public class OtherHomeDrawerTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals("android.permission.READ_MEDIA_IMAGES", request.requestedPermissions[0]);
         theme("Custom Theme", 0xFF00FF00);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(0xFF00FF00, activity.searchEditText.getCurrentTextColor());
         theme("Red", 0xFFFF0000);
         controller.newIntent(new Intent().putExtra("customAction", 0).putExtra("themeId", "Red"));
         request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(2, request.requestCode);
-        activity.onRequestPermissionsResult(2, request.requestedPermissions, new int[]{-1});
+        activity.onRequestPermissionsResult(2, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(0xFF00FF00, activity.searchEditText.getCurrentTextColor());
-        activity.onRequestPermissionsResult(2, request.requestedPermissions, new int[]{0});
+        activity.onRequestPermissionsResult(2, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(0xFFFF0000, activity.searchEditText.getCurrentTextColor());
         theme("Blue", 0xFF0000FF);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
