@@ -26,37 +26,36 @@ public class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        MainActivity a = activity;
         if (mode == 0) {
-            a.selectedApp = (AppItem) item;
-            a.showAppMenu(View.VISIBLE, false, false);
+            activity.selectedApp = (AppItem) item;
+            activity.showAppMenu(View.VISIBLE, false, false);
             return true;
         }
-        ShortcutItem shortcut = a.selectedItem = (ShortcutItem) item;
+        ShortcutItem shortcut = activity.selectedItem = (ShortcutItem) item;
         if (shortcut.type != 1) {
-            a.showAppMenu(View.VISIBLE, true, shortcut.type == 2);
+            activity.showAppMenu(View.VISIBLE, true, shortcut.type == 2);
         } else {
-            if (a.widgetDialog == null) {
-                View layout = a.getLayoutInflater().inflate(R.layout.wid_size_layout, null);
-                a.widthSeekBar = layout.findViewById(R.id.sb_wid_width);
-                a.heightSeekBar = layout.findViewById(R.id.sb_wid_height);
-                a.widthLabel = layout.findViewById(R.id.tv_wid_width);
-                a.heightLabel = layout.findViewById(R.id.tv_wid_height);
-                a.widgetDialog = new AlertDialog.Builder(a).setTitle("Resize").setView(layout)
-                        .setPositiveButton("Remove", new MenuClickListener(a, 1))
-                        .setNegativeButton("Ok", new MenuClickListener(a, 2)).create();
+            if (activity.widgetDialog == null) {
+                View layout = activity.getLayoutInflater().inflate(R.layout.wid_size_layout, null);
+                activity.widthSeekBar = layout.findViewById(R.id.sb_wid_width);
+                activity.heightSeekBar = layout.findViewById(R.id.sb_wid_height);
+                activity.widthLabel = layout.findViewById(R.id.tv_wid_width);
+                activity.heightLabel = layout.findViewById(R.id.tv_wid_height);
+                activity.widgetDialog = new AlertDialog.Builder(activity).setTitle("Resize").setView(layout)
+                        .setPositiveButton("Remove", new MenuClickListener(activity, 1))
+                        .setNegativeButton("Ok", new MenuClickListener(activity, 2)).create();
             }
-            a.minWidth = shortcut.widgetInfo.minWidth;
-            a.minHeight = shortcut.widgetInfo.minHeight;
-            a.widthSeekBar.setMax(a.launcherSettings.screenWidth);
-            a.heightSeekBar.setMax(a.launcherSettings.screenHeight);
-            a.widthSeekBar.setProgress(shortcut.width);
-            a.heightSeekBar.setProgress(shortcut.height);
-            a.widthLabel.setText("Width (at least " + a.minWidth + ")");
-            a.heightLabel.setText("Height (at least " + a.minHeight + ")");
-            a.widgetDialog.show();
+            activity.minWidth = shortcut.widgetInfo.minWidth;
+            activity.minHeight = shortcut.widgetInfo.minHeight;
+            activity.widthSeekBar.setMax(activity.launcherSettings.screenWidth);
+            activity.heightSeekBar.setMax(activity.launcherSettings.screenHeight);
+            activity.widthSeekBar.setProgress(shortcut.width);
+            activity.heightSeekBar.setProgress(shortcut.height);
+            activity.widthLabel.setText("Width (at least " + activity.minWidth + ")");
+            activity.heightLabel.setText("Height (at least " + activity.minHeight + ")");
+            activity.widgetDialog.show();
         }
-        a.lastClickTime = SystemClock.uptimeMillis();
+        activity.lastClickTime = SystemClock.uptimeMillis();
         return true;
     }
 }

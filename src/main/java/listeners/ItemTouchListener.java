@@ -25,31 +25,30 @@ public class ItemTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        MainActivity a = activity;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 offsetX = event.getRawX() - v.getX();
                 offsetY = event.getRawY() - v.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (a.lastClickTime != 0 && SystemClock.uptimeMillis() - a.lastClickTime > 300) {
-                    if (a.shortcutMenu != null) {
-                        a.shortcutMenu.dismiss();
+                if (activity.lastClickTime != 0 && SystemClock.uptimeMillis() - activity.lastClickTime > 300) {
+                    if (activity.shortcutMenu != null) {
+                        activity.shortcutMenu.dismiss();
                     }
-                    if (a.widgetDialog != null) {
-                        a.widgetDialog.dismiss();
+                    if (activity.widgetDialog != null) {
+                        activity.widgetDialog.dismiss();
                     }
                     v.setX(event.getRawX() - offsetX);
                     v.setY(event.getRawY() - offsetY);
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (a.lastClickTime != 0) {
-                    a.lastClickTime = 0;
+                if (activity.lastClickTime != 0) {
+                    activity.lastClickTime = 0;
                     ContentValues values = new ContentValues();
                     values.put("posX", item.posX = (int) v.getX());
                     values.put("posY", item.posY = (int) v.getY());
-                    a.shortcutDatabase.getWritableDatabase().update("Shortcuts", values, "id=?", new String[]{item.shortcutId});
+                    activity.shortcutDatabase.getWritableDatabase().update("Shortcuts", values, "id=?", new String[]{item.shortcutId});
                 }
                 break;
         }

@@ -44,90 +44,89 @@ public class MainCallback implements ActivityResultCallback<Boolean>, ListUpdate
     @Override
     @SuppressWarnings("unchecked")
     public void refresh(Object value) {
-        MainActivity a = activity;
-        LauncherSettings s = a.launcherSettings;
+        LauncherSettings settings = activity.launcherSettings;
         switch (mode) {
             case 0:
                 // The theme could not be read from storage without the permission.
                 if (Boolean.TRUE.equals(value)) {
-                    s.load(a, true);
-                    s.applyTheme(s.theme);
+                    settings.load(activity, true);
+                    settings.applyTheme(settings.theme);
                 }
                 break;
             case 1:
                 String letter = (String) value;
-                List<AppItem> apps = a.appsAdapter.apps;
+                List<AppItem> apps = activity.appsAdapter.apps;
                 for (int i = 0; i < apps.size(); i++) {
                     char first = apps.get(i).appName.isEmpty() ? ' ' : Character.toUpperCase(apps.get(i).appName.charAt(0));
                     if (letter.equals("#") ? !Character.isLetter(first) : letter.charAt(0) == first) {
-                        a.appsRecycler.smoothScrollToPosition(i);
+                        activity.appsRecycler.smoothScrollToPosition(i);
                         break;
                     }
                 }
-                a.popupText.setText(letter);
-                a.popupWindow.showAtLocation(a.appsGridLayout, Gravity.CENTER, 0, 0);
-                a.mainHandler.removeCallbacksAndMessages(null);
-                a.mainHandler.postDelayed(a.popupWindow::dismiss, 800);
+                activity.popupText.setText(letter);
+                activity.popupWindow.showAtLocation(activity.appsGridLayout, Gravity.CENTER, 0, 0);
+                activity.mainHandler.removeCallbacksAndMessages(null);
+                activity.mainHandler.postDelayed(activity.popupWindow::dismiss, 800);
                 break;
             case 2:
             case 4:
-                a.loadingBar.setVisibility(View.GONE);
-                a.apps.clear();
-                a.apps.addAll((ArrayList<AppItem>) value);
-                s.update(a.apps);
+                activity.loadingBar.setVisibility(View.GONE);
+                activity.apps.clear();
+                activity.apps.addAll((ArrayList<AppItem>) value);
+                settings.update(activity.apps);
                 if (mode == 2) {
-                    a.appsAdapter = new AppsGridAdapter(a);
-                    a.gridHelper.apply();
-                    a.appsRecycler.setAdapter(a.appsAdapter);
-                    s.listener = new MainCallback(a, 3);
-                    a.widgetHost.startListening();
+                    activity.appsAdapter = new AppsGridAdapter(activity);
+                    activity.gridHelper.apply();
+                    activity.appsRecycler.setAdapter(activity.appsAdapter);
+                    settings.listener = new MainCallback(activity, 3);
+                    activity.widgetHost.startListening();
                 }
-                a.appsAdapter.apps = a.apps;
-                a.applyAdapterStyle();
+                activity.appsAdapter.apps = activity.apps;
+                activity.applyAdapterStyle();
                 // fall through
             case 3:
-                a.appsAdapter.notifyDataSetChanged();
-                a.appsCountView.setText(String.valueOf(a.apps.size()));
+                activity.appsAdapter.notifyDataSetChanged();
+                activity.appsCountView.setText(String.valueOf(activity.apps.size()));
                 break;
             case 5:
-                a.reloadSettings(false);
+                activity.reloadSettings(false);
                 // fall through
             case 14:
-                for (ShortcutItem item : a.shortcutViews) {
+                for (ShortcutItem item : activity.shortcutViews) {
                     if (item.type != 1) {
                         ViewGroup.LayoutParams params = item.view.getLayoutParams();
-                        params.width = params.height = s.itemSize;
+                        params.width = params.height = settings.itemSize;
                         item.view.setLayoutParams(params);
                         TextView label = item.view.findViewById(R.id.tv_main_name);
-                        label.setTextColor(s.theme.labelColor);
-                        label.setTextSize(s.labelTextSize);
-                        label.setVisibility(s.labelVisibility);
+                        label.setTextColor(settings.theme.labelColor);
+                        label.setTextSize(settings.labelTextSize);
+                        label.setVisibility(settings.labelVisibility);
                     }
                 }
-                a.appsBackground.setImageBitmap(s.theme.appsBackgroundImage);
-                if (s.theme.appsBackgroundImage == null) {
-                    a.appsGridLayout.setBackgroundColor(s.theme.appsBackgroundColor);
+                activity.appsBackground.setImageBitmap(settings.theme.appsBackgroundImage);
+                if (settings.theme.appsBackgroundImage == null) {
+                    activity.appsGridLayout.setBackgroundColor(settings.theme.appsBackgroundColor);
                 }
                 // fall through
             case 17:
-                if (a.appsAdapter != null) {
-                    a.applyAdapterStyle();
+                if (activity.appsAdapter != null) {
+                    activity.applyAdapterStyle();
                 }
                 break;
             case 15:
             case 16:
-                a.gridHelper = new GridHelper(a, s.appsColumns, s.appsRows, s.appsIconSize, s.appsSpacing, a.appsRecycler);
-                a.gridHelper.mode = s.gridMode;
-                a.gridHelper.apply();
+                activity.gridHelper = new GridHelper(activity, settings.appsColumns, settings.appsRows, settings.appsIconSize, settings.appsSpacing, activity.appsRecycler);
+                activity.gridHelper.mode = settings.gridMode;
+                activity.gridHelper.apply();
                 break;
             case 18:
-                a.searchRow.setVisibility(s.searchBarVisibility);
+                activity.searchRow.setVisibility(settings.searchBarVisibility);
                 break;
             case 21:
-                a.setRequestedOrientation(ErrorDialog.orientations[s.orientationIndex]);
+                activity.setRequestedOrientation(ErrorDialog.orientations[settings.orientationIndex]);
                 break;
             case 22:
-                a.appsTrigger.setVisibility(s.appsTriggerVisibility);
+                activity.appsTrigger.setVisibility(settings.appsTriggerVisibility);
                 break;
         }
     }

@@ -26,37 +26,36 @@ public class MenuClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity a = activity;
-        ShortcutItem item = a.selectedItem;
+        ShortcutItem item = activity.selectedItem;
         switch (mode) {
             case 0:
                 if (which == 0) {
                     Intent pick = new Intent("android.appwidget.action.APPWIDGET_PICK");
-                    pick.putExtra("appWidgetId", a.widgetHost.allocateAppWidgetId());
+                    pick.putExtra("appWidgetId", activity.widgetHost.allocateAppWidgetId());
                     pick.putParcelableArrayListExtra("customInfo", new ArrayList<>());
                     pick.putParcelableArrayListExtra("customExtras", new ArrayList<>());
-                    a.startActivityForResult(pick, 111);
+                    activity.startActivityForResult(pick, 111);
                 } else if (which == 1) {
-                    a.pendingReload = true;
-                    a.customizationIntent.putExtra("rotation", a.launcherSettings.orientationIndex);
-                    a.startActivity(a.customizationIntent);
+                    activity.pendingReload = true;
+                    activity.customizationIntent.putExtra("rotation", activity.launcherSettings.orientationIndex);
+                    activity.startActivity(activity.customizationIntent);
                 }
                 break;
             case 1:
-                a.shortcutViews.remove(item);
-                a.rootLayout.removeView(item.view);
-                a.shortcutDatabase.getWritableDatabase().delete("Shortcuts", "id=?", new String[]{item.shortcutId});
-                a.widgetHost.deleteAppWidgetId(item.widgetId);
+                activity.shortcutViews.remove(item);
+                activity.rootLayout.removeView(item.view);
+                activity.shortcutDatabase.getWritableDatabase().delete("Shortcuts", "id=?", new String[]{item.shortcutId});
+                activity.widgetHost.deleteAppWidgetId(item.widgetId);
                 break;
             case 2:
                 ContentValues values = new ContentValues();
-                values.put("width", item.width = Math.max(a.widthSeekBar.getProgress(), a.minWidth));
-                values.put("height", item.height = Math.max(a.heightSeekBar.getProgress(), a.minHeight));
+                values.put("width", item.width = Math.max(activity.widthSeekBar.getProgress(), activity.minWidth));
+                values.put("height", item.height = Math.max(activity.heightSeekBar.getProgress(), activity.minHeight));
                 ViewGroup.LayoutParams params = item.view.getLayoutParams();
                 params.width = item.width;
                 params.height = item.height;
                 item.view.setLayoutParams(params);
-                a.shortcutDatabase.getWritableDatabase().update("Shortcuts", values, "id=?", new String[]{item.shortcutId});
+                activity.shortcutDatabase.getWritableDatabase().update("Shortcuts", values, "id=?", new String[]{item.shortcutId});
                 break;
         }
     }

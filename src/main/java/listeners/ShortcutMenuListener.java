@@ -33,12 +33,11 @@ public class ShortcutMenuListener implements View.OnClickListener, AdapterView.O
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        MainActivity a = activity;
-        ShortcutInfo info = a.shortcutMenu.shortcuts.get(position);
+        ShortcutInfo info = activity.shortcutMenu.shortcuts.get(position);
         ShortcutItem item = new ShortcutItem();
         item.packageName = info.getPackage();
         item.appName = info.getShortLabel().toString();
-        item.icon = a.launcherApps.getShortcutIconDrawable(info, a.resources.getDisplayMetrics().densityDpi);
+        item.icon = activity.launcherApps.getShortcutIconDrawable(info, activity.resources.getDisplayMetrics().densityDpi);
         item.shortcutInfo = info;
         item.type = 2;
         addToHome(item);
@@ -47,22 +46,21 @@ public class ShortcutMenuListener implements View.OnClickListener, AdapterView.O
 
     @Override
     public void onClick(View v) {
-        MainActivity a = activity;
-        ShortcutMenu menu = a.shortcutMenu;
+        ShortcutMenu menu = activity.shortcutMenu;
         menu.dismiss();
         if (v.getId() == R.id.iv_shortcut_info || v.getId() == R.id.iv_shortcut_uninstall) {
-            Intent intent = v.getId() == R.id.iv_shortcut_info ? a.settingsIntent : a.uninstallIntent;
-            intent.setData(Uri.parse("package:" + a.shortcutPackage));
-            a.startActivity(intent);
+            Intent intent = v.getId() == R.id.iv_shortcut_info ? activity.settingsIntent : activity.uninstallIntent;
+            intent.setData(Uri.parse("package:" + activity.shortcutPackage));
+            activity.startActivity(intent);
         } else if (menu.isPinned) {
-            a.shortcutViews.remove(a.selectedItem);
-            a.rootLayout.removeView(a.selectedItem.view);
-            a.shortcutDatabase.getWritableDatabase().delete("Shortcuts", "id=?", new String[]{a.selectedItem.shortcutId});
+            activity.shortcutViews.remove(activity.selectedItem);
+            activity.rootLayout.removeView(activity.selectedItem.view);
+            activity.shortcutDatabase.getWritableDatabase().delete("Shortcuts", "id=?", new String[]{activity.selectedItem.shortcutId});
         } else {
             ShortcutItem item = new ShortcutItem();
-            item.packageName = a.selectedApp.packageName;
-            item.appName = a.selectedApp.appName;
-            item.icon = a.selectedApp.icon;
+            item.packageName = activity.selectedApp.packageName;
+            item.appName = activity.selectedApp.appName;
+            item.icon = activity.selectedApp.icon;
             addToHome(item);
         }
     }
@@ -71,14 +69,13 @@ public class ShortcutMenuListener implements View.OnClickListener, AdapterView.O
      * Closes the menu and the drawer, places the item on home and saves it under a new id.
      */
     private void addToHome(ShortcutItem item) {
-        MainActivity a = activity;
-        a.shortcutMenu.dismiss();
-        a.appsDrawerOpen = false;
-        a.appsGridLayout.setVisibility(View.GONE);
-        a.rootLayout.setVisibility(View.VISIBLE);
+        activity.shortcutMenu.dismiss();
+        activity.appsDrawerOpen = false;
+        activity.appsGridLayout.setVisibility(View.GONE);
+        activity.rootLayout.setVisibility(View.VISIBLE);
         item.shortcutId = String.valueOf(new Date().getTime());
-        item.width = item.height = a.launcherSettings.itemSize;
-        a.addItemView(item, true);
-        a.shortcutDatabase.getWritableDatabase().insert("Shortcuts", null, item.toContentValues());
+        item.width = item.height = activity.launcherSettings.itemSize;
+        activity.addItemView(item, true);
+        activity.shortcutDatabase.getWritableDatabase().insert("Shortcuts", null, item.toContentValues());
     }
 }

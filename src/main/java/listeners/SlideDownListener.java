@@ -18,15 +18,14 @@ public class SlideDownListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        MainActivity a = activity;
-        a.appsDrawerOpen = false;
-        a.appsGridLayout.setVisibility(View.GONE);
-        a.rootLayout.setVisibility(View.VISIBLE);
-        if (!a.launcherSettings.saveDrawerPosition) {
-            a.appsRecycler.smoothScrollToPosition(0);
+        activity.appsDrawerOpen = false;
+        activity.appsGridLayout.setVisibility(View.GONE);
+        activity.rootLayout.setVisibility(View.VISIBLE);
+        if (!activity.launcherSettings.saveDrawerPosition) {
+            activity.appsRecycler.smoothScrollToPosition(0);
         }
-        a.searchEditText.setText("");
-        a.searchEditText.removeTextChangedListener(a.searchWatcher);
+        activity.searchEditText.setText("");
+        activity.searchEditText.removeTextChangedListener(activity.searchWatcher);
     }
 
     @Override

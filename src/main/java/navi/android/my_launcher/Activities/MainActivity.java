@@ -210,7 +210,6 @@ public class MainActivity extends AppCompatActivity implements LauncherCallbacks
                 it.remove();
             }
         }
-        LauncherSettings launcherSettings = this.launcherSettings;
         if (packageName.equals(launcherSettings.dragLeftApp)) {
             launcherSettings.preferences.edit().remove("dragLeft").apply();
             launcherSettings.dragLeftApp = "None";

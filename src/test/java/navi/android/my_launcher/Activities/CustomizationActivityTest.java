@@ -70,8 +70,8 @@ public class CustomizationActivityTest {
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    private void click(Dialog dialog, int button) {
-        ((AlertDialog) dialog).getButton(button).performClick();
+    private void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
         ShadowLooper.idleMainLooper();
     }
 
