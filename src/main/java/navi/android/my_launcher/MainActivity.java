@@ -581,7 +581,7 @@ public class MainActivity extends AppCompatActivity implements AppChangeListener
             }
 
             @Override
-            public void launchApp(ShortcutItem s) {
+            public void launchApp(ShortcutItem item) {
 
             }
         };
