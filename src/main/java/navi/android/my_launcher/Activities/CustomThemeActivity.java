@@ -142,7 +142,7 @@ public class CustomThemeActivity extends AppCompatActivity {
         }
         // Any old icon background is removed before the new PNG is written.
         if (iconBackgroundFile.exists()) {
-            Log.d("App Icon Background", "Deleted existing app icon background themeFolder = " + iconBackgroundFile.delete());
+            Log.d("App Icon Background", "Deleted existing app icon background file = " + iconBackgroundFile.delete());
         }
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(iconBackgroundFile);
@@ -150,14 +150,14 @@ public class CustomThemeActivity extends AppCompatActivity {
             themeConfig.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.close();
             // wallpaper.png is written only when a wallpaper bitmap is set. Otherwise any existing
-            // themeFolder is left untouched.
+            // file is left untouched.
             Bitmap bitmap = themeConfig.wallpaper;
             if (bitmap != null) {
                 fileOutputStream = new FileOutputStream(wallpaperFile);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.close();
             }
-            // The drawer image is only read here, from a themeFolder left in the folder, and is never
+            // The drawer image is only read here, from a file left in the folder, and is never
             // written.
             if (drawerFile.exists()) {
                 themeConfig.drawerBitmap = BitmapFactory.decodeFile(drawerFile.getPath());
@@ -170,10 +170,10 @@ public class CustomThemeActivity extends AppCompatActivity {
                 contentStream.write(json.toString().getBytes());
                 contentStream.close();
             } else {
-                Log.d("App Icon Background", "Error while creating app icon background themeFolder (1) !");
+                Log.d("App Icon Background", "Error while creating app icon background file (1) !");
             }
         } catch (Exception e) {
-            Log.d("App Icon Background", "Error while creating app icon background themeFolder (2) !\n" + e);
+            Log.d("App Icon Background", "Error while creating app icon background file (2) !\n" + e);
             // The editor stays open, so that applying can be tried again, and the theme in use
             // stays selected.
             sharedPreferences.edit().putString("selectedThemeId", previousThemeId).apply();
